@@ -1,0 +1,27 @@
+package com.norderio.analytics.report.ux.configuration;
+
+import javax.baja.nre.annotations.Generated;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+@NiagaraType
+public class BAreaNormalization
+        extends BNormalization
+{
+
+    /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
+
+  ////////////////////////////////////////////////////////////////
+  // Type
+  ////////////////////////////////////////////////////////////////
+  
+  @Override
+  @Generated
+  public Type getType() { return TYPE; }
+  @Generated
+  public static final Type TYPE = Sys.loadType(BAreaNormalization.class);
+
+/*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
+
+    }

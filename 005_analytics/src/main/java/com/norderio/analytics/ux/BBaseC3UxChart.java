@@ -1,0 +1,57 @@
+package com.norderio.analytics.ux;
+
+import com.tridium.web.BICollectionSupport;
+
+import javax.baja.history.BIChartableHistoryAgent;
+import javax.baja.naming.BOrd;
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.Generated;
+import javax.baja.nre.annotations.NiagaraSingleton;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BSingleton;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.web.BIFormFactorMax;
+import javax.baja.web.BIJavaScriptToPdf;
+import javax.baja.web.js.BIJavaScript;
+import javax.baja.web.js.JsInfo;
+
+@NiagaraType(
+    agent = @AgentOn(
+      types = {"analytics:AnalyticWebChartFile"}
+    )
+)
+@NiagaraSingleton
+public class BBaseC3UxChart
+  extends BSingleton
+  implements BIJavaScript, BIFormFactorMax, BIChartableHistoryAgent, BICollectionSupport, BIJavaScriptToPdf
+{
+  @Generated
+  public static final BBaseC3UxChart INSTANCE = new BBaseC3UxChart();
+
+  @Generated
+  public Type getType()
+  {
+    return TYPE;
+  }
+  @Generated
+  public static final Type TYPE = Sys.loadType(BBaseC3UxChart.class);
+
+  protected BBaseC3UxChart() {}
+
+  @Override
+  public JsInfo getJsInfo(Context cx)
+  {
+    return jsInfo;
+  }
+
+  /////////////////////////////////////////
+  // Fields
+  /////////////////////////////////////////
+
+  private static final JsInfo jsInfo =
+    JsInfo.make(
+      BOrd.make("module://analytics/rc/chart/analyticwebchart/AnalyticWebChart.js"),
+      BAnalyticsWebChartJsBuild.TYPE);
+}

@@ -1,0 +1,57 @@
+package com.norderio.analytics.chart;
+
+import javax.baja.agent.AgentList;
+import javax.baja.file.BDataFile;
+import javax.baja.file.BIFileStore;
+import javax.baja.file.types.text.BITextFile;
+import javax.baja.nre.annotations.FileExt;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BIcon;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Configuration for AvgProfile chart view
+ */
+@NiagaraType(ext=@FileExt(name="apchart"))
+@SuppressWarnings("unused")
+public final class BAvgProfileChartFile extends BDataFile implements BITextFile
+{
+  public @Override Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BAvgProfileChartFile.class);
+
+  /**
+   * Binds this file to a backing file store.
+   */
+  public BAvgProfileChartFile(BIFileStore fileStore) 
+  { 
+    super(fileStore); 
+  }
+  
+
+  public BAvgProfileChartFile() 
+  { 
+  }
+
+  /**
+   * The configuration is served as JSON text.
+   */
+  @Override
+  public String getMimeType() { return "application/json"; }
+  
+  @Override
+  public BIcon getIcon() { return icon; }
+  private static final BIcon icon = BIcon.std("charts/line.png");
+  
+  @Override
+  public AgentList getAgents(Context cx)
+  {
+    AgentList list = super.getAgents(cx);
+    // The average profile chart agent goes to the front so it becomes the default view for this
+    // file.
+    list.toTop("analytics:AverageProfileUxChart");
+    return list;
+  }
+  
+}

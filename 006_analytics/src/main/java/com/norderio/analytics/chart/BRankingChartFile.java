@@ -1,0 +1,56 @@
+package com.norderio.analytics.chart;
+
+import javax.baja.agent.AgentList;
+import javax.baja.file.BDataFile;
+import javax.baja.file.BIFileStore;
+import javax.baja.file.types.text.BITextFile;
+import javax.baja.nre.annotations.FileExt;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BIcon;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Configuration for Ranking chart view
+ */
+@NiagaraType(ext=@FileExt(name="rnkchart"))
+@SuppressWarnings("unused")
+public final class BRankingChartFile extends BDataFile implements BITextFile
+{
+  public @Override Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BRankingChartFile.class);
+
+  /**
+   * Binds this file to a backing file store.
+   */
+  public BRankingChartFile(BIFileStore fileStore) 
+  { 
+    super(fileStore); 
+  }
+  
+  public BRankingChartFile() 
+  { 
+  }
+
+  /**
+   * The configuration is stored as JSON text.
+   */
+  @Override
+  public String getMimeType() { return "application/json"; }
+  
+  @Override
+  public BIcon getIcon() { return icon; }
+  private static final BIcon icon = BIcon.std("charts/line.png");
+  
+  @Override
+  public AgentList getAgents(Context cx)
+  {
+    AgentList list = super.getAgents(cx);
+    // The ranking chart agent is moved to the top so it becomes the default view for this file
+    // extension.
+    list.toTop("analytics:RankingUxChart");
+    return list;
+  }
+  
+}

@@ -1,0 +1,36 @@
+package com.rennovio.jcischedmgr;
+
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BSingleton;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.web.BIFormFactorMax;
+import javax.baja.web.js.BIJavaScript;
+import javax.baja.web.js.JsInfo;
+
+public final class BJciSchedMgr extends BSingleton implements BIJavaScript, BIFormFactorMax
+{
+  private BJciSchedMgr(){}
+
+  //////////////////////////////////////////////////////////////
+  // BIJavaScript
+  //////////////////////////////////////////////////////////////
+
+  public JsInfo getJsInfo(Context cx) 
+  { 
+    return jsInfo; 
+  }
+  
+  private static final JsInfo jsInfo = JsInfo.make(BOrd.make("module://jciSchedMgr/rc/JciSchedMgr.js"), 
+                                                   BJciSchedMgrJsBuild.TYPE);
+  
+  //////////////////////////////////////////////////////////////
+  // Singleton
+  /////////////////////////////////////////////////////////////
+  public static final BJciSchedMgr INSTANCE = new BJciSchedMgr();
+  
+  public Type getType() { return TYPE; }
+
+  public static final Type TYPE = Sys.loadType(BJciSchedMgr.class);
+}

@@ -1,0 +1,61 @@
+package com.tridium.email.ux.fe;
+
+import com.tridium.email.ux.BEmailJsBuild;
+
+import javax.baja.naming.BOrd;
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.Generated;
+import javax.baja.nre.annotations.NiagaraSingleton;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BSingleton;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.web.BIFormFactorMini;
+import javax.baja.web.BIOffline;
+import javax.baja.web.js.BIJavaScript;
+import javax.baja.web.js.JsInfo;
+
+/**
+ * BTextPartEditor is the Editor for the TextPart type.
+ *
+ */
+@NiagaraType(
+  agent = @AgentOn(
+    types = { "email:TextPart" }
+  )
+)
+@NiagaraSingleton
+public final class BTextPartEditor
+  extends BSingleton
+  implements BIJavaScript, BIFormFactorMini, BIOffline
+{
+  @Generated
+  public static final BTextPartEditor INSTANCE = new BTextPartEditor();
+
+  private BTextPartEditor() {}
+
+  @Override
+  public JsInfo getJsInfo(Context cx)
+  {
+    return jsInfo;
+  }
+
+  private final static JsInfo jsInfo = JsInfo.make(BOrd.make("module://email/rc/fe/TextPartEditor.js"),
+    BEmailJsBuild.TYPE);
+
+/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
+
+  ////////////////////////////////////////////////////////////////
+// Type
+////////////////////////////////////////////////////////////////
+
+  @Generated
+  @Override
+  public Type getType() { return TYPE; }
+
+  @Generated
+  public static final Type TYPE = Sys.loadType(BTextPartEditor.class);
+
+/*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
+}

@@ -1,0 +1,50 @@
+package com.tridium.gx.ux;
+
+import javax.baja.naming.BOrd;
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.Generated;
+import javax.baja.nre.annotations.NiagaraSingleton;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BSingleton;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.web.BIFormFactorCompact;
+import javax.baja.web.BIFormFactorMini;
+import javax.baja.web.BIOffline;
+import javax.baja.web.js.BIJavaScript;
+import javax.baja.web.js.JsInfo;
+
+/**
+ * BColorEditor is a simple JS only form factor mini editor for Color.
+ *
+ */
+@NiagaraType(agent = @AgentOn(types = { "gx:Color" }))
+@NiagaraSingleton
+public class BColorEditor extends BSingleton implements BIJavaScript, BIFormFactorMini, BIFormFactorCompact, BIOffline
+{
+
+////////////////////////////////////////////////////////////////
+// Singleton
+////////////////////////////////////////////////////////////////
+
+  @Generated public static final BColorEditor INSTANCE = new BColorEditor();
+
+  @Generated @Override
+  public Type getType() { return TYPE; }
+  @Generated public static final Type TYPE = Sys.loadType(BColorEditor.class);
+
+  protected BColorEditor() {}
+
+////////////////////////////////////////////////////////////////
+// BIJavaScript
+////////////////////////////////////////////////////////////////
+
+  public JsInfo getJsInfo(Context cx) { return JS_INFO; }
+  
+  private static final JsInfo JS_INFO =
+    JsInfo.make(BOrd.make("module://gx/rc/fe/ColorEditor.js"), 
+      BGxJsBuild.TYPE);
+
+
+}

@@ -1,0 +1,47 @@
+package com.tridium.gx.ux.baja;
+
+import com.tridium.gx.ux.BGxJsBuild;
+
+import javax.baja.bajascript.BBajaScriptTypeExt;
+import javax.baja.naming.BOrd;
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.Generated;
+import javax.baja.nre.annotations.NiagaraSingleton;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.web.BIOffline;
+import javax.baja.web.js.JsInfo;
+
+/**
+ * BPathGeomTypeExt supplies the BajaScript type extension for PathGeom.
+ * 
+ */
+@NiagaraType(agent = @AgentOn(types = "gx:PathGeom"))
+@NiagaraSingleton
+public class BPathGeomTypeExt extends BBajaScriptTypeExt implements BIOffline
+{
+
+////////////////////////////////////////////////////////////////
+// Singleton
+////////////////////////////////////////////////////////////////
+
+  @Generated public static final BPathGeomTypeExt INSTANCE = new BPathGeomTypeExt();
+
+  @Generated @Override
+  public Type getType() { return TYPE; }
+  @Generated public static final Type TYPE = Sys.loadType(BPathGeomTypeExt.class);
+
+  protected BPathGeomTypeExt() {}
+
+////////////////////////////////////////////////////////////////
+// BBajaScriptTypeExt
+////////////////////////////////////////////////////////////////
+
+  public JsInfo getTypeExtJs(Context cx) { return JS_INFO; }
+  
+  private static final JsInfo JS_INFO =
+    JsInfo.make(BOrd.make("module://gx/rc/baja/PathGeom.js"), 
+                BGxJsBuild.TYPE);
+}

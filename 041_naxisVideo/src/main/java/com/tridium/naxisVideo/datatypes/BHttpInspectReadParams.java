@@ -1,0 +1,57 @@
+package com.tridium.naxisVideo.datatypes;
+
+import com.tridium.ndriver.util.SfUtil;
+
+import javax.baja.nre.annotations.Facet;
+import javax.baja.nre.annotations.Generated;
+import javax.baja.nre.annotations.NiagaraProperty;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+@NiagaraType
+@NiagaraProperty(
+  name = "url",
+  type = "String",
+  defaultValue = "-" ,
+  facets = @Facet(value = "SfUtil.incl(SfUtil.MGR_EDIT)")
+)
+public class BHttpInspectReadParams
+  extends BReadParams
+{
+//region BHttpInspectReadParams
+/*+ ------------ BEGIN BAjax GENERATED CODE ------------ +*/
+// +/ Automatic Code Generation. DO NOT EDIT. /+
+  /**
+    * Slot for the {@code url} property.
+    */
+  @Generated
+  public static final Property url = newProperty(0, "-", SfUtil.incl(SfUtil.MGR_EDIT));
+
+  /**
+    * Get the {@code url} property.
+    * @see #url
+    */
+  @Generated
+  public String getUrl() { return getString(url); }
+
+  /**
+    * Set the {@code url} property.
+    * @see #url
+    */
+  @Generated
+  public void setUrl(String v) { setString(url, v, null); }
+
+//endregion
+  
+  //region BHttpInspectReadParams
+  @Override
+  @Generated
+  public Type getType() { return TYPE; }
+
+  @Generated
+  public static final Type TYPE = Sys.loadType(BHttpInspectReadParams.class);
+
+//endregion  
+}
