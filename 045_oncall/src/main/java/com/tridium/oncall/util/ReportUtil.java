@@ -181,7 +181,7 @@ public final class ReportUtil
       }
     }
 
-	next = BAbsTime.make(day, BTime.MIDNIGHT);
+	next = BAbsTime.make(nextDay, BTime.MIDNIGHT);
 	
 	// After the loop, last holds the final event before midnight, and its value covers the rest of
 	// the day.

@@ -1,0 +1,314 @@
+// Stand-in for the host framework: the station launcher. It decodes the station file named on the
+// command line, starts the station and reads typed commands from standard input:
+//   show <path|ord>                    slots and values of a component, value, table or file
+//   set <path> <property> <value>      a simple in its string form, or a value as XML
+//   invoke <path> <action> [argument]  the argument as for set; prints what the action returns
+//   add <path> <name> <type|xml>       a new component of a type, or a value given as XML
+//   remove <path>                      removes a dynamic slot
+//   view <path>                        builds the view registered on the type, prints its widgets
+//   save                               writes the station file
+//   wait <milliseconds>                lets timers and workers run
+//   quit
+// A path is a slot path from the station root (/Services/UserService) or an ord (h:5, alarm:).
+package com.tridium.sys.launcher;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.baja.collection.BITable;
+import javax.baja.collection.TableCursor;
+import javax.baja.file.BIFile;
+import javax.baja.io.ValueDocDecoder;
+import javax.baja.naming.BOrd;
+import javax.baja.sys.Action;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BIObject;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.BStation;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Topic;
+import javax.baja.sys.Type;
+
+import com.tridium.sys.registry.ModuleIncludes;
+
+public final class Launcher
+{
+  public static void main(String[] args) throws Exception
+  {
+    if (args.length != 1)
+    {
+      System.err.println("usage: Launcher <station.xml>");
+      System.exit(2);
+    }
+    BStation station = start(new File(args[0]));
+    System.out.println("station " + station.getStationName() + " started");
+    new Launcher(station, System.out).run(System.in);
+    station.stop();
+  }
+
+  /** Decodes the station file and starts the station. */
+  public static BStation start(File file) throws Exception
+  {
+    BStation station;
+    try (InputStream in = new FileInputStream(file))
+    {
+      station = (BStation)new ValueDocDecoder(in).decodeDocument();
+    }
+    station.setFile(file);
+    station.start();
+    return station;
+  }
+
+  public Launcher(BStation station, PrintStream out)
+  {
+    this.station = station;
+    this.out = out;
+  }
+
+  /** Runs commands until quit or the end of the input. */
+  public void run(InputStream in) throws Exception
+  {
+    BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+    boolean prompt = System.console() != null;
+    while (true)
+    {
+      if (prompt) out.print("> ");
+      String line = r.readLine();
+      if (line == null || !command(line)) return;
+    }
+  }
+
+  /** Runs one command; false for quit. An error prints one line. */
+  public boolean command(String line)
+  {
+    String[] t = line.trim().split("\\s+", 4);
+    String cmd = t[0];
+    try
+    {
+      switch (cmd)
+      {
+        case "": case "#": break;
+        case "quit": case "exit": return false;
+        case "show": show(resolve(arg(t, 1)), "", true); break;
+        case "set": set(t); break;
+        case "invoke": invoke(t); break;
+        case "add": add(t); break;
+        case "remove": remove(arg(t, 1)); break;
+        case "view": view(resolve(arg(t, 1))); break;
+        case "save": station.save(); out.println("saved " + station.getFile()); break;
+        case "wait": Thread.sleep(Long.parseLong(arg(t, 1))); break;
+        default: out.println("error: unknown command " + cmd);
+      }
+    }
+    catch (Throwable e)
+    {
+      Throwable c = e;
+      while (c.getCause() != null && c.getCause() != c) c = c.getCause();
+      out.println("error: " + (c.getMessage() == null ? c.toString() : c.getClass().getSimpleName() + ": " + c.getMessage()));
+    }
+    out.flush();
+    return true;
+  }
+
+  private static String arg(String[] t, int i)
+  {
+    if (t.length <= i) throw new IllegalArgumentException("missing argument");
+    return t[i];
+  }
+
+  /** A slot path from the root, or an ord. */
+  private BObject resolve(String path)
+  {
+    if (path.startsWith("/") || path.indexOf(':') < 0)
+      return BOrd.make("slot:" + (path.startsWith("/") ? path : "/" + path)).get(station);
+    return BOrd.make(path).get(station);
+  }
+
+  private BComplex complex(String path)
+  {
+    BObject o = resolve(path);
+    if (!(o instanceof BComplex)) throw new IllegalArgumentException(path + " is not a component or struct");
+    return (BComplex)o;
+  }
+
+  /** A simple decoded from its string form after the template's type, or any value from XML. */
+  private static BValue value(BValue template, String text) throws Exception
+  {
+    if (text.startsWith("<")) return ValueDocDecoder.decodeFromString(text);
+    if (!(template instanceof BSimple)) throw new IllegalArgumentException("give a " + (template == null ? "value" : template.getType()) + " as XML");
+    return (BValue)((BSimple)template).decodeFromString(text);
+  }
+
+////////////////////////////////////////////////////////////////
+// Commands
+////////////////////////////////////////////////////////////////
+
+  private void set(String[] t) throws Exception
+  {
+    BComplex c = complex(arg(t, 1));
+    Property p = c.getProperty(arg(t, 2));
+    if (p == null) throw new IllegalArgumentException("no property " + t[2]);
+    if ((c.getFlags(p) & Flags.READONLY) != 0) throw new IllegalArgumentException(p.getName() + " is read-only");
+    c.set(p, value(c.get(p), t.length > 3 ? arg(t, 3) : ""));
+    out.println(p.getName() + " = " + text(c.get(p)));
+  }
+
+  private void invoke(String[] t) throws Exception
+  {
+    BObject o = resolve(arg(t, 1));
+    if (!(o instanceof BComponent)) throw new IllegalArgumentException(t[1] + " is not a component");
+    BComponent c = (BComponent)o;
+    Action a = c.getAction(arg(t, 2));
+    if (a == null) throw new IllegalArgumentException("no action " + t[2]);
+    BValue arg = t.length > 3 ? value(a.getParameterDefault(), arg(t, 3)) : null;
+    BValue result = c.invoke(a, arg, null);
+    if (result == null) out.println("invoked " + a.getName());
+    else show(result, "", true);
+  }
+
+  private void add(String[] t) throws Exception
+  {
+    BComplex parent = complex(arg(t, 1));
+    if (!(parent instanceof BComponent)) throw new IllegalArgumentException(t[1] + " is not a component");
+    String what = arg(t, 3);
+    BValue v = what.startsWith("<") ? ValueDocDecoder.decodeFromString(what) : (BValue)Sys.getType(what).getInstance();
+    Property p = ((BComponent)parent).add(arg(t, 2), v);
+    out.println("added " + parent.toPathString() + "/" + p.getName());
+  }
+
+  private void remove(String path)
+  {
+    BObject o = resolve(path);
+    if (!(o instanceof BComplex) || ((BComplex)o).getParentComponent() == null) throw new IllegalArgumentException("cannot remove " + path);
+    BComplex c = (BComplex)o;
+    c.getParentComponent().remove(c.getPropertyInParent());
+    out.println("removed " + path);
+  }
+
+  /** Builds the first agent registered on the object's type (or a super type) that loads a value. */
+  private void view(BObject o) throws Exception
+  {
+    for (Type type = o.getType(); type != null; type = type.getSuperType())
+    {
+      for (String spec : agents(type))
+      {
+        BObject agent = Sys.getType(spec).getInstance();
+        Method load = method(agent, "loadValue", 1);
+        if (load == null) continue;
+        load.invoke(agent, o);
+        out.println("view " + spec + " on " + o.getType());
+        widgets(agent, "  ");
+        return;
+      }
+    }
+    out.println("error: no view is registered on " + o.getType());
+  }
+
+  private static List<String> agents(Type type)
+  {
+    List<String> specs = new ArrayList<>(ModuleIncludes.agentsOn(type.toString()));
+    for (Class<?> i : type.getTypeClass().getInterfaces())
+      if (BIObject.class.isAssignableFrom(i)) specs.addAll(ModuleIncludes.agentsOn(Sys.loadType(i).toString()));
+    return specs;
+  }
+
+  private void widgets(BObject w, String indent) throws Exception
+  {
+    StringBuilder line = new StringBuilder(indent).append(w.getType());
+    for (String getter : new String[] { "getText", "getValue", "getSelectedIndex", "isEnabled" })
+    {
+      Method m = method(w, getter, 0);
+      if (m != null) line.append(' ').append(getter.replaceFirst("^(get|is)", "").toLowerCase()).append('=').append(m.invoke(w));
+    }
+    out.println(line);
+    if (w instanceof BComponent)
+      for (BComponent child : ((BComponent)w).getChildComponents()) widgets(child, indent + "  ");
+  }
+
+  private static Method method(Object o, String name, int params)
+  {
+    for (Method m : o.getClass().getMethods()) if (m.getName().equals(name) && m.getParameterCount() == params) return m;
+    return null;
+  }
+
+////////////////////////////////////////////////////////////////
+// Show
+////////////////////////////////////////////////////////////////
+
+  private void show(BObject o, String indent, boolean top) throws Exception
+  {
+    if (o instanceof BIFile)
+    {
+      BIFile f = (BIFile)o;
+      out.println(indent + f.getFileName() + "  " + o.getType() + "  mime=" + f.getMimeType() + "  icon=" + f.getIcon() + "  size=" + f.getSize());
+    }
+    else if (o instanceof BITable)
+    {
+      int n = 0;
+      try (TableCursor<?> c = ((BITable<?>)o).cursor())
+      {
+        while (c.next())
+        {
+          out.println(indent + "row " + (n++) + ":");
+          show((BObject)c.get(), indent + "  ", false);
+        }
+      }
+      out.println(indent + n + " rows");
+    }
+    else if (o instanceof BComplex)
+    {
+      BComplex c = (BComplex)o;
+      if (top) out.println(indent + c.toPathString() + "  " + c.getType() + handle(c));
+      for (Slot s : c.getSlotsArray())
+      {
+        String flags = (c.getFlags(s) & Flags.HIDDEN) != 0 ? "  (hidden)" : "";
+        if (s instanceof Property)
+        {
+          BValue v = c.get((Property)s);
+          if (v instanceof BComponent) out.println(indent + "  " + s.getName() + "  " + v.getType() + handle(v) + flags);
+          else if (v instanceof BComplex)
+          {
+            out.println(indent + "  " + s.getName() + "  " + v.getType() + flags);
+            show(v, indent + "  ", false);
+          }
+          else out.println(indent + "  " + s.getName() + " = " + text(v) + flags);
+        }
+        else if (s instanceof Action)
+        {
+          Action a = (Action)s;
+          out.println(indent + "  " + s.getName() + "(" + (a.getParameterType() == null ? "" : a.getParameterType()) + ")  action" + flags);
+        }
+        else if (s instanceof Topic) out.println(indent + "  " + s.getName() + "  topic" + flags);
+      }
+    }
+    else out.println(indent + text(o) + "  " + o.getType());
+  }
+
+  private static String handle(BObject o)
+  {
+    return o instanceof BComponent && ((BComponent)o).getHandle() != null ? "  " + ((BComponent)o).getHandleOrd() : "";
+  }
+
+  private static String text(BObject v) throws Exception
+  {
+    if (v == null) return "null";
+    return v instanceof BSimple ? ((BSimple)v).encodeToString() : v.toString();
+  }
+
+  private final BStation station;
+  private final PrintStream out;
+}

@@ -1,0 +1,30 @@
+// Stand-in for the host framework: the "station:" ord scheme, the root of the running station.
+package com.tridium.sys.station;
+
+import javax.baja.naming.BOrdScheme;
+import javax.baja.naming.OrdQuery;
+import javax.baja.naming.OrdTarget;
+import javax.baja.naming.UnresolvedException;
+import javax.baja.sys.BStation;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BStationScheme
+  extends BOrdScheme
+{
+  public static final BStationScheme INSTANCE = new BStationScheme();
+
+  private BStationScheme() { super("station"); }
+
+  public OrdQuery parse(String body) { return OrdQuery.make("station", body == null ? "" : body); }
+
+  public OrdTarget resolve(OrdTarget base, OrdQuery query)
+  {
+    BStation station = Sys.getStation();
+    if (station == null) throw new UnresolvedException("No station is running");
+    return new OrdTarget(base, station);
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BStationScheme.class);
+}

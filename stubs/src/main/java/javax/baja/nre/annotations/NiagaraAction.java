@@ -1,0 +1,17 @@
+// Stand-in for the host framework: a marker of the host's slot code generator; the generated code is already in the sources.
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.SOURCE)
+@Repeatable(NiagaraActions.class)
+public @interface NiagaraAction
+{
+  String name();
+  String parameterType() default "";
+  String defaultValue() default "";
+  String returnType() default "";
+  int flags() default 0;
+  Facet[] facets() default {};
+  boolean override() default false;
+}

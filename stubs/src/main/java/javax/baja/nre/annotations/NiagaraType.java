@@ -1,0 +1,13 @@
+// Stand-in for the host framework: a marker of the host's slot code generator; the generated code is already in the sources.
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.TYPE)
+public @interface NiagaraType
+{
+  AgentOn[] agent() default {};
+  FileExt[] ext() default {};
+  String ordScheme() default "";
+}

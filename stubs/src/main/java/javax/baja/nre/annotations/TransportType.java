@@ -1,0 +1,4 @@
+// Stand-in for the host framework: a marker of the host's slot code generator; the generated code is already in the sources.
+package javax.baja.nre.annotations;
+
+public enum TransportType { box, fox, web }

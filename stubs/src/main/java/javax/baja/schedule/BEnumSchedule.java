@@ -1,0 +1,21 @@
+// Stand-in for the host framework: a schedule with an enum output.
+package javax.baja.schedule;
+
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusEnum;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BEnumSchedule
+  extends BWeeklySchedule
+{
+  public static final Property out = newProperty(0, new BStatusEnum(BDynamicEnum.DEFAULT, BStatus.nullStatus), null);
+
+  public BStatusEnum getOut() { return (BStatusEnum)get(out); }
+  public void setOut(BStatusEnum v) { set(out, v, null); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BEnumSchedule.class);
+}

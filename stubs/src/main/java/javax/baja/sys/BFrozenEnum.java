@@ -1,0 +1,24 @@
+// Stand-in for the host framework: an enumeration fixed by its class; each tag is the name of the
+// static field that holds the instance.
+package javax.baja.sys;
+
+public abstract class BFrozenEnum
+  extends BEnum
+{
+  protected BFrozenEnum(int ordinal) { this.ordinal = ordinal; }
+
+  public int getOrdinal() { return ordinal; }
+
+  public String getTag() { return getRange().getTag(ordinal); }
+
+  public BEnumRange getRange() { return BEnumRange.make(getType()); }
+
+  public String encodeToString() { return getTag(); }
+
+  public BObject decodeFromString(String s) { return getRange().get(s.trim()); }
+
+  public boolean equals(Object o) { return o == this || (o instanceof BFrozenEnum && o.getClass() == getClass() && ((BFrozenEnum)o).ordinal == ordinal); }
+  public int hashCode() { return ordinal; }
+
+  private final int ordinal;
+}

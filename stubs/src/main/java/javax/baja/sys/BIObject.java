@@ -1,0 +1,7 @@
+// Stand-in for the host framework: the root interface of every host object.
+package javax.baja.sys;
+
+public interface BIObject
+{
+  Type getType();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host framework: a value that a property can hold.
+package javax.baja.sys;
+
+public abstract class BValue
+  extends BObject
+{
+  public boolean isValue() { return true; }
+
+  /** A copy of this value; simples are immutable and return themselves. */
+  public abstract BValue newCopy(boolean exact);
+
+  public BValue newCopy() { return newCopy(false); }
+}
