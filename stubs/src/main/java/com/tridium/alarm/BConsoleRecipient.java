@@ -14,8 +14,6 @@ public class BConsoleRecipient
 {
   public static final Property lastAlarm = newProperty(Flags.READONLY | Flags.TRANSIENT, new BAlarmRecord(), null);
 
-  public BAlarmRecord getLastAlarm() { return (BAlarmRecord)get(lastAlarm); }
-
   public void handleAlarm(BAlarmRecord record) { set(lastAlarm, record.newCopy(), null); }
 
   public Type getType() { return TYPE; }

@@ -17,8 +17,6 @@ public class BListTable<T extends BIObject>
 {
   public BListTable(List<T> rows) { this.rows = new ArrayList<>(rows); }
 
-  public List<T> rows() { return rows; }
-
   public TableCursor<T> cursor()
   {
     return new TableCursor<T>()

@@ -36,7 +36,6 @@ public class BAlarmRecord
   public BAckState getAckState() { return (BAckState)get(ackState); }
   public void setAckState(BAckState v) { set(ackState, v, null); }
   public boolean getAckRequired() { return getBoolean(ackRequired); }
-  public void setAckRequired(boolean v) { setBoolean(ackRequired, v, null); }
   public BOrdList getSource() { return (BOrdList)get(source); }
   public void setSource(BOrdList v) { set(source, v, null); }
   public String getAlarmClass() { return getString(alarmClass); }

@@ -13,8 +13,6 @@ public class OrdTarget
     this.object = object;
   }
 
-  public static OrdTarget unmounted(BObject object) { return new OrdTarget(null, object); }
-
   public BObject get() { return object; }
 
   public OrdTarget getBaseOrdTarget() { return base; }

@@ -9,12 +9,6 @@ public class SlotPath
 
   public boolean isAbsolute() { return body.startsWith("/"); }
 
-  public String[] getNames()
-  {
-    String b = body.startsWith("/") ? body.substring(1) : body;
-    return b.isEmpty() ? new String[0] : b.split("/");
-  }
-
   public String toString() { return "slot:" + body; }
 
   public boolean equals(Object o) { return o instanceof SlotPath && ((SlotPath)o).body.equals(body); }

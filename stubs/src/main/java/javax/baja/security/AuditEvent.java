@@ -13,13 +13,6 @@ public class AuditEvent
     this.description = description;
   }
 
-  public String getOperation() { return operation; }
-  public String getId() { return id; }
-  public String getTarget() { return target; }
-  public String getTargetType() { return targetType; }
-  public String getSlotPath() { return slotPath; }
-  public String getDescription() { return description; }
-
   public String toString() { return operation + " " + id + " " + target + " " + targetType + " " + slotPath + " " + description; }
 
   private final String operation, id, target, targetType, slotPath, description;

@@ -40,10 +40,6 @@ public final class BStatus
 
   public static BStatus makeFault(BStatus s, boolean on) { return s.with(FAULT, on); }
   public static BStatus makeDisabled(BStatus s, boolean on) { return s.with(DISABLED, on); }
-  public static BStatus makeDown(BStatus s, boolean on) { return s.with(DOWN, on); }
-  public static BStatus makeStale(BStatus s, boolean on) { return s.with(STALE, on); }
-  public static BStatus makeNull(BStatus s, boolean on) { return s.with(NULL, on); }
-  public static BStatus makeAlarm(BStatus s, boolean on) { return s.with(ALARM, on); }
 
   private BStatus(int bits, BFacets facets)
   {
@@ -64,7 +60,6 @@ public final class BStatus
   public boolean isStale() { return (bits & STALE) != 0; }
   public boolean isOverridden() { return (bits & OVERRIDDEN) != 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
-  public boolean isUnackedAlarm() { return (bits & UNACKED_ALARM) != 0; }
 
   /** "{ok}" or the names of the set bits, such as "{fault,disabled}". */
   public String encodeToString()

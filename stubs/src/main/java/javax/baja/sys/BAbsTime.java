@@ -58,7 +58,6 @@ public final class BAbsTime
   public BAbsTime add(BRelTime t) { return make(millis + t.getMillis()); }
   public BAbsTime subtract(BRelTime t) { return make(millis - t.getMillis()); }
   public BAbsTime nextDay() { return make(zoned().plusDays(1).toInstant().toEpochMilli()); }
-  public BAbsTime prevDay() { return make(zoned().minusDays(1).toInstant().toEpochMilli()); }
 
   /** The time from this to the given time. */
   public BRelTime delta(BAbsTime t) { return BRelTime.make(t.millis - millis); }

@@ -121,12 +121,6 @@ public abstract class BComplex
     return s instanceof Action ? (Action)s : null;
   }
 
-  public Topic getTopic(String name)
-  {
-    Slot s = getSlot(name);
-    return s instanceof Topic ? (Topic)s : null;
-  }
-
   public Property[] getPropertiesArray()
   {
     List<Property> list = new ArrayList<>();
@@ -251,7 +245,6 @@ public abstract class BComplex
   public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }
   public void setLong(Property p, long v) { set(p, BLong.make(v), null); }
   public void setLong(Property p, long v, Context cx) { set(p, BLong.make(v), cx); }
-  public void setFloat(Property p, float v) { set(p, BFloat.make(v), null); }
   public void setFloat(Property p, float v, Context cx) { set(p, BFloat.make(v), cx); }
   public void setDouble(Property p, double v) { set(p, BDouble.make(v), null); }
   public void setDouble(Property p, double v, Context cx) { set(p, BDouble.make(v), cx); }

@@ -86,8 +86,6 @@ public class BComponent
 
   public BComponent[] getChildComponents() { return getChildren(BComponent.class); }
 
-  public BComponent lookup(String slotPath) { return (BComponent)BOrd.make("slot:" + slotPath).get(this); }
-
 ////////////////////////////////////////////////////////////////
 // Dynamic slots
 ////////////////////////////////////////////////////////////////
@@ -103,12 +101,7 @@ public class BComponent
   public Property add(String name, BValue value, int flags, BFacets facets, Context cx)
   {
     if (value == null) throw new NullPointerException("null value");
-    if (name == null)
-    {
-      String base = value.getType().getTypeName();
-      name = base;
-      for (int i = 1; getSlot(name) != null; i++) name = base + i;
-    }
+    if (name == null) name = uniqueName(value.getType().getTypeName());
     if (!SlotPath.isValidName(name)) throw new IllegalNameException(name);
     if (getSlot(name) != null) throw new DuplicateSlotException(name);
     if (value instanceof BComplex && ((BComplex)value).parent != null)
@@ -136,6 +129,14 @@ public class BComponent
     if (value instanceof BLink && (running || (!isMounted() && ((BLink)value).source != null))) ((BLink)value).activate();
     if (isMounted()) added(p, cx);
     return p;
+  }
+
+  /** The base name, or the base followed by the lowest number that makes it a new slot name. */
+  private String uniqueName(String base)
+  {
+    String name = base;
+    for (int i = 1; getSlot(name) != null; i++) name = base + i;
+    return name;
   }
 
   public void remove(String name) { remove(getProperty(name), null); }
@@ -298,7 +299,7 @@ public class BComponent
     for (BLink l : getLinks(targetSlot))
       if (l.getSourceSlotName().equals(sourceSlot.getName()) && l.getSourceComponent() == source) return l;
     BLink link = makeLink(source, sourceSlot, targetSlot, null);
-    add(name == null ? "link" + dynamic.size() : name, link);
+    add(name == null ? uniqueName("link") : name, link);
     if (running) link.activate();
     return link;
   }

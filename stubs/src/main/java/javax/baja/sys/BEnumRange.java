@@ -71,7 +71,6 @@ public final class BEnumRange
   }
 
   public boolean isNull() { return frozen == null && tags.isEmpty(); }
-  public Type getFrozenType() { return frozen; }
 
   public int[] getOrdinals()
   {

@@ -15,8 +15,6 @@ public final class BIcon
 
   private BIcon(BOrd ord) { this.ord = ord; }
 
-  public BOrd getImageOrd() { return ord; }
-
   public String encodeToString() { return ord.toString(); }
   public BObject decodeFromString(String s) { return make(s); }
   public boolean equals(Object o) { return o instanceof BIcon && ((BIcon)o).ord.equals(ord); }

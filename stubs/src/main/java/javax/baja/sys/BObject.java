@@ -11,7 +11,6 @@ public abstract class BObject
   public boolean isSimple() { return false; }
   public boolean isComplex() { return false; }
   public boolean isComponent() { return false; }
-  public boolean isValue() { return false; }
 
   public BValue asValue() { return (BValue)this; }
   public BSimple asSimple() { return (BSimple)this; }

@@ -26,8 +26,6 @@ public final class BRelTime
   public long getMillis() { return millis; }
   public int getSeconds() { return (int)(millis / 1000L); }
   public int getMinutes() { return (int)(millis / 60_000L); }
-  public int getHours() { return (int)(millis / 3_600_000L); }
-  public int getDays() { return (int)(millis / 86_400_000L); }
   public int compareTo(Object o) { return Long.compare(millis, ((BRelTime)o).millis); }
 
   /** The milliseconds as a number. */

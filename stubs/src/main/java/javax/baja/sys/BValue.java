@@ -4,8 +4,6 @@ package javax.baja.sys;
 public abstract class BValue
   extends BObject
 {
-  public boolean isValue() { return true; }
-
   /** A copy of this value; simples are immutable and return themselves. */
   public abstract BValue newCopy(boolean exact);
 

@@ -40,7 +40,8 @@ public final class Clock
     return t;
   }
 
-  public static Ticket expiredTicket() { return new Ticket(); }
+  /** A ticket that has already expired. */
+  public static final Ticket expiredTicket = new Ticket();
 
   public static class Ticket
   {

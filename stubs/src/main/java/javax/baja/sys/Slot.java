@@ -25,7 +25,6 @@ public abstract class Slot
   public Property asProperty() { return (Property)this; }
   public Action asAction() { return (Action)this; }
   public Topic asTopic() { return (Topic)this; }
-  public Type getDeclaringType() { return declaringClass == null ? null : Sys.loadType(declaringClass); }
 
   public String toString() { return getName(); }
 

@@ -48,9 +48,7 @@ public class Lexicon
 
   public String getText(String key) { return props.getProperty(key, key); }
 
-  public String getText(String key, Object[] args) { return MessageFormat.format(getText(key), args); }
-
-  public String getText(String key, Object arg) { return getText(key, new Object[] { arg }); }
+  public String getText(String key, Object... args) { return MessageFormat.format(getText(key), args); }
 
   private static final ConcurrentHashMap<String, Lexicon> lexicons = new ConcurrentHashMap<>();
   private final String module;

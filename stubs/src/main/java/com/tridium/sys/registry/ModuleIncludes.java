@@ -53,8 +53,6 @@ public final class ModuleIncludes
     return load().agents.getOrDefault(spec, Collections.emptyList());
   }
 
-  public static List<String> modules() { return new ArrayList<>(load().bases.keySet()); }
-
   private static synchronized ModuleIncludes load()
   {
     if (instance == null)
