@@ -25,11 +25,7 @@ public final class Type
   public String toString() { return module + ":" + name; }
 
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
-  public boolean isInterface() { return cls.isInterface(); }
   public boolean isAbstract() { return cls.isInterface() || Modifier.isAbstract(cls.getModifiers()); }
-  public boolean isSimple() { return BSimple.class.isAssignableFrom(cls); }
-  public boolean isComplex() { return BComplex.class.isAssignableFrom(cls); }
-  public boolean isComponent() { return BComponent.class.isAssignableFrom(cls); }
 
   public Type getSuperType()
   {

@@ -20,7 +20,6 @@ public class Array<T>
     Collections.addAll(list, items);
   }
 
-  public Class<T> getComponentType() { return cls; }
   public int size() { return list.size(); }
   public boolean isEmpty() { return list.isEmpty(); }
   public T get(int i) { return list.get(i); }
