@@ -1,7 +1,6 @@
 // Stand-in for the host framework: a connection to the alarm database.
 package javax.baja.alarm;
 
-import javax.baja.collection.BITable;
 import javax.baja.util.BUuid;
 
 public interface AlarmDbConnection
@@ -13,8 +12,6 @@ public interface AlarmDbConnection
   void append(BAlarmRecord record);
 
   void update(BAlarmRecord record);
-
-  BITable<BAlarmRecord> getOpenAlarms();
 
   default void close() {}
 }

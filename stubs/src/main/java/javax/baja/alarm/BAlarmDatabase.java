@@ -6,14 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.baja.collection.BITable;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.BUuid;
-
-import com.tridium.sys.BListTable;
 
 public class BAlarmDatabase
   extends BComponent
@@ -34,13 +31,6 @@ public class BAlarmDatabase
       public void append(BAlarmRecord record) { store(record); }
 
       public void update(BAlarmRecord record) { store(record); }
-
-      public BITable<BAlarmRecord> getOpenAlarms()
-      {
-        List<BAlarmRecord> open = new ArrayList<>();
-        for (BAlarmRecord r : copies()) if (r.isOpen()) open.add(r);
-        return new BListTable<>(open);
-      }
     };
   }
 

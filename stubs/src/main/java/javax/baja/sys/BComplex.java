@@ -209,14 +209,13 @@ public abstract class BComplex
       else values.put(p, v);
     }
     if (old instanceof BComplex && old != v) ((BComplex)old).unparent();
+    BComponent owner = owner();
     if (v instanceof BComplex && old != v)
     {
       ((BComplex)v).setParent(this, p);
-      BComponent owner = owner();
       if (owner != null && owner.isMounted()) ((BComplex)v).mountTree(owner.station());
       if (owner != null && owner.isRunning()) ((BComplex)v).startTree();
     }
-    BComponent owner = owner();
     if (owner != null) owner.propertyChanged(topProperty(p), cx);
   }
 
