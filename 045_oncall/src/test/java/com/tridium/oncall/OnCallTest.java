@@ -39,7 +39,7 @@ class OnCallTest
     + "  <p n=\"Fire\" t=\"alarm:AlarmClass\" h=\"20\"/>"
     + "  <p n=\"Mail\" t=\"email:EmailRecipient\" h=\"21\"/>"
     + "  <p n=\"OnCallRecipient\" t=\"onCall:OnCallRecipient\" h=\"22\">"
-    + "   <p n=\"onCallListSchedule\" h=\"23\"><p n=\"out\"><p n=\"status\" v=\"{ok}\"/><p n=\"value\" v=\"1\"/></p></p>"
+    + "   <p n=\"onCallListSchedule\" h=\"23\"><p n=\"defaultOutput\"><p n=\"status\" v=\"{ok}\"/><p n=\"value\" v=\"1\"/></p></p>"
     + "   <p n=\"escalationDelay\" v=\"60000\"/>"
     + "   <p n=\"fireLink\" t=\"baja:Link\"><p n=\"sourceOrd\" v=\"h:20\"/><p n=\"sourceSlotName\" v=\"alarm\"/>"
     + "    <p n=\"targetSlotName\" v=\"routeAlarm\"/></p></p></p>"
@@ -69,6 +69,7 @@ class OnCallTest
     Files.writeString(f.toPath(), STATION);
     station = Launcher.start(f);
     await("Weekdays active", () -> list("Weekdays").getActive());
+    drain();
   }
 
   @AfterEach
@@ -162,7 +163,7 @@ class OnCallTest
     run(FIRE + "</p>");
     await("mail to jdoe", () -> !mails().isEmpty());
 
-    run("set /Services/AlarmService/OnCallRecipient/onCallListSchedule out "
+    run("set /Services/AlarmService/OnCallRecipient/onCallListSchedule defaultOutput "
       + "<p t=\"baja:StatusEnum\"><p n=\"status\" v=\"{ok}\"/><p n=\"value\" v=\"2\"/></p>");
     await("Weekends active", () -> list("Weekends").getActive() && !list("Weekdays").getActive());
     await("mail to mlee", () -> mails().size() >= 2);

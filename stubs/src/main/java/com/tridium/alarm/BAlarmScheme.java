@@ -1,15 +1,14 @@
-// Stand-in for the host framework: the "alarm:" ord scheme, the records of the station's alarm
-// database as a table.
+// Stand-in for the host framework: the "alarm:" ord scheme, the station's alarm database (a table
+// of its records); "alarm:archive" names an archive, which is not here.
 package com.tridium.alarm;
 
 import javax.baja.alarm.BAlarmService;
 import javax.baja.naming.BOrdScheme;
 import javax.baja.naming.OrdQuery;
 import javax.baja.naming.OrdTarget;
+import javax.baja.naming.UnresolvedException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
-
-import com.tridium.sys.BListTable;
 
 public class BAlarmScheme
   extends BOrdScheme
@@ -21,7 +20,8 @@ public class BAlarmScheme
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
     BAlarmService service = (BAlarmService)Sys.getService(BAlarmService.TYPE);
-    return new OrdTarget(base, new BListTable<>(service.getAlarmDb().copies()));
+    if (!query.getBody().trim().isEmpty()) throw new UnresolvedException("No alarm archive: " + query);
+    return new OrdTarget(base, service.getAlarmDb());
   }
 
   public Type getType() { return TYPE; }

@@ -1,24 +1,16 @@
 // Stand-in for the host framework: the "bql:" ord scheme, a query over the components under the
-// base (not the base itself) or over the rows of a base table.
+// base (not the base itself) or over the rows of a base table (see javax.baja.bql.BqlQuery).
 package com.tridium.bql;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.baja.collection.BITable;
-import javax.baja.collection.TableCursor;
 import javax.baja.naming.BOrdScheme;
 import javax.baja.naming.OrdQuery;
 import javax.baja.naming.OrdTarget;
 import javax.baja.naming.UnresolvedException;
 import javax.baja.sys.BComplex;
-import javax.baja.sys.BComponent;
-import javax.baja.sys.BIObject;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
-
-import com.tridium.sys.BListTable;
 
 public class BBqlScheme
   extends BOrdScheme
@@ -29,31 +21,12 @@ public class BBqlScheme
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
-    BqlQuery q = BqlQuery.parse(query.getBody());
+    javax.baja.bql.BqlQuery q = javax.baja.bql.BqlQuery.make(query.getBody());
     BObject b = base.get();
     if (b == null) b = Sys.getStation();
-    List<BIObject> rows = new ArrayList<>();
-    if (b instanceof BITable)
-    {
-      try (TableCursor<?> c = ((BITable<?>)b).cursor())
-      {
-        while (c.next()) rows.add(c.get());
-      }
-    }
-    else if (b instanceof BComplex) descendants((BComplex)b, rows);
-    else throw new UnresolvedException("bql: needs a component or table base: " + query);
-    List<BIObject> result = new ArrayList<>();
-    for (BIObject row : rows) if (q.matches(row)) result.add(row);
-    return new OrdTarget(base, new BListTable<>(result));
-  }
-
-  private static void descendants(BComplex c, List<BIObject> out)
-  {
-    for (BComponent child : c.getChildren(BComponent.class))
-    {
-      out.add(child);
-      descendants(child, out);
-    }
+    if (!(b instanceof BITable) && !(b instanceof BComplex))
+      throw new UnresolvedException("bql: needs a component or table base: " + query);
+    return new OrdTarget(base, (BObject)q.run(b, null));
   }
 
   public Type getType() { return TYPE; }

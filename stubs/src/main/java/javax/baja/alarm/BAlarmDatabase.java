@@ -6,14 +6,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.baja.collection.BITable;
+import javax.baja.collection.TableCursor;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Cursor;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.BUuid;
 
+import com.tridium.sys.BListTable;
+
 public class BAlarmDatabase
   extends BComponent
+  implements BITable<BAlarmRecord>
 {
   public AlarmDbConnection getDbConnection(Context cx)
   {
@@ -31,8 +37,15 @@ public class BAlarmDatabase
       public void append(BAlarmRecord record) { store(record); }
 
       public void update(BAlarmRecord record) { store(record); }
+
+      public int getRecordCount() { synchronized (records) { return records.size(); } }
+
+      public Cursor<BAlarmRecord> scan() { return cursor(); }
     };
   }
+
+  /** The records as a table (copies, oldest first). */
+  public TableCursor<BAlarmRecord> cursor() { return new BListTable<>(copies()).cursor(); }
 
   /** Copies of every record, oldest first. */
   public List<BAlarmRecord> copies()

@@ -4,6 +4,7 @@ package javax.baja.alarm;
 import javax.baja.naming.BOrdList;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BStruct;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -36,6 +37,7 @@ public class BAlarmRecord
   public BAckState getAckState() { return (BAckState)get(ackState); }
   public void setAckState(BAckState v) { set(ackState, v, null); }
   public boolean getAckRequired() { return getBoolean(ackRequired); }
+  public void setAckRequired(boolean v) { setBoolean(ackRequired, v, null); }
   public BOrdList getSource() { return (BOrdList)get(source); }
   public void setSource(BOrdList v) { set(source, v, null); }
   public String getAlarmClass() { return getString(alarmClass); }
@@ -56,6 +58,14 @@ public class BAlarmRecord
   public boolean isAcknowledged() { return getAckState() == BAckState.acked; }
   public boolean isNormal() { return getSourceState() == BSourceState.normal; }
   public boolean isOpen() { return !(isAcknowledged() && isNormal()); }
+  public boolean isAlarm() { return !isNormal(); }
+
+  /** Adds (or replaces) one facet of the alarm data. */
+  public void addAlarmFacet(String key, BObject value) { setAlarmData(BFacets.make(getAlarmData(), key, value)); }
+
+  public BAlarmRecord() {}
+
+  public BAlarmRecord(BUuid uuid) { setUuid(uuid); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BAlarmRecord.class);

@@ -36,14 +36,47 @@ public class BAlarmService
       conn.append(record);
     }
     BAlarmClass cls = lookupAlarmClass(record.getAlarmClass());
-    if (cls != null) cls.routeAlarm(record);
+    if (cls == null) cls = getDefaultAlarmClass();
+    if (cls != null)
+    {
+      cls.updateCounts(getAlarmDb().copies());
+      cls.routeAlarm(record);
+    }
   }
 
-  /** The alarm class of a name among this service's children, or null. */
+  /** The alarm class of a name among this service's children (and alarm class folders), or null. */
   public BAlarmClass lookupAlarmClass(String name)
   {
-    for (BAlarmClass c : getChildren(BAlarmClass.class)) if (c.getName().equals(name)) return c;
+    for (BAlarmClass c : getAlarmClasses()) if (c.getName().equals(name)) return c;
     return null;
+  }
+
+  /** The alarm class of alarms whose class is not found: "defaultAlarmClass", or null. */
+  public BAlarmClass getDefaultAlarmClass()
+  {
+    for (BAlarmClass c : getAlarmClasses()) if (c.getName().equals("defaultAlarmClass")) return c;
+    return null;
+  }
+
+  /** Notes in the audit trail that a user cleared the alarm by force. */
+  public void auditForceClear(BAlarmRecord record)
+  {
+    for (Object s : Sys.getServices(com.tridium.history.audit.BAuditHistoryService.TYPE))
+      ((com.tridium.history.audit.BAuditHistoryService)s).audit(new javax.baja.security.AuditEvent("forceClear", record.getUuid().encodeToString(), record.getAlarmClass(), "alarm:AlarmRecord", "", record.getUser()));
+  }
+
+  /** The alarm classes of this service, those in alarm class folders too. */
+  public BAlarmClass[] getAlarmClasses()
+  {
+    java.util.List<BAlarmClass> list = new java.util.ArrayList<>();
+    addClasses(this, list);
+    return list.toArray(new BAlarmClass[0]);
+  }
+
+  private static void addClasses(javax.baja.sys.BComponent c, java.util.List<BAlarmClass> list)
+  {
+    list.addAll(java.util.List.of(c.getChildren(BAlarmClass.class)));
+    for (BAlarmClassFolder f : c.getChildren(BAlarmClassFolder.class)) addClasses(f, list);
   }
 
   public Type[] getServiceTypes() { return new Type[] { TYPE }; }

@@ -18,6 +18,9 @@ public abstract class BAbstractFile
 
   public BIcon getIcon() { return BIcon.std("file.png"); }
 
+  /** The space of the file. */
+  public BFileSpace getSpace() { return getFileSpace(); }
+
   public String toString() { return store == null ? getType().toString() : store.getFileName(); }
 
   public Type getType() { return TYPE; }

@@ -25,4 +25,14 @@ public interface BIFileStore
   long getLastModified();
   InputStream getInputStream() throws IOException;
   OutputStream getOutputStream() throws IOException;
+
+  /** The space of the file; the local file system unless the store says otherwise. */
+  default BFileSpace getFileSpace() { return BFileSystem.INSTANCE; }
+
+  /** The file's path in its space; here just its name unless the store knows more. */
+  default FilePath getFilePath() { return new FilePath(getFileName()); }
+
+  default boolean isReadonly() { return false; }
+
+  default void delete() throws IOException { throw new IOException("Cannot delete " + getFileName()); }
 }

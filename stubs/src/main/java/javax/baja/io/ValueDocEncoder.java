@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
@@ -22,7 +24,39 @@ public class ValueDocEncoder
 {
   public ValueDocEncoder(OutputStream out)
   {
+    this.raw = out;
     this.out = new OutputStreamWriter(out, StandardCharsets.UTF_8);
+  }
+
+  /** Writes the document as the one entry (file.xml) of a zip, as station files are kept. */
+  public void setZipped(boolean zipped) throws IOException
+  {
+    if (!zipped || zip != null) return;
+    out.flush();
+    zip = new ZipOutputStream(raw);
+    zip.putNextEntry(new ZipEntry("file.xml"));
+    out = new OutputStreamWriter(zip, StandardCharsets.UTF_8);
+  }
+
+  /** Starts an element of one's own; attr adds its attributes, end closes it. */
+  public void start(String elem) throws IOException
+  {
+    if (open) out.write(">\n");
+    out.write("<" + elem);
+    open = true;
+  }
+
+  public void attr(String name, String value) throws IOException
+  {
+    StringBuilder sb = new StringBuilder();
+    attr(sb, name, value == null ? "" : value);
+    out.write(sb.toString());
+  }
+
+  public void end(String elem) throws IOException
+  {
+    out.write(open ? "/>\n" : "</" + elem + ">\n");
+    open = false;
   }
 
   /** Writes the XML declaration and the value. */
@@ -40,7 +74,16 @@ public class ValueDocEncoder
 
   public void flush() throws IOException { out.flush(); }
 
-  public void close() throws IOException { out.close(); }
+  public void close() throws IOException
+  {
+    out.flush();
+    if (zip != null)
+    {
+      zip.closeEntry();
+      zip.finish();
+    }
+    out.close();
+  }
 
   /** Returns the text of a value as the encoder writes it. */
   public static String encodeToString(BValue value) throws IOException
@@ -118,5 +161,8 @@ public class ValueDocEncoder
   }
 
   private Writer out;
+  private final OutputStream raw;
+  private ZipOutputStream zip;
+  private boolean open;
   private final java.util.Map<javax.baja.sys.Type, BComplex> baselines = new java.util.HashMap<>();
 }

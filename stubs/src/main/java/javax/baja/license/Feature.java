@@ -17,6 +17,8 @@ public final class Feature
   /** An unlicensed feature has no attributes: the default is returned. */
   public String get(String key, String def) { return def; }
 
+  public boolean getb(String key, boolean def) { return def; }
+
   public String[] list() { return new String[0]; }
 
   private final String vendor;

@@ -16,8 +16,21 @@ public final class Log
   }
 
   public String getLogName() { return name; }
+  public static final int TRACE = 0;
+  public static final int MESSAGE = 1;
+  public static final int WARNING = 2;
+  public static final int ERROR = 3;
+
   public boolean isTraceOn() { return logger.isLoggable(Level.FINE); }
+
+  /** Whether messages of the level (TRACE, MESSAGE, WARNING, ERROR) are written. */
+  public boolean isLoggable(int level)
+  {
+    Level[] map = { Level.FINE, Level.INFO, Level.WARNING, Level.SEVERE };
+    return logger.isLoggable(map[Math.max(0, Math.min(3, level))]);
+  }
   public void trace(String msg) { logger.fine(msg); }
+  public void trace(String msg, Throwable t) { logger.log(Level.FINE, msg, t); }
   public void message(String msg) { logger.info(msg); }
   public void warning(String msg) { logger.warning(msg); }
   public void warning(String msg, Throwable t) { logger.log(Level.WARNING, msg, t); }

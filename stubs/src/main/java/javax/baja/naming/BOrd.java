@@ -8,7 +8,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.baja.data.BIDataValue;
+import javax.baja.nav.BINavNode;
+import javax.baja.space.BSpace;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -33,6 +37,18 @@ public final class BOrd
 
   public static BOrd make(BOrd base, String child) { return make(base, make(child)); }
 
+  public static BOrd make(BOrd base, OrdQuery q) { return make(base, make(q)); }
+
+  public static BOrd make(OrdQuery q) { return make(q.getScheme() + ":" + q.getBody()); }
+
+  /** The ord of the queries, in order. */
+  public static BOrd make(OrdQuery[] qs)
+  {
+    BOrd o = NULL;
+    for (OrdQuery q : qs) o = make(o, q);
+    return o;
+  }
+
   public static BOrd make(String base, String child) { return make(make(base), make(child)); }
 
   private BOrd(String s) { this.s = s; }
@@ -55,7 +71,8 @@ public final class BOrd
         String q = cur.toString().trim();
         int colon = q.indexOf(':');
         if (colon < 0) throw new SyntaxException("Missing scheme in " + q);
-        list.add(OrdQuery.make(q.substring(0, colon).trim(), q.substring(colon + 1)));
+        String scheme = q.substring(0, colon).trim();
+        list.add(scheme.equals("view") ? new ViewQuery(q.substring(colon + 1)) : OrdQuery.make(scheme, q.substring(colon + 1)));
         cur.setLength(0);
       }
       else cur.append(c);
@@ -67,15 +84,134 @@ public final class BOrd
 
   public BObject get(BObject base) { return resolve(base).get(); }
 
-  public OrdTarget resolve() { return resolve(null); }
+  public OrdTarget resolve() { return resolve(null, null); }
 
-  /** Resolves each query against the target of the one before; the first against the base. */
-  public OrdTarget resolve(BObject base)
+  public OrdTarget resolve(BObject base) { return resolve(base, null); }
+
+  /**
+   * Resolves each query against the target of the one before; the first against the base. A view
+   * query names the view of the target and is kept on it.
+   */
+  public OrdTarget resolve(BObject base, Context cx)
   {
     if (isNull()) throw new NullOrdException();
     OrdTarget target = new OrdTarget(null, base);
-    for (OrdQuery q : parse()) target = scheme(q.getScheme()).resolve(target, q);
+    target.cx = cx;
+    ViewQuery view = null;
+    for (OrdQuery q : parse())
+    {
+      if (q instanceof ViewQuery) { view = (ViewQuery)q; continue; }
+      OrdTarget next = scheme(q.getScheme()).resolve(target, q);
+      if (next != target) next.cx = cx;
+      target = next;
+    }
+    target.ord = this;
+    target.viewQuery = view;
     return target;
+  }
+
+  public BObject get(BObject base, Context cx) { return resolve(base, cx).get(); }
+
+////////////////////////////////////////////////////////////////
+// Ord arithmetic
+////////////////////////////////////////////////////////////////
+
+  private static final List<String> HOST_SCHEMES = List.of("local", "ip");
+  private static final List<String> SESSION_SCHEMES = List.of("fox", "foxs", "foxwss", "foxws", "platform", "platforms", "http", "https");
+
+  private static BOrd join(List<OrdQuery> qs)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (OrdQuery q : qs) sb.append(sb.length() == 0 ? "" : "|").append(q.getScheme()).append(':').append(q.getBody());
+    return make(sb.toString());
+  }
+
+  private BOrd dropLeading(List<String> schemes)
+  {
+    if (isNull()) return this;
+    List<OrdQuery> qs = new ArrayList<>(List.of(parse()));
+    while (qs.size() > 1 && schemes.contains(qs.get(0).getScheme())) qs.remove(0);
+    return join(qs);
+  }
+
+  /** The ord without its host part (local:, ip:...). */
+  public BOrd relativizeToHost() { return dropLeading(HOST_SCHEMES); }
+
+  /** The ord without its host and session parts (local:, ip:, fox:...). */
+  public BOrd relativizeToSession()
+  {
+    List<String> both = new ArrayList<>(HOST_SCHEMES);
+    both.addAll(SESSION_SCHEMES);
+    return dropLeading(both);
+  }
+
+  /**
+   * The ord in its shortest form: the queries before the last host query go, as do those before
+   * the last station: (or h:) query of the same session, and slot paths that follow each other are
+   * joined into one.
+   */
+  public BOrd normalize()
+  {
+    if (isNull()) return this;
+    List<OrdQuery> out = new ArrayList<>();
+    for (OrdQuery q : parse())
+    {
+      String s = q.getScheme();
+      if (HOST_SCHEMES.contains(s)) out.clear();
+      else if (s.equals("station") || s.equals("h"))
+      {
+        for (int i = out.size() - 1; i >= 0; i--)
+        {
+          String p = out.get(i).getScheme();
+          if (HOST_SCHEMES.contains(p) || SESSION_SCHEMES.contains(p)) break;
+          out.remove(i);
+        }
+      }
+      else if (s.equals("slot") && !out.isEmpty() && out.get(out.size() - 1).getScheme().equals("slot"))
+      {
+        String prev = out.remove(out.size() - 1).getBody();
+        String body = q.getBody();
+        if (!body.startsWith("/")) body = prev.isEmpty() ? body : prev.endsWith("/") ? prev + body : prev + "/" + body;
+        q = OrdQuery.make("slot", body);
+      }
+      out.add(q);
+    }
+    return join(out);
+  }
+
+  /** The ord of the parent: the last slot path one name shorter (or the ord without its last query). */
+  public BOrd getParent()
+  {
+    if (isNull()) return this;
+    List<OrdQuery> qs = new ArrayList<>(List.of(parse()));
+    OrdQuery last = qs.remove(qs.size() - 1);
+    if (last.getScheme().equals("slot"))
+    {
+      String body = last.getBody();
+      if (body.endsWith("/") && body.length() > 1) body = body.substring(0, body.length() - 1);
+      int slash = body.lastIndexOf('/');
+      if (slash > 0) qs.add(OrdQuery.make("slot", body.substring(0, slash)));
+      else if (slash == 0 && body.length() > 1) qs.add(OrdQuery.make("slot", "/"));
+    }
+    return qs.isEmpty() ? NULL : join(qs);
+  }
+
+  /** The session an object is reached through: the first session among its nav ancestors, else this machine. */
+  public static BISession toSession(BObject obj)
+  {
+    for (BINavNode n = obj instanceof BINavNode ? (BINavNode)obj : null; n != null; n = n.getNavParent())
+      if (n instanceof BISession) return (BISession)n;
+    return BLocalHost.INSTANCE;
+  }
+
+  /** The space an object is in: a space itself, a component's space, or a file's space. */
+  public static BSpace toSpace(BObject obj)
+  {
+    if (obj instanceof BSpace) return (BSpace)obj;
+    if (obj instanceof BComponent) return ((BComponent)obj).getComponentSpace();
+    if (obj instanceof javax.baja.file.BIFile) return ((javax.baja.file.BIFile)obj).getFileSpace();
+    if (obj instanceof javax.baja.sys.BComplex) return toSpace(((javax.baja.sys.BComplex)obj).getParentComponent());
+    return null;
   }
 
   private static BOrdScheme scheme(String id)

@@ -21,6 +21,21 @@ public final class BOrdList
 
   public static BOrdList make(BOrd[] ords) { return ords.length == 0 ? NULL : new BOrdList(ords.clone()); }
 
+  /** A new list: the list with the ord added at its end. */
+  public static BOrdList add(BOrdList list, BOrd ord)
+  {
+    BOrd[] a = java.util.Arrays.copyOf(list.ords, list.ords.length + 1);
+    a[a.length - 1] = ord;
+    return new BOrdList(a);
+  }
+
+  public static BOrdList remove(BOrdList list, int index)
+  {
+    List<BOrd> l = new ArrayList<>(java.util.Arrays.asList(list.ords));
+    l.remove(index);
+    return make(l.toArray(new BOrd[0]));
+  }
+
   private BOrdList(BOrd[] ords) { this.ords = ords; }
 
   public boolean isNull() { return ords.length == 0; }

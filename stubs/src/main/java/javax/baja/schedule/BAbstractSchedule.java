@@ -1,5 +1,4 @@
-// Stand-in for the host framework: the base of schedules. This stand-in keeps no time events: the
-// output is the value that is set on it, at every time.
+// Stand-in for the host framework: the base of schedules: an output that depends on the time.
 package javax.baja.schedule;
 
 import javax.baja.status.BStatusValue;
@@ -20,12 +19,27 @@ public abstract class BAbstractSchedule
 
   public abstract BStatusValue getOut();
 
-  /** The output at a time; with no time events, the current output. */
+  /** The output at a time; here the current output unless a schedule knows better. */
   public BStatusValue getOutput(BAbsTime at) { return getOut(); }
 
-  /** The next time the output changes after the given time; null, as no events are kept. */
+  /** The next time after the given one at which the output changes; null when it never does. */
   public BAbsTime nextEvent(BAbsTime after) { return null; }
 
+  /** The next time the output changes; the null time when it does not. */
+  public BAbsTime getNextTime()
+  {
+    BAbsTime t = nextEvent(BAbsTime.now());
+    return t == null ? BAbsTime.NULL : t;
+  }
+
+  /** The output from the next change on (the current output when it does not change). */
+  public BStatusValue getNextValue()
+  {
+    BAbsTime t = getNextTime();
+    return t.isNull() ? getOut() : getOutput(t);
+  }
+
+  /** Whether the schedule is in effect at a time. */
   public boolean isEffective(BAbsTime at) { return true; }
 
   public Type getType() { return TYPE; }

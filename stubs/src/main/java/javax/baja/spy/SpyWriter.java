@@ -16,4 +16,18 @@ public class SpyWriter
   public SpyWriter endTable() { print("</table>\n"); return this; }
   public SpyWriter prop(Object name, Object value) { print("<tr><td>" + name + "</td><td>" + value + "</td></tr>\n"); return this; }
   public SpyWriter trTitle(Object title, int span) { print("<tr><th colspan='" + span + "'>" + title + "</th></tr>\n"); return this; }
+
+  /** A table of name/value rows, with a title row if given. */
+  public SpyWriter startProps() { return startTable(true); }
+  public SpyWriter startProps(String title) { startTable(true); return trTitle(title, 2); }
+  public SpyWriter endProps() { return endTable(); }
+
+  /** A row of cells. */
+  public SpyWriter tr(Object... cells)
+  {
+    print("<tr>");
+    for (Object c : cells) td(c);
+    print("</tr>\n");
+    return this;
+  }
 }

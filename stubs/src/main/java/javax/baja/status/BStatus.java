@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.StringJoiner;
 
 import javax.baja.data.BIDataValue;
+import javax.baja.gx.BColor;
+import javax.baja.sys.Context;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
@@ -39,6 +41,9 @@ public final class BStatus
   public static BStatus make(int bits, BFacets facets) { return bits == 0 && facets.isNull() ? ok : new BStatus(bits, facets); }
 
   public static BStatus makeFault(BStatus s, boolean on) { return s.with(FAULT, on); }
+
+  /** The status with the bits set or cleared. */
+  public static BStatus make(BStatus s, int bits, boolean on) { return s.with(bits, on); }
   public static BStatus makeDisabled(BStatus s, boolean on) { return s.with(DISABLED, on); }
 
   private BStatus(int bits, BFacets facets)
@@ -60,6 +65,29 @@ public final class BStatus
   public boolean isStale() { return (bits & STALE) != 0; }
   public boolean isOverridden() { return (bits & OVERRIDDEN) != 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
+  public boolean isUnackedAlarm() { return (bits & UNACKED_ALARM) != 0; }
+
+  public static final BColor disabledBg = BColor.make(0xd3, 0xd3, 0xd3);
+  public static final BColor faultBg = BColor.make(0xff, 0xa5, 0x00);
+  public static final BColor downBg = BColor.make(0xff, 0xff, 0x00);
+  public static final BColor alarmBg = BColor.make(0xff, 0x00, 0x00);
+  public static final BColor staleBg = BColor.make(0xd2, 0xb4, 0x8c);
+  public static final BColor overriddenBg = BColor.make(0xff, 0x00, 0xff);
+
+  /** The background color of the most important bit set (disabled, fault, down, alarm, stale, overridden); NULL when ok. */
+  public BColor getBackgroundColor(Context cx)
+  {
+    if (isDisabled()) return disabledBg;
+    if (isFault()) return faultBg;
+    if (isDown()) return downBg;
+    if (isAlarm() || isUnackedAlarm()) return alarmBg;
+    if (isStale()) return staleBg;
+    if (isOverridden()) return overriddenBg;
+    return BColor.NULL;
+  }
+
+  /** White on the alarm color, else black. */
+  public BColor getForegroundColor(Context cx) { return getBackgroundColor(cx) == alarmBg ? BColor.white : BColor.black; }
 
   /** "{ok}" or the names of the set bits, such as "{fault,disabled}". */
   public String encodeToString()

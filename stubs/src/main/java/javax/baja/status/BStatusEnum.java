@@ -12,8 +12,9 @@ public class BStatusEnum
 {
   public static final Property value = newProperty(0, BDynamicEnum.DEFAULT, null);
 
-  public BEnum getValue() { return (BEnum)get(value); }
-  public void setValue(BEnum v) { set(value, v, null); }
+  public BDynamicEnum getValue() { return (BDynamicEnum)get(value); }
+  /** Sets the value; a frozen enum is kept as the dynamic enum of its ordinal and range. */
+  public void setValue(BEnum v) { set(value, BDynamicEnum.make(v), null); }
   public BEnum getEnum() { return getValue(); }
 
   public BStatusEnum() {}

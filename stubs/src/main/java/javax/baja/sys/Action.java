@@ -12,16 +12,22 @@ public class Action
 
   public boolean isAction() { return true; }
 
-  public BValue getParameterDefault() { return parameterDefault; }
+  public BValue getParameterDefault() { return value != null ? value.getParameterDefault() : parameterDefault; }
 
-  public Type getParameterType() { return parameterDefault == null ? null : parameterDefault.getType(); }
+  public Type getParameterType()
+  {
+    if (value != null) return value.getParameterType();
+    return parameterDefault == null ? null : parameterDefault.getType();
+  }
 
   /** The return type, read from the doXxx method of the declaring class. */
   public Type getReturnType()
   {
+    if (value != null) return value.getReturnType();
     java.lang.reflect.Method m = BComponent.findDoMethod(declaringClass, getName());
     return m == null || !BObject.class.isAssignableFrom(m.getReturnType()) ? null : Sys.loadType(m.getReturnType());
   }
 
   final BValue parameterDefault;
+  BAction value;   // the value behind a dynamic action
 }

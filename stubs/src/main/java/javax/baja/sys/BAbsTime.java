@@ -12,6 +12,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
 import javax.baja.data.BIDataValue;
+import javax.baja.timezone.BTimeZone;
 
 public final class BAbsTime
   extends BSimple
@@ -24,6 +25,26 @@ public final class BAbsTime
   public static BAbsTime make() { return now(); }
   public static BAbsTime now() { return new BAbsTime(System.currentTimeMillis()); }
   public static BAbsTime make(long millis) { return millis == 0 ? NULL : new BAbsTime(millis); }
+  public static BAbsTime make(long millis, BTimeZone tz) { return millis == 0 ? NULL : new BAbsTime(millis, tz); }
+  public static BAbsTime make(BAbsTime t, BTimeZone tz) { return make(t.millis, tz); }
+
+  public static BAbsTime make(int year, BMonth month, int day, int hour, int min, int sec, int ms, BTimeZone tz)
+  {
+    ZoneId z = tz == null ? ZoneId.systemDefault() : tz.getZoneId();
+    return make(LocalDateTime.of(year, month.getOrdinal() + 1, day, hour, min, sec, ms * 1_000_000).atZone(z).toInstant().toEpochMilli(), tz);
+  }
+
+  public static BAbsTime make(int year, BMonth month, int day, int hour, int min, int sec, int ms)
+  {
+    return make(year, month, day, hour, min, sec, ms, null);
+  }
+
+  public static BAbsTime make(int year, BMonth month, int day) { return make(year, month, day, 0, 0, 0, 0, null); }
+
+  public static BAbsTime make(BDate date, BTime time, BTimeZone tz)
+  {
+    return make(date.getYear(), date.getMonth(), date.getDay(), time.getHour(), time.getMinute(), time.getSecond(), time.getMillisecond(), tz);
+  }
 
   /** The given day at the given time of day. */
   public static BAbsTime make(BAbsTime date, BTime time)
@@ -38,15 +59,23 @@ public final class BAbsTime
     return make(LocalDate.of(year, month + 1, day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
   }
 
-  private BAbsTime(long millis) { this.millis = millis; }
+  private BAbsTime(long millis) { this(millis, null); }
 
-  private ZonedDateTime zoned() { return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()); }
+  private BAbsTime(long millis, BTimeZone tz)
+  {
+    this.millis = millis;
+    this.tz = tz == null || tz.isNull() ? null : tz;
+  }
+
+  private ZonedDateTime zoned() { return Instant.ofEpochMilli(millis).atZone(tz == null ? ZoneId.systemDefault() : tz.getZoneId()); }
+
+  /** The zone the fields are read in; this machine's unless one was given. */
+  public BTimeZone getTimeZone() { return tz == null ? BTimeZone.getLocal() : tz; }
 
   public boolean isNull() { return millis == 0; }
   public long getMillis() { return millis; }
   public int getYear() { return zoned().getYear(); }
-  /** The month, zero based. */
-  public int getMonth() { return zoned().getMonthValue() - 1; }
+  public BMonth getMonth() { return BMonth.make(zoned().getMonthValue() - 1); }
   public int getDay() { return zoned().getDayOfMonth(); }
   public int getHour() { return zoned().getHour(); }
   public int getMinute() { return zoned().getMinute(); }
@@ -57,7 +86,10 @@ public final class BAbsTime
 
   public BAbsTime add(BRelTime t) { return make(millis + t.getMillis()); }
   public BAbsTime subtract(BRelTime t) { return make(millis - t.getMillis()); }
-  public BAbsTime nextDay() { return make(zoned().plusDays(1).toInstant().toEpochMilli()); }
+  public BAbsTime nextDay() { return make(zoned().plusDays(1).toInstant().toEpochMilli(), tz); }
+  public BAbsTime prevDay() { return make(zoned().minusDays(1).toInstant().toEpochMilli(), tz); }
+  public BAbsTime prevMonth() { return make(zoned().minusMonths(1).toInstant().toEpochMilli(), tz); }
+  public BDate getDate() { return BDate.make(this); }
 
   /** The time from this to the given time. */
   public BRelTime delta(BAbsTime t) { return BRelTime.make(t.millis - millis); }
@@ -100,4 +132,5 @@ public final class BAbsTime
   public static final Type TYPE = Sys.loadType(BAbsTime.class);
 
   private final long millis;
+  private final BTimeZone tz;
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host framework: the base of services, started before the rest of the station.
 package javax.baja.sys;
 
+import javax.baja.license.Feature;
 import javax.baja.status.BIStatus;
 import javax.baja.status.BStatus;
 
@@ -40,12 +41,30 @@ public abstract class BAbstractService
   {
     if (serviceRunning) return;
     serviceRunning = true;
+    Object feature = getLicenseFeature();
+    if (feature instanceof Feature)
+    {
+      try { ((Feature)feature).check(); }
+      catch (Exception e) { configFatal("Not licensed: " + e.getMessage()); }
+    }
     serviceStarted();
   }
+
+  /** The licence a service needs (a Feature, checked as it starts: a refusal is a fatal fault), or null. */
+  public Object getLicenseFeature() { return null; }
 
   public boolean isServiceRunning() { return serviceRunning; }
   public boolean isFatalFault() { return fatal; }
   public boolean isOperational() { return serviceRunning && !fatal && getStatus().isOk(); }
+
+  /** Sets the disabled bit from enabled; the fault bit stays as configOk/configFail left it. */
+  public void updateStatus() { setStatus(BStatus.makeDisabled(getStatus(), !getEnabled())); }
+
+  public void changed(Property p, Context cx)
+  {
+    super.changed(p, cx);
+    if (p == enabled && isRunning()) updateStatus();
+  }
 
   public void configOk()
   {

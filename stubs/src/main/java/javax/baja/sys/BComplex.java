@@ -10,6 +10,8 @@ import java.util.Map;
 
 import javax.baja.naming.SlotPath;
 
+import com.tridium.sys.schema.NProperty;
+
 public abstract class BComplex
   extends BValue
 {
@@ -25,13 +27,13 @@ public abstract class BComplex
     return slot;
   }
 
-  protected static Property newProperty(int flags, BValue def, BFacets facets) { return declare(new Property(flags, def, facets), WALKER.getCallerClass()); }
-  protected static Property newProperty(int flags, boolean def, BFacets facets) { return declare(new Property(flags, BBoolean.make(def), facets), WALKER.getCallerClass()); }
-  protected static Property newProperty(int flags, int def, BFacets facets) { return declare(new Property(flags, BInteger.make(def), facets), WALKER.getCallerClass()); }
-  protected static Property newProperty(int flags, long def, BFacets facets) { return declare(new Property(flags, BLong.make(def), facets), WALKER.getCallerClass()); }
-  protected static Property newProperty(int flags, float def, BFacets facets) { return declare(new Property(flags, BFloat.make(def), facets), WALKER.getCallerClass()); }
-  protected static Property newProperty(int flags, double def, BFacets facets) { return declare(new Property(flags, BDouble.make(def), facets), WALKER.getCallerClass()); }
-  protected static Property newProperty(int flags, String def, BFacets facets) { return declare(new Property(flags, BString.make(def), facets), WALKER.getCallerClass()); }
+  protected static Property newProperty(int flags, BValue def, BFacets facets) { return declare(new NProperty(flags, def, facets), WALKER.getCallerClass()); }
+  protected static Property newProperty(int flags, boolean def, BFacets facets) { return declare(new NProperty(flags, BBoolean.make(def), facets), WALKER.getCallerClass()); }
+  protected static Property newProperty(int flags, int def, BFacets facets) { return declare(new NProperty(flags, BInteger.make(def), facets), WALKER.getCallerClass()); }
+  protected static Property newProperty(int flags, long def, BFacets facets) { return declare(new NProperty(flags, BLong.make(def), facets), WALKER.getCallerClass()); }
+  protected static Property newProperty(int flags, float def, BFacets facets) { return declare(new NProperty(flags, BFloat.make(def), facets), WALKER.getCallerClass()); }
+  protected static Property newProperty(int flags, double def, BFacets facets) { return declare(new NProperty(flags, BDouble.make(def), facets), WALKER.getCallerClass()); }
+  protected static Property newProperty(int flags, String def, BFacets facets) { return declare(new NProperty(flags, BString.make(def), facets), WALKER.getCallerClass()); }
   protected static Action newAction(int flags, BValue def, BFacets facets) { return declare(new Action(flags, def, facets), WALKER.getCallerClass()); }
   protected static Action newAction(int flags, BFacets facets) { return declare(new Action(flags, null, facets), WALKER.getCallerClass()); }
   protected static Topic newTopic(int flags, BFacets facets) { return declare(new Topic(flags, null, facets), WALKER.getCallerClass()); }
@@ -47,11 +49,15 @@ public abstract class BComplex
   public Property getPropertyInParent() { return propInParent; }
   public String getName() { return propInParent == null ? null : propInParent.getName(); }
 
+  /** The display name of this value in its parent. */
   public String getDisplayName(Context cx)
   {
-    String name = getName();
-    return name == null ? getType().getTypeName() : SlotPath.unescape(name);
+    if (parent != null && propInParent != null) return parent.getDisplayName(propInParent, cx);
+    return getType().getDisplayName(cx);
   }
+
+  /** The display name of one of this complex's slots: its unescaped name. */
+  public String getDisplayName(Slot slot, Context cx) { return SlotPath.unescape(slot.getName()); }
 
   public BComponent getParentComponent()
   {
@@ -118,6 +124,7 @@ public abstract class BComplex
   public Action getAction(String name)
   {
     Slot s = getSlot(name);
+    if (s instanceof Property && s.dynamic && ((Property)s).value instanceof BAction) return ((BAction)((Property)s).value).asAction();
     return s instanceof Action ? (Action)s : null;
   }
 
@@ -135,7 +142,11 @@ public abstract class BComplex
   public Action[] getActionsArray()
   {
     List<Action> list = new ArrayList<>();
-    for (Slot s : getSlotsArray()) if (s instanceof Action) list.add((Action)s);
+    for (Slot s : getSlotsArray())
+    {
+      if (s instanceof Action) list.add((Action)s);
+      else if (s.dynamic && ((Property)s).value instanceof BAction) list.add(((BAction)((Property)s).value).asAction());
+    }
     return list.toArray(new Action[0]);
   }
 
@@ -155,9 +166,49 @@ public abstract class BComplex
   {
     if (flags == null) flags = new IdentityHashMap<>();
     flags.put(slot, f);
+    BComponent owner = owner();
+    if (owner != null) Subscriber.deliver(owner, BComponentEvent.FLAGS_CHANGED, slot, null, null, cx);
   }
 
-  public BFacets getSlotFacets(Slot slot) { return slot.getFacets(); }
+  public BFacets getSlotFacets(Slot slot)
+  {
+    BFacets f = facets == null ? null : facets.get(slot);
+    return f != null ? f : slot.getFacets();
+  }
+
+  /** Gives the slot other facets on this instance. */
+  public synchronized void setFacets(Slot slot, BFacets f)
+  {
+    if (slot.dynamic) slot.facets = f == null ? BFacets.NULL : f;
+    else
+    {
+      if (facets == null) facets = new IdentityHashMap<>();
+      facets.put(slot, f == null ? BFacets.NULL : f);
+    }
+    BComponent owner = owner();
+    if (owner != null && owner.isMounted() && slot.isProperty()) owner.facetsChanged(slot.asProperty());
+  }
+
+  public int getSlotCount() { return getSlotsArray().length; }
+
+  public int getPropertyCount() { return getPropertiesArray().length; }
+
+  /** Whether the component that holds this is running. */
+  public boolean isRunning()
+  {
+    BComponent c = owner();
+    return c != null && c.isRunning();
+  }
+
+  /** Loads the slots of a proxy from its station; every value here is local, so it returns this. */
+  public BComplex loadSlots() { return this; }
+
+  /** Keeps a proxy's values up to date for a while; every value here is local, so it does nothing. */
+  public void lease() {}
+
+  public void lease(int depth) {}
+
+  public void lease(int depth, long time) {}
 
 ////////////////////////////////////////////////////////////////
 // Values
@@ -288,6 +339,18 @@ public abstract class BComplex
     }
   }
 
+  /** Sets each frozen property of this to a copy of the value of the source's property of that name. */
+  public void copyFrom(BComplex src)
+  {
+    for (Property p : getFrozenPropertiesArray())
+    {
+      Property sp = src.getProperty(p.getName());
+      if (sp == null) continue;
+      BValue v = src.get(sp);
+      if (v != null) set(p, v.newCopy(true), null);
+    }
+  }
+
   public boolean equivalent(Object o)
   {
     if (o == this) return true;
@@ -359,4 +422,5 @@ public abstract class BComplex
   Property propInParent;
   private Map<Property, BValue> values;
   private Map<Slot, Integer> flags;
+  private Map<Slot, BFacets> facets;
 }

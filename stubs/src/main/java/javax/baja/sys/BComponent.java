@@ -6,15 +6,28 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.baja.category.BCategoryMask;
 import javax.baja.naming.BOrd;
+import javax.baja.nav.BINavNode;
+import javax.baja.security.BIProtected;
+import javax.baja.security.BPermissions;
+import javax.baja.space.BComponentSpace;
+import javax.baja.util.BFormat;
+import javax.baja.util.BNameMap;
 import javax.baja.naming.SlotPath;
 import javax.baja.spy.SpyWriter;
+import javax.baja.tag.Entity;
+import javax.baja.tag.Relations;
+import javax.baja.tag.Tags;
+import javax.baja.tag.util.SmartTagSet;
 import javax.baja.util.IFuture;
 
 public class BComponent
   extends BComplex
+  implements Entity, BINavNode, BIProtected
 {
   public BComponent() {}
 
@@ -86,6 +99,129 @@ public class BComponent
 
   public BComponent[] getChildComponents() { return getChildren(BComponent.class); }
 
+  /** The ord of the slot path in the component's space: slot:/a/b. */
+  public BOrd getSlotPathOrd()
+  {
+    javax.baja.naming.SlotPath p = getSlotPath();
+    return p == null ? BOrd.NULL : BOrd.make(p.toString());
+  }
+
+  public BOrd getOrdInSpace() { return getSlotPathOrd(); }
+
+  /** The ord of the component in its session: station: and its slot path. */
+  public BOrd getOrdInSession() { return BOrd.make("station:|" + getSlotPathOrd()); }
+
+  /**
+   * The mix-in of the type: the value of that type this component holds, else a new one added as
+   * the dynamic slot module_TypeName.
+   */
+  public BValue getMixIn(Type type)
+  {
+    for (Property p : getPropertiesArray())
+    {
+      BValue v = get(p);
+      if (v != null && v.getType().is(type)) return v;
+    }
+    if (type.isAbstract() || !BIMixIn.class.isAssignableFrom(type.getTypeClass())) return null;
+    BValue v = (BValue)type.getInstance();
+    add(type.getModuleName() + "_" + type.getTypeName(), v, 0, BFacets.NULL, null);
+    return v;
+  }
+
+  /** The space the component is mounted in: its station's, or null. */
+  public BComponentSpace getComponentSpace() { return station == null ? null : station.getComponentSpace(); }
+
+  public javax.baja.space.BSpace getSpace() { return getComponentSpace(); }
+
+  /** The permissions of the context's user here; code that runs for no user has them all. */
+  public BPermissions getPermissions(Context cx)
+  {
+    javax.baja.user.BUser user = cx == null ? null : cx.getUser();
+    return user == null ? BPermissions.all : user.getPermissions().getPermissions(getAppliedCategoryMask());
+  }
+
+  /** The categories set on this component (empty: those of its parent apply). */
+  public BCategoryMask getCategoryMask() { return categoryMask; }
+
+  public void setCategoryMask(BCategoryMask mask, Context cx) { categoryMask = mask == null ? BCategoryMask.NULL : mask; }
+
+  public BCategoryMask getAppliedCategoryMask()
+  {
+    if (!categoryMask.isNull()) return categoryMask;
+    BComponent p = getParentComponent();
+    return p == null ? BCategoryMask.NULL : p.getAppliedCategoryMask();
+  }
+
+  /** The framework hook: 1 is the component's slot map. */
+  public Object fw(int id, Object a, Object b, Object c, Object d)
+  {
+    if (id == 1) return new com.tridium.sys.schema.ComponentSlotMap(this);
+    return super.fw(id, a, b, c, d);
+  }
+
+  public BValue getActionParameterDefault(Action action)
+  {
+    BValue def = action.getParameterDefault();
+    return def == null ? null : def.newCopy();
+  }
+
+////////////////////////////////////////////////////////////////
+// Display names and nav
+////////////////////////////////////////////////////////////////
+
+  /** The display name of a slot: the format in the displayNames slot, else the unescaped name. */
+  public String getDisplayName(Slot slot, Context cx)
+  {
+    BValue names = get("displayNames");
+    if (names instanceof BNameMap)
+    {
+      BFormat f = ((BNameMap)names).get(slot.getName());
+      if (f != null) return f.format(this, cx);
+    }
+    return super.getDisplayName(slot, cx);
+  }
+
+  /** Sets the display name of a slot, kept in the displayNames slot (a BNameMap). */
+  public void setDisplayName(Slot slot, BFormat format, Context cx)
+  {
+    BValue names = get("displayNames");
+    BNameMap map = BNameMap.make(names instanceof BNameMap ? (BNameMap)names : BNameMap.DEFAULT, slot.getName(), format);
+    if (getProperty("displayNames") == null) add("displayNames", map, Flags.HIDDEN | Flags.METADATA, BFacets.NULL, cx);
+    else set("displayNames", map, cx);
+  }
+
+  /** Whether the component shows in the nav tree. */
+  public boolean isNavChild() { return true; }
+
+  public String getNavName() { return getName(); }
+  public String getNavDisplayName(Context cx) { return getDisplayName(cx); }
+  public BINavNode getNavParent() { return getParentComponent(); }
+  public BINavNode[] getNavChildren()
+  {
+    List<BINavNode> list = new ArrayList<>();
+    for (BComponent c : getChildComponents()) if (c.isNavChild()) list.add(c);
+    return list.toArray(new BINavNode[0]);
+  }
+  public BIcon getNavIcon() { return getIcon(); }
+
+////////////////////////////////////////////////////////////////
+// Tags and relations (javax.baja.tag; com.tridium.sys.tag)
+////////////////////////////////////////////////////////////////
+
+  /** The direct tags (escaped "dictionary:name" slots) and those the smart dictionaries imply. */
+  public Tags tags() { return new SmartTagSet(this, new com.tridium.sys.tag.ComponentTags(this)); }
+
+  /** The direct relations (BRelation slots, both ways) and those the smart dictionaries imply. */
+  public Relations relations() { return com.tridium.sys.tag.ComponentRelations.smart(this); }
+
+  public Optional<BOrd> getOrdToEntity() { return handle == 0 ? Optional.empty() : Optional.of(BOrd.make("station:|" + getHandleOrd())); }
+
+  /** The relations this component holds (outbound). */
+  public BRelation[] getComponentRelations() { return getChildren(BRelation.class); }
+
+  /** The relations the components of its tree hold to this one (inbound). */
+  public RelationKnob[] getRelationKnobs() { return com.tridium.sys.tag.ComponentRelations.knobsTo(this); }
+
 ////////////////////////////////////////////////////////////////
 // Dynamic slots
 ////////////////////////////////////////////////////////////////
@@ -95,13 +231,15 @@ public class BComponent
   public Property add(String name, BValue value) { return add(name, value, 0, BFacets.NULL, null); }
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, BFacets.NULL, null); }
   public Property add(String name, BValue value, int flags, Context cx) { return add(name, value, flags, BFacets.NULL, cx); }
+  public Property add(String name, BValue value, Context cx) { return add(name, value, 0, BFacets.NULL, cx); }
   public Property add(String name, BValue value, int flags, BFacets facets) { return add(name, value, flags, facets, null); }
 
-  /** Adds a dynamic property; a null name takes the value's type name, made unique. */
+  /** Adds a dynamic property; a null name takes the value's type name, a name ending in '?' its stem, made unique. */
   public Property add(String name, BValue value, int flags, BFacets facets, Context cx)
   {
     if (value == null) throw new NullPointerException("null value");
     if (name == null) name = uniqueName(value.getType().getTypeName());
+    else if (name.endsWith("?")) name = uniqueName(name.substring(0, name.length() - 1));
     if (!SlotPath.isValidName(name)) throw new IllegalNameException(name);
     if (getSlot(name) != null) throw new DuplicateSlotException(name);
     if (value instanceof BComplex && ((BComplex)value).parent != null)
@@ -128,6 +266,7 @@ public class BComponent
     // links go live in a running station, or at once between components outside any station
     if (value instanceof BLink && (running || (!isMounted() && ((BLink)value).source != null))) ((BLink)value).activate();
     if (isMounted()) added(p, cx);
+    Subscriber.deliver(this, BComponentEvent.PROPERTY_ADDED, p, value, null, cx);
     return p;
   }
 
@@ -140,8 +279,15 @@ public class BComponent
   }
 
   public void remove(String name) { remove(getProperty(name), null); }
+  public void remove(String name, Context cx) { remove(getProperty(name), cx); }
   public void remove(Property p) { remove(p, null); }
   public void remove(BComponent child) { remove(child.getPropertyInParent(), null); }
+  public void remove(BComplex child) { remove(child.getPropertyInParent(), null); }
+
+  /** Removes every dynamic property. */
+  public void removeAll() { removeAll(null); }
+
+  public void removeAll(Context cx) { for (Property p : getDynamicPropertiesArray()) remove(p, cx); }
 
   public void remove(Property p, Context cx)
   {
@@ -152,6 +298,7 @@ public class BComponent
     dynamic.remove(p);
     if (old instanceof BComplex) ((BComplex)old).unparent();
     if (isMounted()) removed(p, old, cx);
+    Subscriber.deliver(this, BComponentEvent.PROPERTY_REMOVED, p, old, null, cx);
   }
 
   public void rename(Property p, String newName) { rename(p, newName, null); }
@@ -165,6 +312,7 @@ public class BComponent
     String old = p.name;
     p.name = newName;
     if (isMounted()) renamed(p, old, cx);
+    Subscriber.deliver(this, BComponentEvent.PROPERTY_RENAMED, p, p.value, old, cx);
   }
 
   public void reorder(Property[] order) { reorder(order, null); }
@@ -178,22 +326,27 @@ public class BComponent
     dynamic.clear();
     dynamic.addAll(next);
     if (isMounted()) reordered(cx);
+    Subscriber.deliver(this, BComponentEvent.PROPERTIES_REORDERED, null, null, null, cx);
   }
 
-  public void reorderToTop(Property p)
+  public void reorderToTop(Property p) { reorderToTop(p, null); }
+
+  public void reorderToTop(Property p, Context cx)
   {
     List<Property> order = new ArrayList<>(dynamic);
     order.remove(p);
     order.add(0, p);
-    reorder(order.toArray(new Property[0]));
+    reorder(order.toArray(new Property[0]), cx);
   }
 
-  public void reorderToBottom(Property p)
+  public void reorderToBottom(Property p) { reorderToBottom(p, null); }
+
+  public void reorderToBottom(Property p, Context cx)
   {
     List<Property> order = new ArrayList<>(dynamic);
     order.remove(p);
     order.add(p);
-    reorder(order.toArray(new Property[0]));
+    reorder(order.toArray(new Property[0]), cx);
   }
 
   public BValue newCopy(boolean exact)
@@ -231,6 +384,12 @@ public class BComponent
   /** Calls the action's doXxx method: (), (arg), (Context) or (arg, Context). */
   public BValue doInvoke(Action action, BValue arg, Context cx)
   {
+    if (action.value != null)
+    {
+      try { return action.value.invoke(this, arg); }
+      catch (RuntimeException e) { throw e; }
+      catch (Exception e) { throw new BajaRuntimeException(e.toString(), e); }
+    }
     Method m = findDoMethod(getClass(), action.getName());
     if (m == null) throw new BajaRuntimeException("No method for action " + action.getName() + " on " + getType());
     Class<?>[] params = m.getParameterTypes();
@@ -277,6 +436,7 @@ public class BComponent
   {
     if (!running) return;
     fired(topic, event, cx);
+    Subscriber.deliver(this, BComponentEvent.TOPIC_FIRED, topic, event, null, cx);
     for (Knob k : knobs) if (k.sourceSlot() == topic) k.propagate(event, cx);
   }
 
@@ -331,9 +491,12 @@ public class BComponent
     return list.toArray(new Knob[0]);
   }
 
+  void facetsChanged(Property p) { Subscriber.deliver(this, BComponentEvent.FACETS_CHANGED, p, get(p), null, null); }
+
   void propertyChanged(Property p, Context cx)
   {
     if (isMounted()) changed(p, cx);
+    Subscriber.deliver(this, BComponentEvent.PROPERTY_CHANGED, p, get(p), null, cx);
     if (running) for (Knob k : knobs) if (k.sourceSlot() == p) k.propagate(get(p), cx);
   }
 
@@ -394,6 +557,9 @@ public class BComponent
 
   private final List<Property> dynamic = new CopyOnWriteArrayList<>();
   final List<Knob> knobs = new CopyOnWriteArrayList<>();
+  final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
+  int nextKnobId = 1;
+  private volatile BCategoryMask categoryMask = BCategoryMask.NULL;
   private volatile boolean running;
   private volatile BStation station;
   int handle;

@@ -15,4 +15,7 @@ public abstract class BEnum
   public String toString(Context cx) { return getDisplayTag(cx); }
   public boolean isActive() { return getOrdinal() != 0; }
   public BEnum getEnum() { return this; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BEnum.class);
 }

@@ -64,6 +64,17 @@ public final class BEnumRange
     }
   }
 
+  /** The range of a frozen enum type with more ordinals and tags added (as dynamic values). */
+  public static BEnumRange make(Type frozen, int[] ordinals, String[] tags)
+  {
+    BEnumRange f = make(frozen);
+    Map<Integer, String> m = new LinkedHashMap<>(f.tags);
+    for (int i = 0; i < ordinals.length; i++) m.put(ordinals[i], tags[i]);
+    BEnumRange r = new BEnumRange(frozen, m);
+    r.instances = f.instances;
+    return r;
+  }
+
   private BEnumRange(Type frozen, Map<Integer, String> tags)
   {
     this.frozen = frozen;
@@ -109,24 +120,35 @@ public final class BEnumRange
 
   public BEnum get(String tag) { return get(tagToOrdinal(tag)); }
 
-  /** The type spec of a frozen range, or "{tag=ordinal,...}" for a dynamic one. */
+  /**
+   * "{tag=ordinal,...}" for a dynamic range; the type spec of a frozen one, followed by its added
+   * ordinals in braces if it has any.
+   */
   public String encodeToString()
   {
-    if (frozen != null) return frozen.toString();
     StringBuilder sb = new StringBuilder("{");
     for (Map.Entry<Integer, String> e : tags.entrySet())
     {
+      if (instances != null && instances.containsKey(e.getKey())) continue;
       if (sb.length() > 1) sb.append(',');
       sb.append(e.getValue()).append('=').append(e.getKey());
     }
-    return sb.append('}').toString();
+    sb.append('}');
+    if (frozen == null) return sb.toString();
+    return sb.length() == 2 ? frozen.toString() : frozen + sb.toString();
   }
 
   public BObject decodeFromString(String s) throws IOException
   {
     s = s.trim();
-    if (!s.startsWith("{")) return make(Sys.getType(s));
+    int brace = s.indexOf('{');
+    if (brace < 0) return make(Sys.getType(s));
     if (!s.endsWith("}")) throw new IOException("Invalid range: " + s);
+    if (brace > 0)
+    {
+      BEnumRange extra = (BEnumRange)decodeFromString(s.substring(brace));
+      return make(Sys.getType(s.substring(0, brace)), extra.getOrdinals(), java.util.Arrays.stream(extra.getOrdinals()).mapToObj(extra::getTag).toArray(String[]::new));
+    }
     Map<Integer, String> m = new LinkedHashMap<>();
     String body = s.substring(1, s.length() - 1).trim();
     if (!body.isEmpty())

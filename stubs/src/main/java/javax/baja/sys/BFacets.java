@@ -6,10 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.baja.data.BIDataValue;
+import javax.baja.units.BUnit;
 
 public final class BFacets
   extends BSimple
-  implements BIDataValue
+  implements BIDataValue, Context
 {
   public static final String MIN = "min";
   public static final String MAX = "max";
@@ -34,6 +35,29 @@ public final class BFacets
   public static final BFacets DEFAULT = NULL;
 
   public static BFacets make(String key, BObject value) { return make(new String[] { key }, new BObject[] { value }); }
+
+  /** A facet of a plain value: a String, number or boolean becomes its simple. */
+  public static BFacets make(String key, Object value) { return make(key, toValue(value)); }
+
+  /** Facets of the map's entries (plain values as for make(String, Object)). */
+  public static BFacets make(Map<String, ?> map)
+  {
+    Map<String, BObject> m = new LinkedHashMap<>();
+    for (Map.Entry<String, ?> e : map.entrySet()) if (e.getValue() != null) m.put(e.getKey(), toValue(e.getValue()));
+    return m.isEmpty() ? NULL : new BFacets(m);
+  }
+
+  private static BObject toValue(Object v)
+  {
+    if (v == null || v instanceof BObject) return (BObject)v;
+    if (v instanceof String) return BString.make((String)v);
+    if (v instanceof Boolean) return BBoolean.make((Boolean)v);
+    if (v instanceof Integer || v instanceof Short || v instanceof Byte) return BInteger.make(((Number)v).intValue());
+    if (v instanceof Long) return BLong.make((Long)v);
+    if (v instanceof Float) return BFloat.make((Float)v);
+    if (v instanceof Number) return BDouble.make(((Number)v).doubleValue());
+    throw new IllegalArgumentException("Not a facet value: " + v);
+  }
 
   public static BFacets make(String k1, BObject v1, String k2, BObject v2)
   {
@@ -85,6 +109,11 @@ public final class BFacets
 
   public static BFacets makeEnum(BEnumRange range) { return make(RANGE, range); }
 
+  public static BFacets makeEnum() { return makeEnum(BEnumRange.DEFAULT); }
+
+  /** Facets of a boolean: the texts of true and false. */
+  public static BFacets makeBoolean() { return makeBoolean("true", "false"); }
+
   public static BFacets makeBoolean(String trueText, String falseText)
   {
     return make(TRUE_TEXT, BString.make(trueText), FALSE_TEXT, BString.make(falseText));
@@ -92,9 +121,50 @@ public final class BFacets
 
   public static BFacets makeInt(int min, int max) { return make(MIN, BInteger.make(min), MAX, BInteger.make(max)); }
 
+  public static BFacets makeInt() { return makeInt(BUnit.NULL, Integer.MIN_VALUE, Integer.MAX_VALUE); }
+
+  public static BFacets makeInt(BUnit units, int min, int max) { return make(UNITS, units, MIN, BInteger.make(min), MAX, BInteger.make(max)); }
+
+  public static BFacets makeInt(BUnit units, int min, int max, int radix)
+  {
+    return make(new String[] { UNITS, MIN, MAX, RADIX }, new BObject[] { units, BInteger.make(min), BInteger.make(max), BInteger.make(radix) });
+  }
+
+  /** Facets of a number: units and precision, with a range where given. */
+  public static BFacets makeNumeric() { return makeNumeric(BUnit.NULL, 2); }
+
+  public static BFacets makeNumeric(int precision) { return makeNumeric(BUnit.NULL, precision); }
+
+  public static BFacets makeNumeric(BUnit units, int precision) { return make(UNITS, units, PRECISION, BInteger.make(precision)); }
+
+  public static BFacets makeNumeric(BUnit units, int precision, double min, double max)
+  {
+    return makeNumeric(units, BInteger.make(precision), BDouble.make(min), BDouble.make(max));
+  }
+
+  public static BFacets makeNumeric(BUnit units, BInteger precision, BNumber min, BNumber max)
+  {
+    return make(new String[] { UNITS, PRECISION, MIN, MAX }, new BObject[] { units, precision, min, max });
+  }
+
+  /** Facets that carry an object to the code that reads the context (not encoded). */
+  public static BFacets makePickle(BFacets base, Object pickle)
+  {
+    BFacets f = new BFacets(new LinkedHashMap<>(base == null ? NULL.map : base.map));
+    f.pickle = pickle;
+    return f;
+  }
+
   private BFacets(Map<String, BObject> map) { this.map = map; }
 
   public boolean isNull() { return map.isEmpty(); }
+  public boolean isEmpty() { return map.isEmpty(); }
+  public int size() { return map.size(); }
+  public Object getPickle() { return pickle; }
+
+  /** Facets are a context of their own. */
+  public BFacets getFacets() { return this; }
+  public BObject getFacet(String key) { return map.get(key); }
   public String[] list() { return map.keySet().toArray(new String[0]); }
   public BObject get(String key) { return map.get(key); }
 
@@ -180,4 +250,5 @@ public final class BFacets
   public static final Type TYPE = Sys.loadType(BFacets.class);
 
   private final Map<String, BObject> map;
+  private transient Object pickle;
 }

@@ -4,4 +4,6 @@ package javax.baja.sys;
 public interface BIObject
 {
   Type getType();
+
+  default BObject asObject() { return (BObject)this; }
 }

@@ -4,6 +4,8 @@ package javax.baja.sys;
 
 import javax.baja.naming.BOrd;
 
+import com.tridium.sys.engine.NKnob;
+
 public class BLink
   extends BStruct
 {
@@ -32,6 +34,13 @@ public class BLink
     setSourceSlotName(sourceSlot);
     setTargetSlotName(targetSlot);
     setEnabled(enabled);
+  }
+
+  /** A link from a slot of the source to a slot of the component it will be added to. */
+  public BLink(BComponent source, Slot sourceSlot, Slot targetSlot)
+  {
+    this(source.getHandleOrd(), sourceSlot.getName(), targetSlot.getName(), true);
+    this.source = source;
   }
 
   /** The source component: the one the link was made from, or its ord resolved from the target. */
@@ -68,7 +77,7 @@ public class BLink
     BComponent s = getSourceComponent();
     Slot slot = getSourceSlot();
     if (s == null || slot == null || getTargetSlot() == null) return;
-    knob = new Knob(this, slot);
+    knob = new NKnob(this, slot, s.nextKnobId++);
     s.knobs.add(knob);
     if (slot.isProperty() && getTargetSlot().isProperty()) knob.propagate(s.get(slot.asProperty()), null);
   }

@@ -5,8 +5,19 @@ import javax.baja.data.BIDataValue;
 
 public abstract class BNumber
   extends BSimple
-  implements BIDataValue
+  implements BIDataValue, BINumeric
 {
+  /** A number of the type (Integer, Long, Float or Double) with the value. */
+  public static BNumber cast(double v, Type type)
+  {
+    if (type.is(BInteger.TYPE)) return BInteger.make((int)v);
+    if (type.is(BLong.TYPE)) return BLong.make((long)v);
+    if (type.is(BFloat.TYPE)) return BFloat.make((float)v);
+    return BDouble.make(v);
+  }
+
+  public double getNumeric() { return getDouble(); }
+
   public abstract double getDouble();
   public int getInt() { return (int)getDouble(); }
   public long getLong() { return (long)getDouble(); }

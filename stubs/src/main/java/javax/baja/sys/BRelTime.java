@@ -24,6 +24,7 @@ public final class BRelTime
   private BRelTime(long millis) { this.millis = millis; }
 
   public long getMillis() { return millis; }
+  public BRelTime abs() { return millis < 0 ? make(-millis) : this; }
   public int getSeconds() { return (int)(millis / 1000L); }
   public int getMinutes() { return (int)(millis / 60_000L); }
   public int compareTo(Object o) { return Long.compare(millis, ((BRelTime)o).millis); }

@@ -29,15 +29,18 @@ public class BStation
   public File getFile() { return file; }
   public File getHome() { return file == null ? new File(".") : file.getAbsoluteFile().getParentFile(); }
 
-  /** Mounts the tree, starts the services, then every component, and reaches steady state. */
+  /** Mounts the tree, starts the services (serviceStarted), then every component, and reaches steady state. */
   public void start()
   {
     Sys.setStation(this);
     mountTree(this);
     for (BIService s : services)
     {
-      if (!(s instanceof BAbstractService)) continue;
-      try { ((BAbstractService)s).startService(); }
+      try
+      {
+        if (s instanceof BAbstractService) ((BAbstractService)s).startService();
+        else s.serviceStarted();
+      }
       catch (Exception e) { System.err.println("ERROR service " + ((BComponent)s).toPathString() + ": " + e); }
     }
     startTree();
@@ -47,6 +50,12 @@ public class BStation
 
   public void stop()
   {
+    for (BIService s : services)
+    {
+      if (s instanceof BAbstractService) continue;    // stopped by its stopped()
+      try { s.serviceStopped(); }
+      catch (Exception e) { System.err.println("ERROR service " + ((BComponent)s).toPathString() + ": " + e); }
+    }
     stopTree();
     steady = false;
     if (Sys.getStation() == this) Sys.setStation(null);
@@ -55,11 +64,37 @@ public class BStation
   public void save() throws Exception
   {
     if (file == null) throw new IllegalStateException("The station has no file");
-    try (ValueDocEncoder enc = new ValueDocEncoder(new java.io.FileOutputStream(file)))
-    {
-      enc.encodeDocument(this);
-    }
+    com.tridium.sys.station.Station.save(() -> {
+      try (ValueDocEncoder enc = new ValueDocEncoder(new java.io.FileOutputStream(file)))
+      {
+        enc.encodeDocument(this);
+      }
+    });
   }
+
+  /** The station's tag dictionary service, or null. */
+  public javax.baja.tag.TagDictionaryService getTagDictionaryService()
+  {
+    return (javax.baja.tag.TagDictionaryService)lookupService(javax.baja.tagdictionary.BTagDictionaryService.TYPE);
+  }
+
+  /** The station's folder of services (Services), made when it has none. */
+  public javax.baja.util.BServiceContainer getServices()
+  {
+    for (BValue v : getChildren(javax.baja.util.BServiceContainer.class)) return (javax.baja.util.BServiceContainer)v;
+    javax.baja.util.BServiceContainer c = new javax.baja.util.BServiceContainer();
+    add("Services", c);
+    return c;
+  }
+
+  /** The space of the station's components. */
+  public synchronized javax.baja.space.BComponentSpace getComponentSpace()
+  {
+    if (space == null) space = new javax.baja.space.BComponentSpace(getStationName(), this);
+    return space;
+  }
+
+  public String getNavName() { return getStationName(); }
 
   /** The component with a handle, or null. */
   public BComponent lookupHandle(String hexHandle)
@@ -110,5 +145,6 @@ public class BStation
   private final List<BIService> services = new CopyOnWriteArrayList<>();
   private int next = 1;
   private File file;
+  private javax.baja.space.BComponentSpace space;
   volatile boolean steady;
 }

@@ -8,4 +8,7 @@ public abstract class BValue
   public abstract BValue newCopy(boolean exact);
 
   public BValue newCopy() { return newCopy(false); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BValue.class);
 }

@@ -24,6 +24,19 @@ public final class BWeekday
 
   private BWeekday(int ordinal) { super(ordinal); }
 
+  /** The first three letters of the day's name in the context's language. */
+  public String getShortDisplayTag(Context cx)
+  {
+    java.util.Locale l = cx == null ? java.util.Locale.ENGLISH : java.util.Locale.forLanguageTag(cx.getLanguage());
+    return java.time.DayOfWeek.of(getOrdinal() == 0 ? 7 : getOrdinal()).getDisplayName(java.time.format.TextStyle.SHORT, l);
+  }
+
+  public String getDisplayTag(Context cx)
+  {
+    java.util.Locale l = cx == null ? java.util.Locale.ENGLISH : java.util.Locale.forLanguageTag(cx.getLanguage());
+    return java.time.DayOfWeek.of(getOrdinal() == 0 ? 7 : getOrdinal()).getDisplayName(java.time.format.TextStyle.FULL, l);
+  }
+
   public static final BWeekday DEFAULT = sunday;
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWeekday.class);

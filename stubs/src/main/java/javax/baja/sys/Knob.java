@@ -5,7 +5,7 @@ import javax.baja.naming.BOrd;
 
 public class Knob
 {
-  Knob(BLink link, Slot sourceSlot)
+  protected Knob(BLink link, Slot sourceSlot)
   {
     this.link = link;
     this.sourceSlot = sourceSlot;
@@ -17,6 +17,12 @@ public class Knob
   public BComponent getTargetComponent() { return link.getTargetComponent(); }
   public Slot getTargetSlot() { return link.getTargetSlot(); }
   public String getTargetSlotName() { return link.getTargetSlotName(); }
+
+  public BOrd getSourceOrd()
+  {
+    BComponent s = getSourceComponent();
+    return s == null ? link.getSourceOrd() : s.getHandleOrd();
+  }
 
   public BOrd getTargetOrd()
   {

@@ -16,6 +16,18 @@ public abstract class Slot
   }
 
   public int getDefaultFlags() { return flags; }
+
+  /** The lexicon text of the slot's name in its declaring module, else its unescaped name. */
+  public String getDefaultDisplayName(Context cx)
+  {
+    String n = getName();
+    if (!dynamic && declaringClass != null)
+    {
+      String text = javax.baja.util.Lexicon.make(Sys.loadType(declaringClass).getModuleName()).get(n);
+      if (text != null) return text;
+    }
+    return javax.baja.naming.SlotPath.unescape(n);
+  }
   public BFacets getFacets() { return facets; }
   public boolean isDynamic() { return dynamic; }
   public boolean isFrozen() { return !dynamic; }

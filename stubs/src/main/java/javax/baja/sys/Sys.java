@@ -6,8 +6,10 @@ import java.security.CodeSource;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.baja.license.LicenseManager;
+import javax.baja.registry.Registry;
 
 import com.tridium.sys.registry.ModuleIncludes;
+import com.tridium.sys.schema.ComplexType;
 
 public final class Sys
 {
@@ -32,7 +34,7 @@ public final class Sys
       name = cls.getSimpleName();
       if (name.length() > 1 && name.charAt(0) == 'B' && Character.isUpperCase(name.charAt(1))) name = name.substring(1);
     }
-    t = new Type(cls, module, name);
+    t = BComplex.class.isAssignableFrom(cls) ? new ComplexType(cls, module, name) : new Type(cls, module, name);
     Type prev = types.putIfAbsent(cls, t);
     return prev == null ? t : prev;
   }
@@ -54,27 +56,83 @@ public final class Sys
 
   public static BModule getModuleForClass(Class<?> cls) { return loadType(cls).getModule(); }
 
-  public static BModule loadModule(String name) { return BModule.make(name); }
+  /** The module of the name; ModuleNotFoundException if no module-include.xml names it. */
+  public static BModule loadModule(String name)
+  {
+    if (ModuleIncludes.moduleBase(name) == null) throw new ModuleNotFoundException(name);
+    return BModule.make(name);
+  }
 
-  public static BStation getStation() { return station; }
+  /** Loads a class of a module. */
+  public static Class<?> loadClass(String module, String className) throws ClassNotFoundException
+  {
+    return loadModule(module).loadClass(className);
+  }
 
-  public static boolean isStation() { return station != null; }
+  public static String getHostId() { return getLicenseManager().getHostId(); }
 
-  public static boolean isStationStarted() { return station != null && station.isRunning(); }
+  /** The language of this machine's user. */
+  public static String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }
 
-  public static boolean atSteadyState() { return station != null && station.steady; }
+  /** This machine's address on the route to the remote one (or its own address for null). */
+  public static java.net.InetAddress getLocalHost(java.net.InetAddress remote)
+  {
+    try { return com.tridium.sys.NreLib.getLocalHost(remote); }
+    catch (java.io.IOException e) { return java.net.InetAddress.getLoopbackAddress(); }
+  }
+
+  /** The user's folder (-Dniagara.user.home, else the home folder). */
+  public static java.io.File getNiagaraUserHome() { return javax.baja.nre.util.SystemFiles.getNiagaraUserHomeDirectory(); }
+
+  /** The folder shared by the users of this machine: the user home's "shared" folder. */
+  public static java.io.File getNiagaraSharedUserHome() { return new java.io.File(getNiagaraUserHome(), "shared"); }
+
+  public static java.io.File getNiagaraHome() { return javax.baja.nre.util.SystemFiles.getNiagaraHomeDirectory(); }
+
+  public static Registry getRegistry() { return Registry.INSTANCE; }
+
+  /** The running station; on a thread serving a fox request, the station that serves it. */
+  public static BStation getStation() { BStation s = serving.get(); return s != null ? s : station; }
+
+  public static boolean isStation() { return getStation() != null; }
+
+  public static boolean isStationStarted() { return getStation() != null && getStation().isRunning(); }
+
+  public static boolean atSteadyState() { return getStation() != null && getStation().steady; }
+
+  /** Runs code on this thread as the given station (another station of this process serving a fox request). */
+  public static <T> T serveAs(BStation s, java.util.concurrent.Callable<T> code) throws Exception
+  {
+    BStation before = serving.get();
+    serving.set(s);
+    try { return code.call(); }
+    finally { serving.set(before); }
+  }
 
   /** The running service of a type; throws ServiceNotFoundException when there is none. */
   public static BIService getService(Type type)
   {
+    BStation station = getStation();
     BIService s = station == null ? null : station.lookupService(type);
     if (s == null) throw new ServiceNotFoundException(String.valueOf(type));
     return s;
   }
 
-  public static BIService[] getServices(Type type)
+  /** The running service of a type, if there is one. */
+  public static java.util.Optional<BIService> findService(Type type)
   {
-    return station == null ? new BIService[0] : station.lookupServices(type);
+    BStation station = getStation();
+    return java.util.Optional.ofNullable(station == null ? null : station.lookupService(type));
+  }
+
+  /** The running services of a type. */
+  public static BComponent[] getServices(Type type)
+  {
+    BStation station = getStation();
+    BIService[] s = station == null ? new BIService[0] : station.lookupServices(type);
+    BComponent[] c = new BComponent[s.length];
+    for (int i = 0; i < s.length; i++) c[i] = (BComponent)s[i];
+    return c;
   }
 
   public static LicenseManager getLicenseManager() { return LicenseManager.INSTANCE; }
@@ -83,6 +141,7 @@ public final class Sys
 
   private static final ConcurrentHashMap<Class<?>, Type> types = new ConcurrentHashMap<>();
   private static volatile BStation station;
+  private static final ThreadLocal<BStation> serving = new ThreadLocal<>();
 
   private Sys() {}
 }

@@ -6,11 +6,12 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.baja.registry.TypeInfo;
 import javax.baja.util.BTypeSpec;
 
-public final class Type
+public class Type
 {
-  Type(Class<?> cls, String module, String name)
+  protected Type(Class<?> cls, String module, String name)
   {
     this.cls = cls;
     this.module = module;
@@ -22,9 +23,12 @@ public final class Type
   public BTypeSpec getTypeSpec() { return BTypeSpec.make(module, name); }
   public BModule getModule() { return BModule.make(module); }
   public Class<?> getTypeClass() { return cls; }
+  public TypeInfo getTypeInfo() { return Sys.getRegistry().getType(cls); }
+  public String getDisplayName(Context cx) { return getTypeInfo().getDisplayName(cx); }
   public String toString() { return module + ":" + name; }
 
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
+  public boolean is(TypeInfo t) { return t != null && getTypeInfo().is(t); }
   public boolean isAbstract() { return cls.isInterface() || Modifier.isAbstract(cls.getModifiers()); }
 
   public Type getSuperType()

@@ -13,12 +13,21 @@ import javax.baja.sys.Type;
 public class BUserService
   extends BAbstractService
 {
+  public static final Property userPrototypes = newProperty(0, new BUserPrototypes(), null);
   public static final Topic userEvent = newTopic(0, BUserEvent.TYPE, null);
+
+  public BUserPrototypes getUserPrototypes() { return (BUserPrototypes)get(userPrototypes); }
 
   public BUser getUser(String name)
   {
     for (BUser u : getChildren(BUser.class)) if (u.getName().equals(name)) return u;
     return null;
+  }
+
+  /** True when the user is enabled, not expired and has an authenticator. */
+  public boolean canLogin(BUser user)
+  {
+    return user != null && user.getEnabled() && !user.isExpired() && user.getAuthenticator() != null;
   }
 
   public void removed(Property p, BValue old, Context cx)

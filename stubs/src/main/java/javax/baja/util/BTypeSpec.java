@@ -24,6 +24,7 @@ public final class BTypeSpec
   public String getModuleName() { return spec.substring(0, Math.max(0, spec.indexOf(':'))); }
   public String getTypeName() { return spec.substring(spec.indexOf(':') + 1); }
   public Type getResolvedType() { return Sys.getType(spec); }
+  public javax.baja.registry.TypeInfo getTypeInfo() { return Sys.getRegistry().getType(spec); }
   public BObject getInstance() { return getResolvedType().getInstance(); }
 
   public String encodeToString() { return spec; }

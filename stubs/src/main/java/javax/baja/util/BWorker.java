@@ -14,22 +14,10 @@ public abstract class BWorker
 
   protected String getWorkerThreadName() { return "Worker:" + getName(); }
 
-  public void started() throws Exception
-  {
-    Worker w = getWorker();
-    thread = new Thread(w, getWorkerThreadName());
-    thread.setDaemon(true);
-    thread.start();
-  }
+  public void started() throws Exception { getWorker().start(getWorkerThreadName()); }
 
-  public void stopped() throws Exception
-  {
-    getWorker().stop();
-    thread = null;
-  }
+  public void stopped() throws Exception { getWorker().stop(); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWorker.class);
-
-  private Thread thread;
 }

@@ -48,7 +48,8 @@ public class Lexicon
 
   public String getText(String key) { return props.getProperty(key, key); }
 
-  public String getText(String key, Object... args) { return MessageFormat.format(getText(key), args); }
+  /** The text with {0}, {1}... filled in from the arguments (left as it is when there are none). */
+  public String getText(String key, Object... args) { return args == null || args.length == 0 ? getText(key) : MessageFormat.format(getText(key), args); }
 
   private static final ConcurrentHashMap<String, Lexicon> lexicons = new ConcurrentHashMap<>();
   private final String module;

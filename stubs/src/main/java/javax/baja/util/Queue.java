@@ -1,4 +1,4 @@
-// Stand-in for the host framework: a blocking FIFO queue.
+// Stand-in for the host framework: a blocking FIFO queue, bounded if a maximum size is given.
 package javax.baja.util;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -6,7 +6,19 @@ import java.util.concurrent.TimeUnit;
 
 public class Queue
 {
-  public void enqueue(Object o) { q.add(o); }
+  public Queue() { this(Integer.MAX_VALUE); }
+
+  public Queue(int maxSize)
+  {
+    this.max = maxSize;
+    this.q = new LinkedBlockingQueue<>(Math.max(1, maxSize));
+  }
+
+  /** Adds the item; QueueFullException when the queue is at its maximum size. */
+  public void enqueue(Object o)
+  {
+    if (!q.offer(o)) throw new IllegalStateException("Queue full: " + max);
+  }
 
   /** The next item, waiting up to the timeout in milliseconds; null if none came. */
   public Object dequeue(int timeout) throws InterruptedException { return q.poll(timeout, TimeUnit.MILLISECONDS); }
@@ -17,5 +29,7 @@ public class Queue
 
   public boolean isEmpty() { return q.isEmpty(); }
 
-  private final LinkedBlockingQueue<Object> q = new LinkedBlockingQueue<>();
+
+  final int max;
+  private final LinkedBlockingQueue<Object> q;
 }

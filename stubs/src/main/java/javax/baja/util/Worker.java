@@ -8,7 +8,30 @@ public class Worker
 
   public Queue getQueue() { return queue; }
 
-  public void stop() { alive = false; }
+  /** The queue of the work to do. */
+  public Object getTodo() { return queue; }
+
+  /** Runs the worker on a new daemon thread of the name. */
+  public void start(String name) { start(null, name); }
+
+  public synchronized void start(ThreadGroup group, String name)
+  {
+    if (thread != null && thread.isAlive()) return;
+    alive = true;
+    thread = new Thread(group, this, name);
+    thread.setDaemon(true);
+    thread.start();
+  }
+
+  public boolean isRunning() { return alive && thread != null && thread.isAlive(); }
+
+  public void stop()
+  {
+    alive = false;
+    Thread t = thread;
+    if (t != null) t.interrupt();
+    thread = null;
+  }
 
   public void run()
   {
@@ -32,4 +55,5 @@ public class Worker
 
   private final Queue queue;
   private volatile boolean alive = true;
+  private volatile Thread thread;
 }

@@ -213,7 +213,7 @@ public class BEdeBacnetDeviceManager
           BBacnetNetwork network = getNetwork();
           BWbEdeService service = BWbEdeService.getService();
           BOrd jobOrd = service.submitDeviceDiscovery(config, network, cx);
-          BJob job = (BJob)jobOrd.get();
+          job = (BJob)jobOrd.get();
           job.lease();
           registerForComponentEvents(job);
           getJobBar().load(job);

@@ -138,7 +138,7 @@ public class BWbEdeService
         {
           BEdeReader reader = store.get(keyPath);
           BAbsTime timeLastUsed = reader.getTimeLastUsed();
-          BRelTime lapsedTime = now.delta(timeLastUsed);
+          BRelTime lapsedTime = timeLastUsed.delta(now);
           if (lapsedTime.getMillis() > expirationTime.getMillis())
           {
             // Close the reader

@@ -6,6 +6,7 @@
 //   add <path> <name> <type|xml>       a new component of a type, or a value given as XML
 //   remove <path>                      removes a dynamic slot
 //   view <path>                        builds the view registered on the type, prints its widgets
+//                                      (or the items of its security dashboard agent)
 //   save                               writes the station file
 //   wait <milliseconds>                lets timers and workers run
 //   quit
@@ -28,6 +29,8 @@ import javax.baja.collection.TableCursor;
 import javax.baja.file.BIFile;
 import javax.baja.io.ValueDocDecoder;
 import javax.baja.naming.BOrd;
+import javax.baja.security.dashboard.BISecurityDashboardProviderAgent;
+import javax.baja.security.dashboard.SecurityDashboardItem;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
@@ -42,6 +45,8 @@ import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
+import javax.baja.ui.list.BList;
+import javax.baja.ui.table.BTable;
 
 import com.tridium.sys.registry.ModuleIncludes;
 
@@ -103,7 +108,7 @@ public final class Launcher
       {
         case "": case "#": break;
         case "quit": case "exit": return false;
-        case "show": show(resolve(arg(t, 1)), "", true); break;
+        case "show": show(resolve(line.trim().substring(4).trim()), "", true); break;   // an ord may hold spaces (bql:)
         case "set": set(t); break;
         case "invoke": invoke(t); break;
         case "add": add(t); break;
@@ -207,6 +212,14 @@ public final class Launcher
       for (String spec : agents(type))
       {
         BObject agent = Sys.getType(spec).getInstance();
+        if (agent instanceof BISecurityDashboardProviderAgent)    // the object's section of the security dashboard
+        {
+          BISecurityDashboardProviderAgent d = (BISecurityDashboardProviderAgent)agent;
+          d.setSecurityDashboardItemsSource(o);
+          out.println("security dashboard " + d.getSecurityDashboardSectionHeader(null).format(null) + " " + d.getSecurityDashboardSectionHyperlinkOrd());
+          for (SecurityDashboardItem item : d.getSecurityDashboardItems(null)) out.println("  " + item);
+          return;
+        }
         Method load = method(agent, "loadValue", 1);
         if (load == null) continue;
         load.invoke(agent, o);
@@ -229,12 +242,27 @@ public final class Launcher
   private void widgets(BObject w, String indent) throws Exception
   {
     StringBuilder line = new StringBuilder(indent).append(w.getType());
-    for (String getter : new String[] { "getText", "getValue", "getSelectedIndex", "isEnabled" })
+    for (String getter : new String[] { "getText", "getValue", "getSelectedIndex", "isSelected", "isEnabled" })
     {
       Method m = method(w, getter, 0);
       if (m != null) line.append(' ').append(getter.replaceFirst("^(get|is)", "").toLowerCase()).append('=').append(m.invoke(w));
     }
     out.println(line);
+    if (w instanceof BTable)    // a table's header and rows, as its cells show them
+    {
+      BTable t = (BTable)w;
+      StringBuilder head = new StringBuilder(indent + "  |");
+      for (int c = 0; c < t.getModel().getColumnCount(); c++) head.append(' ').append(t.getModel().getColumnName(c)).append(" |");
+      out.println(head);
+      for (int r = 0; r < t.getModel().getRowCount(); r++)
+      {
+        StringBuilder row = new StringBuilder(indent + "  |");
+        for (int c = 0; c < t.getModel().getColumnCount(); c++) row.append(' ').append(t.getCellText(r, c)).append(" |");
+        out.println(row);
+      }
+    }
+    if (w instanceof BList)     // a list's items
+      for (int i = 0; i < ((BList)w).getItemCount(); i++) out.println(indent + "  - " + ((BList)w).getItemText(i));
     if (w instanceof BComponent)
       for (BComponent child : ((BComponent)w).getChildComponents()) widgets(child, indent + "  ");
   }

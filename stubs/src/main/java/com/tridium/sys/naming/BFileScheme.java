@@ -1,11 +1,11 @@
-// Stand-in for the host framework: the "file:" ord scheme; "^path" is in the station's home folder,
-// any other path is a path on this machine.
+// Stand-in for the host framework: the "file:" ord scheme: a file path of the local file space
+// (javax.baja.file.BFileSystem: "^path" is in the station's home folder); "file:" alone is the
+// file space itself.
 package com.tridium.sys.naming;
 
-import java.io.File;
-
 import javax.baja.file.BFileSystem;
-import javax.baja.file.BLocalFileStore;
+import javax.baja.file.BIFile;
+import javax.baja.file.FilePath;
 import javax.baja.naming.BOrdScheme;
 import javax.baja.naming.OrdQuery;
 import javax.baja.naming.OrdTarget;
@@ -24,15 +24,11 @@ public class BFileScheme
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
     String body = query.getBody().trim();
-    File f;
-    if (body.startsWith("^"))
-    {
-      File home = Sys.getStation() == null ? new File(".") : Sys.getStation().getHome();
-      f = new File(home, body.substring(1));
-    }
-    else f = new File(body);
-    if (!f.exists()) throw new UnresolvedException("No such file: " + f);
-    return new OrdTarget(base, (BObject)BFileSystem.INSTANCE.makeFile(new BLocalFileStore(f)));
+    if (body.isEmpty()) return new OrdTarget(base, BFileSystem.INSTANCE);
+    FilePath path = new FilePath(body);
+    BIFile f = BFileSystem.INSTANCE.findFile(path);
+    if (f == null) throw new UnresolvedException("No such file: " + BFileSystem.INSTANCE.pathToLocalFile(path));
+    return new OrdTarget(base, (BObject)f);
   }
 
   public Type getType() { return TYPE; }

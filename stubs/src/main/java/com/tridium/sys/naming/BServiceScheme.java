@@ -1,10 +1,17 @@
-// Stand-in for the host framework: the "service:" ord scheme, the running service of a type spec.
+// Stand-in for the host framework: the "service:" ord scheme, the running service of a type spec (in
+// the remote station of a fox session in the base).
 package com.tridium.sys.naming;
 
+import java.util.Iterator;
+
+import javax.baja.fox.BFoxProxySession;
 import javax.baja.naming.BOrdScheme;
 import javax.baja.naming.OrdQuery;
 import javax.baja.naming.OrdTarget;
 import javax.baja.naming.UnresolvedException;
+import javax.baja.space.BComponentSpace;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BIService;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Sys;
@@ -21,7 +28,18 @@ public class BServiceScheme
   {
     try
     {
-      return new OrdTarget(base, (BObject)Sys.getService(Sys.getType(query.getBody().trim())));
+      Type type = Sys.getType(query.getBody().trim());
+      BComponentSpace remote = BFoxProxySession.stationSpaceOf(base);
+      if (remote != null)
+      {
+        for (Iterator<BComponent> it = remote.iterateAllComponents(); it.hasNext(); )
+        {
+          BComponent c = it.next();
+          if (c instanceof BIService) for (Type t : ((BIService)c).getServiceTypes()) if (t.is(type)) return new OrdTarget(base, c);
+        }
+        throw new UnresolvedException("No service " + type + " in the remote station");
+      }
+      return new OrdTarget(base, (BObject)Sys.getService(type));
     }
     catch (BajaRuntimeException e)
     {

@@ -6,6 +6,7 @@ import javax.baja.naming.BOrdScheme;
 import javax.baja.naming.OrdQuery;
 import javax.baja.naming.OrdTarget;
 import javax.baja.naming.UnresolvedException;
+import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BValue;
@@ -25,6 +26,7 @@ public class BSlotScheme
     String body = query.getBody().trim();
     BObject start = base.get();
     if (start == null) start = Sys.getStation();
+    if (start instanceof BComponentSpace) start = ((BComponentSpace)start).getRootComponent();
     if (!(start instanceof BComplex)) throw new UnresolvedException("slot: needs a component base: " + query);
     BComplex c = (BComplex)start;
     if (body.isEmpty() || body.startsWith("/"))

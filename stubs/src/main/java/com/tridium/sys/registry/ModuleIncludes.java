@@ -28,6 +28,15 @@ public final class ModuleIncludes
 
   public static String spec(String className) { return load().specs.get(className); }
 
+  /** Every registered type spec, in the order read. */
+  public static List<String> specs() { return new ArrayList<>(load().classes.keySet()); }
+
+  /** An attribute of a module's element (vendor, vendorVersion, description), or null. */
+  public static String moduleAttribute(String module, String name) { return load().attributes.get(module + "." + name); }
+
+  /** Every module name, in the order read. */
+  public static List<String> modules() { return new ArrayList<>(load().bases.keySet()); }
+
   /** The module whose module-include.xml sits at the root of the given code location, or null. */
   public static String moduleAt(URL codeLocation)
   {
@@ -89,6 +98,8 @@ public final class ModuleIncludes
     {
       String module = m.getAttribute("name");
       bases.putIfAbsent(module, base);
+      for (String a : new String[] { "vendor", "vendorVersion", "description" })
+        if (m.hasAttribute(a)) attributes.put(module + "." + a, m.getAttribute(a));
       NodeList types = m.getElementsByTagName("type");
       for (int i = 0; i < types.getLength(); i++)
       {
@@ -107,6 +118,7 @@ public final class ModuleIncludes
 
   private static ModuleIncludes instance;
   private final Map<String, URL> bases = new LinkedHashMap<>();
+  private final Map<String, String> attributes = new LinkedHashMap<>();
   private final Map<String, String> classes = new LinkedHashMap<>();
   private final Map<String, String> specs = new LinkedHashMap<>();
   private final Map<String, String> exts = new LinkedHashMap<>();

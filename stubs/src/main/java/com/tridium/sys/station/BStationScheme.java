@@ -1,10 +1,13 @@
-// Stand-in for the host framework: the "station:" ord scheme, the root of the running station.
+// Stand-in for the host framework: the "station:" ord scheme, the root of the running station (the
+// station space of a fox session in the base).
 package com.tridium.sys.station;
 
+import javax.baja.fox.BFoxProxySession;
 import javax.baja.naming.BOrdScheme;
 import javax.baja.naming.OrdQuery;
 import javax.baja.naming.OrdTarget;
 import javax.baja.naming.UnresolvedException;
+import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -20,6 +23,8 @@ public class BStationScheme
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
+    BComponentSpace remote = BFoxProxySession.stationSpaceOf(base);
+    if (remote != null) return new OrdTarget(base, remote);
     BStation station = Sys.getStation();
     if (station == null) throw new UnresolvedException("No station is running");
     return new OrdTarget(base, station);

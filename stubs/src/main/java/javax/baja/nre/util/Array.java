@@ -60,6 +60,13 @@ public class Array<T>
     return this;
   }
 
+  /** Sorts in place by the comparator and returns this array. */
+  public Array<T> sort(java.util.Comparator<? super T> c)
+  {
+    list.sort(c);
+    return this;
+  }
+
   public Array<T> filter(IFilter filter)
   {
     Array<T> a = new Array<>(cls);

@@ -1,0 +1,14 @@
+// Stand-in for the absent jciFxDriver module: the app's folder of link sources (BJciLink) and of
+// the schedules made for linking.
+package com.rennovio.jciFxDriver.appliance;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.util.BFolder;
+
+public class BJciLinkFolder
+  extends BFolder
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BJciLinkFolder.class);
+}

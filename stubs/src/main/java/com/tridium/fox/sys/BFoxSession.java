@@ -1,0 +1,145 @@
+// Stand-in for the host framework: a fox session to the station at a host and port. The station is
+// one running in this process (see BFoxService); ords resolved against the session
+// ("station:|slot:/...") resolve in that station.
+package com.tridium.fox.sys;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.baja.fox.BFoxProxySession;
+import javax.baja.fox.FoxConnectionTypeEnum;
+import javax.baja.naming.BHost;
+import javax.baja.naming.BIpHost;
+import javax.baja.naming.BOrd;
+import javax.baja.nav.BINavNode;
+import javax.baja.security.BICredentials;
+import javax.baja.security.BIUserCredentials;
+import javax.baja.space.BComponentSpace;
+import javax.baja.sys.BStation;
+import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+import com.tridium.fox.sys.broker.BFoxStationSpace;
+import com.tridium.sys.registry.ModuleIncludes;
+
+public class BFoxSession
+  extends BFoxProxySession
+{
+  public static final Property connection = newProperty(Flags.TRANSIENT, new BFoxClientConnection(), null);
+
+  public BFoxClientConnection getConnection() { return (BFoxClientConnection)get(connection); }
+
+  public static BFoxSession make(String name, BHost host, int port, FoxConnectionTypeEnum type, int websocketPort)
+  {
+    BFoxSession s = new BFoxSession();
+    s.name = name;
+    s.host = host;
+    s.type = type;
+    BFoxClientConnection c = s.getConnection();
+    c.setPort(port);
+    c.setUseFoxs(type == FoxConnectionTypeEnum.FOXS || type == FoxConnectionTypeEnum.FOXS_OR_FOXWSS);
+    if (websocketPort > 0) c.setFoxOverWebsocketPort(websocketPort);
+    return s;
+  }
+
+  public static BFoxSession make(String name, BHost host, int port, boolean useFoxs)
+  {
+    return make(name, host, port, useFoxs ? FoxConnectionTypeEnum.FOXS : FoxConnectionTypeEnum.FOX, -1);
+  }
+
+  /** Connects the session and returns it. */
+  public static BFoxSession connect(BFoxSession session) throws Exception
+  {
+    session.connect();
+    return session;
+  }
+
+  /** Connects and sets up the proxy spaces registered as agents on the session type. */
+  public void connect() throws Exception
+  {
+    if (isConnected()) return;
+    getConnection().connect(getHostName(), getPort());
+    spaces.clear();
+    for (String spec : ModuleIncludes.agentsOn(TYPE.toString()))
+    {
+      Type t = Sys.getType(spec);
+      if (!BIFoxProxySpace.class.isAssignableFrom(t.getTypeClass())) continue;
+      BIFoxProxySpace space = (BIFoxProxySpace)t.getInstance();
+      space.init(this);
+      spaces.add(space);
+    }
+  }
+
+  public boolean isConnected() { return getConnection().isConnected(); }
+
+  public void disconnect()
+  {
+    for (BIFoxProxySpace space : spaces)
+    {
+      try { space.cleanup(this); }
+      catch (Exception e) { BFoxChannel.LOG.fine("cleanup " + space + ": " + e); }
+    }
+    spaces.clear();
+    getConnection().disconnect();
+  }
+
+  /** The proxy spaces of the connected session. */
+  public BINavNode[] getNavChildren()
+  {
+    List<BINavNode> list = new ArrayList<>();
+    for (BIFoxProxySpace s : spaces) if (s instanceof BINavNode) list.add((BINavNode)s);
+    return list.toArray(new BINavNode[0]);
+  }
+
+  public void close() { disconnect(); }
+
+  public void setCredentials(BICredentials credentials) { getConnection().setCredentials(credentials); }
+
+  public BHost getHost() { return host; }
+  public int getPort() { return getConnection().getPort(); }
+  public boolean getUseFoxs() { return getConnection().getUseFoxs(); }
+  public FoxConnectionTypeEnum getFoxConnectionType() { return type; }
+
+  public String getHostName() { return host instanceof BIpHost ? ((BIpHost)host).getHostname() : "127.0.0.1"; }
+
+  /** The user the session logs in as. */
+  public String getUsername()
+  {
+    BIUserCredentials c = getConnection().requestUsername(this);
+    return c == null ? "" : c.getUsername();
+  }
+
+  public String getAuthenticationRealmName() { return name != null ? name : getHostName() + ":" + getPort(); }
+
+  /** The ord of the session: its host and fox port. */
+  public BOrd getAbsoluteOrd() { return BOrd.make("ip:" + getHostName() + "|fox:" + getPort()); }
+
+  /** The station the session is connected to, or null. */
+  public BStation getRemoteStation() { return getConnection().getRemoteStation(); }
+
+  /** The space of the connected station: what "station:" resolves to against the session. */
+  public BComponentSpace getStationSpace()
+  {
+    BStation station = getRemoteStation();
+    if (station == null) throw new IllegalStateException("Fox session not connected: " + getAuthenticationRealmName());
+    if (space == null || space.getRootComponent() != station) space = new BFoxStationSpace(station);
+    return space;
+  }
+
+  public String toString(Context cx) { return getAuthenticationRealmName(); }
+
+  void notifyListeners() { fireNotify(); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BFoxSession.class);
+
+  private final List<BIFoxProxySpace> spaces = new CopyOnWriteArrayList<>();
+  private BFoxStationSpace space;
+  private String name;
+  private BHost host;
+  private FoxConnectionTypeEnum type = FoxConnectionTypeEnum.FOX;
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host framework: a space of objects reached by ord (components, files...).
+package javax.baja.space;
+
+import javax.baja.nav.BINavNode;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public abstract class BSpace
+  extends BObject
+  implements BINavNode
+{
+  protected BSpace(String spaceName) { this.spaceName = spaceName; }
+
+  protected BSpace() { this(""); }
+
+  public String getSpaceName() { return spaceName; }
+
+  public String toString() { return spaceName; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BSpace.class);
+
+  private final String spaceName;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host framework: an object that carries tags.
+package javax.baja.tag;
+
+public interface Taggable
+{
+  Tags tags();
+}

@@ -1,0 +1,51 @@
+// Stand-in for the host framework: a window holding one content widget; opened and closed, never
+// shown on a screen.
+package javax.baja.ui;
+
+import javax.baja.gx.IRectGeom;
+import javax.baja.gx.RectGeom;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BWidgetShell
+  extends BWidget
+{
+  public static final Property content = newProperty(0, new BNullWidget(), null);
+
+  public BWidgetShell() {}
+
+  public BWidget getContent() { return (BWidget)get(content); }
+  public void setContent(BWidget v) { set(content, v == null ? new BNullWidget() : v, null); }
+
+  public String getTitle() { return title; }
+  public void setTitle(String title) { this.title = title == null ? "" : title; }
+
+  public void open() { opened = true; windowOpened(); }
+  public void open(double x, double y, double w, double h) { setScreenBounds(x, y, w, h); open(); }
+  public void close() { opened = false; windowClosed(); }
+  public boolean isOpen() { return opened; }
+  protected void windowOpened() {}
+  protected void windowClosed() {}
+
+  public void setScreenBounds(double x, double y, double w, double h) { setBounds(x, y, w, h); }
+  public void setScreenBounds(IRectGeom r) { setBounds(r); }
+  public IRectGeom getScreenBounds() { return new RectGeom(getX(), getY(), getWidth(), getHeight()); }
+
+  public void setResizable(boolean resizable) { this.resizable = resizable; }
+  public boolean isResizable() { return resizable; }
+
+  public void toFront() {}
+
+  /** The text of the status bar; null clears it. */
+  public void showStatus(String status) { this.status = status; }
+  public String getStatus() { return status; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BWidgetShell.class);
+
+  private String title = "";
+  private boolean opened;
+  private boolean resizable = true;
+  private String status;
+}
