@@ -156,6 +156,7 @@ public abstract class BComplex
 
   public int getFlags(Slot slot)
   {
+    if (!slot.dynamic) slot = getType().frozen(slot);
     Integer f = flags == null ? null : flags.get(slot);
     return f != null ? f : slot.flags;
   }
@@ -164,6 +165,7 @@ public abstract class BComplex
 
   public synchronized void setFlags(Slot slot, int f, Context cx)
   {
+    if (!slot.dynamic) slot = getType().frozen(slot);
     if (flags == null) flags = new IdentityHashMap<>();
     flags.put(slot, f);
     BComponent owner = owner();
@@ -172,6 +174,7 @@ public abstract class BComplex
 
   public BFacets getSlotFacets(Slot slot)
   {
+    if (!slot.dynamic) slot = getType().frozen(slot);
     BFacets f = facets == null ? null : facets.get(slot);
     return f != null ? f : slot.getFacets();
   }
@@ -182,6 +185,7 @@ public abstract class BComplex
     if (slot.dynamic) slot.facets = f == null ? BFacets.NULL : f;
     else
     {
+      slot = getType().frozen(slot);
       if (facets == null) facets = new IdentityHashMap<>();
       facets.put(slot, f == null ? BFacets.NULL : f);
     }
@@ -217,6 +221,7 @@ public abstract class BComplex
   public BValue get(Property p)
   {
     if (p.dynamic) return p.value;
+    p = (Property)getType().frozen(p);
     synchronized (this)
     {
       if (values == null) values = new IdentityHashMap<>();
@@ -251,6 +256,7 @@ public abstract class BComplex
   public void set(Property p, BValue v, Context cx)
   {
     if (v == null) throw new NullPointerException("null value for " + p.getName());
+    if (!p.dynamic) p = (Property)getType().frozen(p);
     if (v instanceof BComplex && ((BComplex)v).parent != null && ((BComplex)v).parent != this)
       throw new BajaRuntimeException("Value of " + p.getName() + " already has a parent");
     BValue old = get(p);

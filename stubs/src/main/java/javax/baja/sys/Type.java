@@ -4,7 +4,9 @@ package javax.baja.sys;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.baja.registry.TypeInfo;
 import javax.baja.util.BTypeSpec;
@@ -70,9 +72,10 @@ public class Type
     if (s == null)
     {
       List<Slot> list = new ArrayList<>();
+      Map<Slot, Slot> over = new IdentityHashMap<>();
       boolean complete = true;
       Type sup = getSuperType();
-      if (sup != null) list.addAll(List.of(sup.getSlots()));
+      if (sup != null) { list.addAll(List.of(sup.getSlots())); over.putAll(sup.overrides); }
       if (BComplex.class.isAssignableFrom(cls))
       {
         resolveSlotNames(cls);
@@ -84,13 +87,14 @@ public class Type
             f.setAccessible(true);
             Slot slot = (Slot)f.get(null);
             if (slot == null) complete = false;
-            else if (slot.declaringClass == cls) list.add(slot);
+            else if (slot.declaringClass == cls) declare(list, over, slot);
           }
           catch (ReflectiveOperationException | RuntimeException ignore) {}
         }
       }
       s = list.toArray(new Slot[0]);
       if (!complete) return s;    // asked for while the class is still initialising
+      overrides = over;
       slots = s;
     }
     return s;
@@ -130,5 +134,29 @@ public class Type
   final Class<?> cls;
   final String module;
   final String name;
+  /** A slot that redeclares an inherited one of its name (an override) takes its place. */
+  private static void declare(List<Slot> list, Map<Slot, Slot> over, Slot slot)
+  {
+    for (int i = 0; i < list.size(); i++)
+    {
+      Slot old = list.get(i);
+      if (old.getName() == null || !old.getName().equals(slot.getName())) continue;
+      list.set(i, slot);
+      over.replaceAll((k, v) -> v == old ? slot : v);
+      over.put(old, slot);
+      return;
+    }
+    list.add(slot);
+  }
+
+  /** The slot of this type that stands for a frozen slot of a super type (itself unless overridden). */
+  public Slot frozen(Slot slot)
+  {
+    if (slots == null) getSlots();
+    Slot s = overrides.get(slot);
+    return s == null ? slot : s;
+  }
+
   private volatile Slot[] slots;
+  private volatile Map<Slot, Slot> overrides = new IdentityHashMap<>();
 }
