@@ -13,8 +13,6 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-import com.tridium.fox.sys.BFoxSession;
-
 public class BHierarchyScheme
   extends BOrdScheme
 {
@@ -24,16 +22,8 @@ public class BHierarchyScheme
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
-    BObject node = new BHierarchySpace();
-    if (base != null && base.get() instanceof BFoxSession)
-    {
-      // against a fox session: its hierarchy space, which asks the session's station
-      BFoxSession session = (BFoxSession)base.get();
-      try { session.connect(); }
-      catch (Exception e) { throw new UnresolvedException("Cannot connect " + session + ": " + e, e); }
-      node = (BObject)session.getNavChild("hierarchy");
-      if (node == null) throw new UnresolvedException("The session has no hierarchy space");
-    }
+    BHierarchySpace space = new BHierarchySpace();
+    BObject node = space;
     for (String name : query.getBody().split("/"))
     {
       if (name.isEmpty()) continue;
