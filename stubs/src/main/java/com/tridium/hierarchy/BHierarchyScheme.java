@@ -13,6 +13,8 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+import com.tridium.fox.sys.BFoxSession;
+
 public class BHierarchyScheme
   extends BOrdScheme
 {
@@ -22,8 +24,16 @@ public class BHierarchyScheme
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
-    BHierarchySpace space = new BHierarchySpace();
-    BObject node = space;
+    BObject node = new BHierarchySpace();
+    if (base != null && base.get() instanceof BFoxSession)
+    {
+      // against a fox session: its hierarchy space, which asks the session's station
+      BFoxSession session = (BFoxSession)base.get();
+      try { session.connect(); }
+      catch (Exception e) { throw new UnresolvedException("Cannot connect " + session + ": " + e, e); }
+      node = (BObject)session.getNavChild("hierarchy");
+      if (node == null) throw new UnresolvedException("The session has no hierarchy space");
+    }
     for (String name : query.getBody().split("/"))
     {
       if (name.isEmpty()) continue;

@@ -5,6 +5,7 @@ package com.tridium.hierarchy;
 import java.util.Map;
 import java.util.Optional;
 
+import javax.baja.hierarchy.BIGroupingLevelDef;
 import javax.baja.hierarchy.BLevelDef;
 import javax.baja.hierarchy.BLevelElem;
 import javax.baja.sys.BFacets;
@@ -29,9 +30,20 @@ public final class HierarchyUtil
 
   /**
    * The condition appended to a grouping query so that only groups with entities for the levels
-   * below remain; empty when a level below cannot tell. The levels here need none.
+   * below remain: the entity has the tag each grouping level below groups by; empty when such a
+   * level names no tag (it is not valid).
    */
-  public static Optional<String> getExcludeEmptyGroupsQuery(BLevelDef def) { return Optional.of(""); }
+  public static Optional<String> getExcludeEmptyGroupsQuery(BLevelDef def)
+  {
+    StringBuilder s = new StringBuilder();
+    for (BLevelDef next = def.getNextLevelDef(); next instanceof BIGroupingLevelDef; next = next.getNextLevelDef())
+    {
+      String groupBy = next.get("groupBy") == null ? "" : next.get("groupBy").toString().trim();
+      if (groupBy.isEmpty()) return Optional.empty();
+      s.append(" and (").append(groupBy).append(')');
+    }
+    return Optional.of(s.toString());
+  }
 
   /** The user the hierarchy is worked out for; none here (the station's own thread). */
   public static BUser getUser() { return null; }

@@ -25,7 +25,9 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.jetty.server.Server;
@@ -110,9 +112,28 @@ public class BJettyWebServer
     public void doFilter(ServletRequest req, ServletResponse resp, FilterChain chain)
       throws IOException, ServletException
     {
-      req.setAttribute("niagara.context", new WebOp((HttpServletRequest)req, (HttpServletResponse)resp));
+      HttpServletRequest r = (HttpServletRequest)req;
+      // a web socket keeps the op of its upgrade request, and with it the request's HTTP session
+      if ("websocket".equalsIgnoreCase(r.getHeader("Upgrade"))) r = new UpgradeRequest(r);
+      req.setAttribute("niagara.context", new WebOp(r, (HttpServletResponse)resp));
       chain.doFilter(req, resp);
     }
+  }
+
+  /** An upgrade request whose HTTP session (made now) stays after the request is done. */
+  private static final class UpgradeRequest
+    extends HttpServletRequestWrapper
+  {
+    UpgradeRequest(HttpServletRequest r)
+    {
+      super(r);
+      session = r.getSession(true);
+    }
+
+    public HttpSession getSession() { return session; }
+    public HttpSession getSession(boolean create) { return session; }
+
+    private final HttpSession session;
   }
 
   /** Hands a request for /<name>/... to the running BWebServlet of that servlet name. */

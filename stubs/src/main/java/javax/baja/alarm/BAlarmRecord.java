@@ -67,6 +67,9 @@ public class BAlarmRecord
 
   public BAlarmRecord(BUuid uuid) { setUuid(uuid); }
 
+  /** The alarm class, source state, source, priority and user. */
+  public String toString() { return getAlarmClass() + " " + getSourceState() + " " + getSource() + " priority " + getPriority() + " user " + getUser(); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BAlarmRecord.class);
 }

@@ -8,6 +8,7 @@ import javax.baja.nav.BINavNode;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.BString;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -56,6 +57,7 @@ public class BLevelElem
   public BINavNode[] getNavChildren()
   {
     if (!hasNavChildren()) return new BINavNode[0];
+    if (space != null) return space.remoteElems(BFacets.make(getContextParams(), "levelDefPath", BString.make(getLevelDefPath())), getElemTags());
     BHierarchyService s = (BHierarchyService)Sys.getService(BHierarchyService.TYPE);
     return s.getChildElems(getLevelDefPath(), getContextParams(), getElemTags(), null);
   }
@@ -68,4 +70,7 @@ public class BLevelElem
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BLevelElem.class);
+
+  /** The fox proxy space the element came through, or null (an element of this station). */
+  transient BHierarchySpace space;
 }

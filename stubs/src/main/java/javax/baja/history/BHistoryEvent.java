@@ -46,6 +46,9 @@ public class BHistoryEvent
 
   public Object clone() { return newCopy(); }
 
+  /** The event id and the history: "history event 2 /station/name". */
+  public String toString() { return "history event " + getId() + " " + get(historyId); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHistoryEvent.class);
 }

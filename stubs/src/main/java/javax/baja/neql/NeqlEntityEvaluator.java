@@ -10,6 +10,7 @@ import java.util.function.Predicate;
 
 import javax.baja.data.BIDataValue;
 import javax.baja.sys.BBoolean;
+import javax.baja.sys.BEnum;
 import javax.baja.sys.BNumber;
 import javax.baja.tag.Entity;
 import javax.baja.tag.Id;
@@ -73,6 +74,7 @@ public final class NeqlEntityEvaluator
     int c;
     if (literal instanceof Double && v instanceof BNumber) c = Double.compare(((BNumber)v).getDouble(), (Double)literal);
     else if (literal instanceof Boolean && v instanceof BBoolean) c = Boolean.compare(((BBoolean)v).getBoolean(), (Boolean)literal);
+    else if (v instanceof BEnum) c = ((BEnum)v).getTag().compareTo(text(literal));
     else c = v.toString().compareTo(text(literal));
     switch (op)
     {

@@ -18,8 +18,13 @@ public abstract class BSpace
 
   public String toString() { return spaceName; }
 
+  /** The node the space is under (a session it is a proxy space of), or null. */
+  public BINavNode getNavParent() { return navParent; }
+  public void setNavParent(BINavNode navParent) { this.navParent = navParent; }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSpace.class);
 
   private final String spaceName;
+  private BINavNode navParent;
 }

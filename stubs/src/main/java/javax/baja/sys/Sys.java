@@ -34,7 +34,8 @@ public final class Sys
       name = cls.getSimpleName();
       if (name.length() > 1 && name.charAt(0) == 'B' && Character.isUpperCase(name.charAt(1))) name = name.substring(1);
     }
-    t = BComplex.class.isAssignableFrom(cls) ? new ComplexType(cls, module, name) : new Type(cls, module, name);
+    if (com.tridium.orion.BIOrionObject.class.isAssignableFrom(cls) && !cls.isInterface()) t = new com.tridium.orion.OrionType(cls, module, name);
+    else t = BComplex.class.isAssignableFrom(cls) ? new ComplexType(cls, module, name) : new Type(cls, module, name);
     Type prev = types.putIfAbsent(cls, t);
     return prev == null ? t : prev;
   }

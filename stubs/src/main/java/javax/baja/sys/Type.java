@@ -41,7 +41,7 @@ public class Type
 
   /**
    * A new instance: the class's no-argument constructor, or for a simple without one its DEFAULT
-   * (or NULL) constant.
+   * (or NULL) constant, for a singleton its INSTANCE.
    */
   public BObject getInstance()
   {
@@ -51,7 +51,7 @@ public class Type
     }
     catch (NoSuchMethodException e)
     {
-      for (String f : new String[] { "DEFAULT", "NULL" })
+      for (String f : new String[] { "DEFAULT", "NULL", "INSTANCE" })
       {
         try { return (BObject)cls.getField(f).get(null); }
         catch (ReflectiveOperationException ignore) {}

@@ -91,7 +91,13 @@ public class BFoxClientConnection
   }
 
   /** Joins the connection to the station listening on the port and logs in. */
-  public synchronized void connect(String host, int port) throws Exception
+  public void connect(String host, int port) throws Exception
+  {
+    // a lock of its own: the component's monitor guards its slots, which the login may read
+    synchronized (connectLock) { connectLocked(host, port); }
+  }
+
+  private void connectLocked(String host, int port) throws Exception
   {
     if (isConnected()) return;
     BFoxService service = BFoxService.lookup(port);
@@ -173,6 +179,7 @@ public class BFoxClientConnection
   public static final Type TYPE = Sys.loadType(BFoxClientConnection.class);
 
   private volatile AuthenticationClient client;
+  private final Object connectLock = new Object();
   private volatile BICredentials other;
   private volatile String scheme;
 }

@@ -16,6 +16,7 @@ import javax.baja.nav.BINavNode;
 import javax.baja.security.BICredentials;
 import javax.baja.security.BIUserCredentials;
 import javax.baja.space.BComponentSpace;
+import javax.baja.space.BSpace;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
@@ -69,6 +70,7 @@ public class BFoxSession
       Type t = Sys.getType(spec);
       if (!BIFoxProxySpace.class.isAssignableFrom(t.getTypeClass())) continue;
       BIFoxProxySpace space = (BIFoxProxySpace)t.getInstance();
+      if (space instanceof BSpace) ((BSpace)space).setNavParent(this);
       space.init(this);
       spaces.add(space);
     }

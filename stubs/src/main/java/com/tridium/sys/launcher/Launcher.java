@@ -1,12 +1,15 @@
 // Stand-in for the host framework: the station launcher. It decodes the station file named on the
 // command line, starts the station and reads typed commands from standard input:
 //   show <path|ord>                    slots and values of a component, value, table or file
+//                                      (and the child elements of a hierarchy: node)
 //   set <path> <property> <value>      a simple in its string form, or a value as XML
 //   invoke <path> <action> [argument]  the argument as for set; prints what the action returns
 //   add <path> <name> <type|xml>       a new component of a type, or a value given as XML
 //   remove <path>                      removes a dynamic slot
 //   view <path>                        builds the view registered on the type, prints its widgets
 //                                      (or the items of its security dashboard agent)
+//   tags <path>                        the tags of a component (direct and implied), its relations
+//   user <name>                        invoke runs as this station user (the editor's login)
 //   save                               writes the station file
 //   wait <milliseconds>                lets timers and workers run
 //   quit
@@ -27,8 +30,11 @@ import java.util.List;
 import javax.baja.collection.BITable;
 import javax.baja.collection.TableCursor;
 import javax.baja.file.BIFile;
+import javax.baja.hierarchy.BHierarchySpace;
+import javax.baja.hierarchy.BLevelElem;
 import javax.baja.io.ValueDocDecoder;
 import javax.baja.naming.BOrd;
+import javax.baja.nav.BINavNode;
 import javax.baja.security.dashboard.BISecurityDashboardProviderAgent;
 import javax.baja.security.dashboard.SecurityDashboardItem;
 import javax.baja.sys.Action;
@@ -39,14 +45,21 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStation;
 import javax.baja.sys.BValue;
+import javax.baja.sys.BasicContext;
+import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
+import javax.baja.tag.Entity;
+import javax.baja.tag.Relation;
+import javax.baja.tag.Tag;
 import javax.baja.ui.list.BList;
 import javax.baja.ui.table.BTable;
+import javax.baja.user.BUser;
+import javax.baja.user.BUserService;
 
 import com.tridium.sys.registry.ModuleIncludes;
 
@@ -114,6 +127,8 @@ public final class Launcher
         case "add": add(t); break;
         case "remove": remove(arg(t, 1)); break;
         case "view": view(resolve(arg(t, 1))); break;
+        case "tags": tags(resolve(arg(t, 1))); break;
+        case "user": user(arg(t, 1)); break;
         case "save": station.save(); out.println("saved " + station.getFile()); break;
         case "wait": Thread.sleep(Long.parseLong(arg(t, 1))); break;
         default: out.println("error: unknown command " + cmd);
@@ -180,7 +195,7 @@ public final class Launcher
     Action a = c.getAction(arg(t, 2));
     if (a == null) throw new IllegalArgumentException("no action " + t[2]);
     BValue arg = t.length > 3 ? value(a.getParameterDefault(), arg(t, 3)) : null;
-    BValue result = c.invoke(a, arg, null);
+    BValue result = c.invoke(a, arg, cx);
     if (result == null) out.println("invoked " + a.getName());
     else show(result, "", true);
   }
@@ -202,6 +217,28 @@ public final class Launcher
     BComplex c = (BComplex)o;
     c.getParentComponent().remove(c.getPropertyInParent());
     out.println("removed " + path);
+  }
+
+  /** The tags of a component, its direct ones and those implied on it, and its relations. */
+  private void tags(BObject o)
+  {
+    if (!(o instanceof BComponent)) throw new IllegalArgumentException("not a component");
+    BComponent c = (BComponent)o;
+    for (Tag tag : c.tags().getAll()) out.println("  " + tag.getId() + " = " + tag.getValue());
+    for (Relation r : c.relations().getAll())
+    {
+      Entity e = r.getEndpoint();
+      out.println("  " + r.getId() + (r.isInbound() ? " <- " : " -> ") + (e instanceof BComplex ? ((BComplex)e).toPathString() : String.valueOf(e)));
+    }
+  }
+
+  /** Invoke runs as the station user of the name from now on, as the editor runs as its login. */
+  private void user(String name)
+  {
+    BUser u = ((BUserService)Sys.getService(BUserService.TYPE)).getUser(name);
+    if (u == null) throw new IllegalArgumentException("no user " + name);
+    cx = new BasicContext(u);
+    out.println("user " + name);
   }
 
   /** Builds the first agent registered on the object's type (or a super type) that loads a value. */
@@ -324,6 +361,8 @@ public final class Launcher
       }
     }
     else out.println(indent + text(o) + "  " + o.getType());
+    if (top && (o instanceof BHierarchySpace || o instanceof BLevelElem))
+      for (BINavNode n : ((BINavNode)o).getNavChildren()) out.println(indent + "  > " + n.getNavName() + "  " + n.getNavOrd());
   }
 
   private static String handle(BObject o)
@@ -339,4 +378,5 @@ public final class Launcher
 
   private final BStation station;
   private final PrintStream out;
+  private Context cx;
 }

@@ -97,7 +97,9 @@ public final class ModuleIncludes
     for (Element m : modules)
     {
       String module = m.getAttribute("name");
-      bases.putIfAbsent(module, base);
+      // the first module-include.xml of a name sets its base; a part's wins over the stand-in's
+      URL had = bases.get(module);
+      if (had == null || isStandIn(had) && !isStandIn(base)) bases.put(module, base);
       for (String a : new String[] { "vendor", "vendorVersion", "description" })
         if (m.hasAttribute(a)) attributes.put(module + "." + a, m.getAttribute(a));
       NodeList types = m.getElementsByTagName("type");
@@ -114,6 +116,13 @@ public final class ModuleIncludes
           if (!on.isEmpty()) agents.computeIfAbsent(on, k -> new ArrayList<>()).add(spec);
       }
     }
+  }
+
+  /** Whether a base is the root of the stand-in's own classes. */
+  private static boolean isStandIn(URL base)
+  {
+    String own = ModuleIncludes.class.getProtectionDomain().getCodeSource().getLocation().toString();
+    return base.toString().equals(own) || base.toString().equals("jar:" + own + "!/");
   }
 
   private static ModuleIncludes instance;

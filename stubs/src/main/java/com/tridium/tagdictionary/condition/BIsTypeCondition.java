@@ -19,6 +19,8 @@ public class BIsTypeCondition
 
   public BIsTypeCondition(Type type) { setTypeSpec(type.getTypeSpec()); }
 
+  public BIsTypeCondition(BTypeSpec spec) { setTypeSpec(spec); }
+
   public BTypeSpec getTypeSpec() { return (BTypeSpec)get(typeSpec); }
   public void setTypeSpec(BTypeSpec v) { set(typeSpec, v, null); }
 

@@ -431,6 +431,10 @@ public final class ImportUtil
       if (d == null) dest.add(p.getName(), s.newCopy(true), 0, cx);
       else if (!d.equivalent(s)) dest.set(p.getName(), s.newCopy(true), cx);
     }
+    // the destination takes the source's order
+    List<Property> order = new ArrayList<>();
+    for (Property p : source.getDynamicPropertiesArray()) order.add(dest.getProperty(p.getName()));
+    dest.reorder(order.toArray(new Property[0]), cx);
   }
 
   /** True when both hold the same namespace, version, definitions and rules. */
