@@ -82,7 +82,7 @@ public class SelectVisitor
       for (int i = 0; i < cols.length; i++)
       {
         BExpression e = cols[i].getColumnExpression();
-        s.append(i == 0 ? "" : ", ").append(expr(e, scope));
+        s.append(i == 0 ? "" : ", ").append(expr(e, scope)).append(" AS ").append(OrionSession.quote("c" + i));
         if (top) props.add(column(cols[i], e, props));
       }
       if (top) rowType = DynamicOrionType.makeTemporary(props.toArray(new Property[0]));
