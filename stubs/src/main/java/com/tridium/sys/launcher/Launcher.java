@@ -8,6 +8,7 @@
 //   remove <path>                      removes a dynamic slot
 //   view <path>                        builds the view registered on the type, prints its widgets
 //                                      (or the items of its security dashboard agent)
+//                                      (a property with a fieldEditor facet: that editor)
 //   tags <path>                        the tags of a component (direct and implied), its relations
 //   user <name>                        invoke runs as this station user (the editor's login)
 //   save                               writes the station file
@@ -39,6 +40,7 @@ import javax.baja.security.dashboard.BISecurityDashboardProviderAgent;
 import javax.baja.security.dashboard.SecurityDashboardItem;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIObject;
 import javax.baja.sys.BObject;
@@ -60,6 +62,7 @@ import javax.baja.ui.list.BList;
 import javax.baja.ui.table.BTable;
 import javax.baja.user.BUser;
 import javax.baja.user.BUserService;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
 import com.tridium.sys.registry.ModuleIncludes;
 
@@ -126,7 +129,7 @@ public final class Launcher
         case "invoke": invoke(t); break;
         case "add": add(t); break;
         case "remove": remove(arg(t, 1)); break;
-        case "view": view(resolve(arg(t, 1))); break;
+        case "view": view(arg(t, 1)); break;
         case "tags": tags(resolve(arg(t, 1))); break;
         case "user": user(arg(t, 1)); break;
         case "save": station.save(); out.println("saved " + station.getFile()); break;
@@ -239,6 +242,23 @@ public final class Launcher
     if (u == null) throw new IllegalArgumentException("no user " + name);
     cx = new BasicContext(u);
     out.println("user " + name);
+  }
+
+  /** A property whose slot names a field editor (the fieldEditor facet) shows it, as a property sheet does; else the view of the object. */
+  private void view(String path) throws Exception
+  {
+    BObject o = resolve(path);
+    int slash = path.lastIndexOf('/');
+    BObject parent = !(o instanceof BComplex) && path.startsWith("/") && slash > 0 ? resolve(path.substring(0, slash)) : null;
+    Property p = parent instanceof BComplex ? ((BComplex)parent).getProperty(path.substring(slash + 1)) : null;
+    BFacets facets = p == null ? BFacets.NULL : ((BComplex)parent).getSlotFacets(p);
+    if (facets.get(BFacets.FIELD_EDITOR) == null)
+    {
+      view(o);
+      return;
+    }
+    out.println("view " + facets.get(BFacets.FIELD_EDITOR) + " on " + o.getType());
+    widgets(BWbFieldEditor.makeFor(o, facets), "  ");
   }
 
   /** Builds the first agent registered on the object's type (or a super type) that loads a value. */

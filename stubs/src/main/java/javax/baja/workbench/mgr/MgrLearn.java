@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.baja.job.BJob;
+import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
 
 public class MgrLearn
@@ -53,6 +54,9 @@ public class MgrLearn
   public void jobComplete(BJob job) {}
 
   public BJob getJob() { return job; }
+
+  /** Follows the discovery job at the ord (as a submit returns it). */
+  public void setJob(BOrd ord) { setJob(ord == null ? null : (BJob)ord.get()); }
 
   /** Follows a discovery job: jobComplete is called when it completes. */
   public void setJob(BJob job)
