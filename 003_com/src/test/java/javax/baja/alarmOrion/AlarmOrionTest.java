@@ -131,7 +131,7 @@ class AlarmOrionTest
     start(3);
     service.serviceStopped();
     Queue queue = (Queue)service.fw(601);
-    for (int i = 0; i < 251; i++) queue.enqueue("waiting");
+    for (int i = 0; i < 252; i++) queue.enqueue("waiting");   // over 250, even if the stopping worker takes one
 
     BFileAlarmConversionJob job = runConversion();
     await(() -> { try (AlarmDbConnection sql = sql()) { return sql.getRecordCount() == 1; } });
