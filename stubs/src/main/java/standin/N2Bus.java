@@ -23,10 +23,10 @@ import java.util.TreeMap;
  * The checksum is the sum of the characters after the first one, modulo 256. Commands: identify
  * (0x03), version (0x05), time synch (0x06); N2 Open read (0x01), write (0x02) and change-of-state
  * ping (0x04) of its objects, types 1 to 7 with addresses 1 to 8 (0-based on the wire); N2B ping
- * (0x10), read (0x11), read with signup (0x12), write (0x13), COS ack (0x14), clean (0x15) and
- * cancel signup (0x16); System 91 reads (0x80, 0x84, 0xA8, 0xAC) and writes (0xC0, 0xC4) of items
- * (2 bytes each unless written or set in another size). A controller that was reset naks everything
- * with code 0 until identified.
+ * (0x10), read (0x11), read with signup (0x12), write (0x13: a value, a setpoint or a release),
+ * COS ack (0x14), clean (0x15) and cancel signup (0x16); System 91 reads (0x80, 0x84, 0xA8, 0xAC)
+ * and writes (0xC0, 0xC4) of items (2 bytes each unless written or set in another size). A
+ * controller that was reset naks everything with code 0 until identified.
  * usage: java standin.N2Bus [tcpPort, 0: a free one] [address:deviceCode ...]; then commands:
  * set address type pointAddress value | item address item size value | reset address | show | quit
  */
@@ -340,7 +340,12 @@ public class N2Bus
         value(out, sub, object(sub, b[3]));
         if (cmd == 0x12) signups.add(sub << 8 | b[3]);
       }
-      else if (cmd == 0x13) change(object(sub, b[3]), written(b, 5, sub));
+      else if (cmd == 0x13)    // kind 0: a value (overrides), 1: a setpoint, 2: a release of the override
+      {
+        double[] o = object(sub, b[3]);
+        if (b[4] != 2) change(o, written(b, 5, sub));
+        if (b[4] != 1) o[STATUS] = b[4] == 0 ? (int)o[STATUS] | 0x02 : (int)o[STATUS] & ~0x02;
+      }
       else if (cmd == 0x14)
       {
         if (b[3] == invokeId)

@@ -235,6 +235,7 @@ class TunnelServiceTest
         try { sock = (SSLSocket)ctx.getSocketFactory().createSocket("127.0.0.1", port); }
         catch (IOException e) { if (i > 100) throw e; Thread.sleep(100); }
       }
+      sock.setSoTimeout(30_000);
       sock.startHandshake();
       s = sock;
       in = new DataInputStream(s.getInputStream());

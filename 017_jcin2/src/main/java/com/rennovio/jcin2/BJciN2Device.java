@@ -54,7 +54,8 @@ import javax.baja.xml.XParser;
         name = "controllerType",
         type = "String",
         defaultValue = "",
-        flags = 4
+        flags = 4,
+        facets = @Facet("BFacets.make(BFacets.FIELD_EDITOR, \"jcin2:JciN2ControllerTypeFE\")")
     ),
     @NiagaraProperty(
         name = "firmwareVersion",
@@ -89,7 +90,7 @@ public abstract class BJciN2Device
 
     public void setDeviceCode(int v) { setInt(deviceCode, v, null); }
 
-    public static final Property controllerType = newProperty(4, "", null);
+    public static final Property controllerType = newProperty(4, "", BFacets.make(BFacets.FIELD_EDITOR, "jcin2:JciN2ControllerTypeFE"));
 
     public String getControllerType() { return getString(controllerType); }
 

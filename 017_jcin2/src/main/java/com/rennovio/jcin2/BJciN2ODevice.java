@@ -83,7 +83,8 @@ public class BJciN2ODevice extends BJciN2Device
                         int objectType = in.readByte();
                         int objectNumber = in.readByte();
                        
-                        BJciN2ProxyExt[] pts = getPoints().getN2Points(objectType, objectNumber);
+                        // the wire numbers objects from 0 (as N2OWriteMessage sends them), points from 1
+                        BJciN2ProxyExt[] pts = getPoints().getN2Points(objectType, objectNumber + 1);
 
                         // Marks the position after the object type and number so each matching
                         // point reads the same value bytes through reset.
@@ -92,12 +93,12 @@ public class BJciN2ODevice extends BJciN2Device
                         for (int i = 0; i < pts.length; i++)
                         {
                             if (trace) getN2Log().fine("COS in " + this + ": ptType:"+ objectType + ", ptNum:" + objectNumber + " Niagara point:" + pts[i]);
-                            // Each point rereads from the mark, so if no point matches, the value
-                            // bytes are not consumed and the next loop pass reads them as the next
-                            // type and number.
+                            // Each point rereads the value bytes from the mark.
                             in.reset();
                             pts[i].setValue(rsp);
                         }
+                        // the value of an object without a point is read past
+                        if (pts.length == 0) rsp.skipValue(objectType);
                     }
                     cos = true;
 

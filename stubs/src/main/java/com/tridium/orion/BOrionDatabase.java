@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.baja.naming.SlotPath;
 import javax.baja.registry.TypeInfo;
 import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BLong;
@@ -50,6 +51,13 @@ public class BOrionDatabase
     OrionType t = (OrionType)id.getTypeSpec().getResolvedType();
     register(t);
     return t;
+  }
+
+  /** The entries of the types of the registry become slots. */
+  public BComplex loadSlots()
+  {
+    loadRegistry();
+    return this;
   }
 
   /** The entries of the types this database holds. */

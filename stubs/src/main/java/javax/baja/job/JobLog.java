@@ -24,6 +24,7 @@ public class JobLog
   public void success(String module, String key, Object... args) { add(JobLogItem.SUCCESS, module, key, args); }
 
   public void failed(String text, Throwable cause) { add(new JobLogItem(JobLogItem.FAILED, text, cause)); }
+  public void failed(String text) { add(new JobLogItem(JobLogItem.FAILED, text, null)); }
   public void failed(String module, String key, Object... args) { add(JobLogItem.FAILED, module, key, args); }
 
   public void endSuccess() { success("Success"); }

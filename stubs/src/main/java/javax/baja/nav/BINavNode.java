@@ -13,6 +13,9 @@ public interface BINavNode
 {
   default String getNavName() { return toString(); }
 
+  /** The node as text for a context (a BObject's own toString(Context) comes first). */
+  default String toString(Context cx) { return toString(); }
+
   default String getNavDisplayName(Context cx) { return getNavName(); }
 
   default String getNavDescription(Context cx) { return getNavDisplayName(cx); }

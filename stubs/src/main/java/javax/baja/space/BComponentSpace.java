@@ -8,7 +8,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import com.tridium.sys.registry.ModuleIncludes;
+
+import javax.baja.naming.BLocalHost;
+import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -24,6 +29,14 @@ public class BComponentSpace
   public BComponentSpace() { this("", null); }
 
   public BComponent getRootComponent() { return root; }
+
+  /** The ord of a station's space: its session's ord (this machine's, if none), then "station:". */
+  public BOrd getNavOrd()
+  {
+    if (!(root instanceof BStation)) return null;
+    BOrd session = getNavParent() != null ? getNavParent().getNavOrd() : null;
+    return BOrd.make(session != null ? session : BLocalHost.INSTANCE.getAbsoluteOrd(), "station:");
+  }
 
   public void setRootComponent(BComponent root) { this.root = root; }
 
@@ -41,7 +54,18 @@ public class BComponentSpace
   /** Throws if the space is locked against changes; a space here is never locked. */
   public void checkLock() {}
 
-  public void enableMixIn(Type type) { mixIns.add(type); }
+  /** Enables a mix-in type: each component of a type it is an agent on gets one. */
+  public void enableMixIn(Type type)
+  {
+    mixIns.add(type);
+    List<Type> on = new ArrayList<>();
+    for (String spec : ModuleIncludes.agentTargets(type.toString())) on.add(Sys.getType(spec));
+    for (Iterator<BComponent> it = iterateAllComponents(); it.hasNext(); )
+    {
+      BComponent c = it.next();
+      for (Type t : on) if (c.getType().is(t)) { c.getMixIn(type); break; }
+    }
+  }
 
   public void disableMixIn(Type type) { mixIns.remove(type); }
 

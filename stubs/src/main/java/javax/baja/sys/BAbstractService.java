@@ -55,7 +55,8 @@ public abstract class BAbstractService
 
   public boolean isServiceRunning() { return serviceRunning; }
   public boolean isFatalFault() { return fatal; }
-  public boolean isOperational() { return serviceRunning && !fatal && getStatus().isOk(); }
+  /** Running without fatal fault, its status valid (alarm bits do not stop a service). */
+  public boolean isOperational() { return serviceRunning && !fatal && getStatus().isValid(); }
 
   /** Sets the disabled bit from enabled; the fault bit stays as configOk/configFail left it. */
   public void updateStatus() { setStatus(BStatus.makeDisabled(getStatus(), !getEnabled())); }
@@ -66,17 +67,21 @@ public abstract class BAbstractService
     if (p == enabled && isRunning()) updateStatus();
   }
 
+  /** Clears the fault; the status is brought up to date (updateStatus). */
   public void configOk()
   {
     fatal = false;
     setStatus(BStatus.makeFault(getStatus(), false));
     setFaultCause("");
+    updateStatus();
   }
 
+  /** Sets the fault and its cause; the status is brought up to date (updateStatus). */
   public void configFail(String cause)
   {
     setStatus(BStatus.makeFault(getStatus(), true));
     setFaultCause(cause);
+    updateStatus();
   }
 
   public void configFatal(String cause)

@@ -101,10 +101,10 @@ public abstract class BComplex
   public Slot[] getSlotsArray()
   {
     Slot[] frozen = getType().getSlots();
-    List<Property> dyn = dynamics();
-    Slot[] all = new Slot[frozen.length + dyn.size()];
+    Property[] dyn = dynamics().toArray(new Property[0]);    // one snapshot: slots may be added meanwhile
+    Slot[] all = new Slot[frozen.length + dyn.length];
     System.arraycopy(frozen, 0, all, 0, frozen.length);
-    for (int i = 0; i < dyn.size(); i++) all[frozen.length + i] = dyn.get(i);
+    System.arraycopy(dyn, 0, all, frozen.length, dyn.length);
     return all;
   }
 

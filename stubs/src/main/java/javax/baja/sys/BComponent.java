@@ -366,12 +366,12 @@ public class BComponent
   public BValue invoke(Action action, BValue arg, Context cx)
   {
     if (arg == null && action.getParameterDefault() != null) arg = action.getParameterDefault().newCopy();
-    if ((getFlags(action) & Flags.ASYNC) != 0)
-    {
-      post(action, arg, cx);
-      return null;
-    }
-    return doInvoke(action, arg, cx);
+    BValue result = null;
+    if ((getFlags(action) & Flags.ASYNC) != 0) post(action, arg, cx);
+    else result = doInvoke(action, arg, cx);
+    // links from the action invoke their targets with the same argument
+    if (running) for (Knob k : knobs) if (k.sourceSlot() == action) k.propagate(arg, cx);
+    return result;
   }
 
   /** Queues an async action; here it runs at once on the calling thread. */
@@ -420,7 +420,8 @@ public class BComponent
     {
       for (Method m : c.getDeclaredMethods())
       {
-        if (m.getName().equals(name) && m.getParameterCount() <= 2 && !m.isBridge())
+        if (m.getName().equals(name) && m.getParameterCount() <= 2 && !m.isBridge()
+          && (m.getParameterCount() < 2 || Context.class.isAssignableFrom(m.getParameterTypes()[1])))
         {
           m.setAccessible(true);
           return m;
@@ -521,6 +522,8 @@ public class BComponent
   void startTree()
   {
     if (running) return;
+    try { fw(11, null, null, null, null); }  // the framework's started hook, before the component runs
+    catch (RuntimeException e) { logError("started", e); }
     running = true;
     try { started(); }
     catch (Exception e) { logError("started", e); }
@@ -540,6 +543,8 @@ public class BComponent
     running = false;
     try { stopped(); }
     catch (Exception e) { logError("stopped", e); }
+    try { fw(12, null, null, null, null); }  // the framework's stopped hook
+    catch (RuntimeException e) { logError("stopped", e); }
   }
 
   void steadyTree()

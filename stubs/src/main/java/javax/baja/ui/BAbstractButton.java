@@ -50,6 +50,9 @@ public abstract class BAbstractButton
   public BBrush getForeground() { return (BBrush)get(foreground); }
   public void setForeground(BBrush v) { set(foreground, v == null ? BBrush.NULL : v, null); }
 
+  /** The item's own key (BAccelerator.NULL for none) in place of its command's. */
+  public void setAccelerator(BAccelerator accelerator) { this.accelerator = accelerator; }
+
   public Command getCommand() { return command; }
   public void setCommand(Command command) { setCommand(command, true, true); }
 
@@ -90,4 +93,5 @@ public abstract class BAbstractButton
   public static final Type TYPE = Sys.loadType(BAbstractButton.class);
 
   private Command command;
+  private BAccelerator accelerator;
 }

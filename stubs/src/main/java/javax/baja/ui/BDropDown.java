@@ -33,6 +33,11 @@ public abstract class BDropDown
     fire(actionPerformed, new BWidgetEvent(BWidgetEvent.ACTION_PERFORMED, this));
   }
 
+  /** Opens the list (nothing shows on a screen). */
+  public static final Action openDropDown = newAction(Flags.HIDDEN, null);
+  public void openDropDown() { invoke(openDropDown, null); }
+  public void doOpenDropDown() {}
+
   /** A list item was picked. */
   protected void itemPicked() {}
 

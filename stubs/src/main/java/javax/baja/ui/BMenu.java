@@ -21,10 +21,11 @@ public class BMenu
   public void setText(String text) { this.text = text; }
 
   /** Adds an item for the command: a check box item for a toggle command. */
-  public Property add(String name, Command command)
+  public BAbstractButton add(String name, Command command)
   {
-    BWidget item = command instanceof ToggleCommand ? new BCheckBoxMenuItem((ToggleCommand)command) : new BMenuItem(command);
-    return add(name, item);
+    BAbstractButton item = command instanceof ToggleCommand ? new BCheckBoxMenuItem((ToggleCommand)command) : new BMenuItem(command);
+    add(name, item);
+    return item;
   }
 
   public Property add(String name, BMenu subMenu) { return add(name, (BValue)new BSubMenuItem(subMenu.getText(), subMenu)); }

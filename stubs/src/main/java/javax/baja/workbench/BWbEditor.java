@@ -3,11 +3,15 @@
 // into the value.
 package javax.baja.workbench;
 
+import com.tridium.fox.sys.BFoxSession;
+
 import javax.baja.naming.BISession;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.BSession;
 import javax.baja.space.BSpace;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
+import javax.baja.sys.BStation;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -70,11 +74,16 @@ public class BWbEditor
   public BObject getCurrentValue() { return value; }
   public Context getCurrentContext() { return cx; }
 
-  /** The session the current value is reached through, or null (a value of this station). */
+  /**
+   * The session the current value is reached through: a session among its nav ancestors, else for
+   * a component of a station the fox session to that station (BFoxSession.sessionFor), else null.
+   */
   public BSession getCurrentValueSession()
   {
     BISession s = value == null ? null : BOrd.toSession(value);
-    return s instanceof BSession ? (BSession)s : null;
+    if (s instanceof BSession) return (BSession)s;
+    BComponent root = value instanceof BComponent ? ((BComponent)value).getRootComponent() : null;
+    return root instanceof BStation ? BFoxSession.sessionFor((BStation)root) : null;
   }
 
   /** The space the current value is in, or null. */

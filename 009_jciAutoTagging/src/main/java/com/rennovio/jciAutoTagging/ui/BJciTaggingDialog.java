@@ -2137,11 +2137,11 @@ public class BJciTaggingDialog extends BDialog
 				support.addTagsToPoint (markerTagList, valueTagList, tds, point, null);
 				if (valueTagList !=  null)
 				{
-					this.deviceTagCount +=  valueTagList.length;
+					this.deviceTagCount +=  support.getNumberOfTagsInArray(valueTagList);
 				}
 				if (markerTagList != null)
 				{
-					this.deviceTagCount +=  markerTagList.length;
+					this.deviceTagCount +=  support.getNumberOfTagsInArray(markerTagList);
 				}
 			}                
 		}

@@ -18,8 +18,7 @@ public class S91WriteSingleItemExtMessage extends S91ReadMessage {
 	}
 
 	/**
-	 * size 2 selects word, 4 selects long and any other value a byte; a size of 4 writes
-	 * longValue, which this constructor leaves at 0.
+	 * size 2 selects word, 4 selects long and any other value a byte.
 	 */
 	public S91WriteSingleItemExtMessage(int deviceAddress, int item, int cmd, int value, int size) {
 		super(deviceAddress);
@@ -27,6 +26,7 @@ public class S91WriteSingleItemExtMessage extends S91ReadMessage {
 		this.item = item;
 		this.cmd = cmd;
 		intValue = value;
+		longValue = value;
 		type = WRITE_B;
 		if (size == 2)
 			type = WRITE_W;

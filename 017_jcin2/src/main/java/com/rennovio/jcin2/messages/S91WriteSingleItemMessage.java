@@ -31,8 +31,7 @@ public class S91WriteSingleItemMessage extends S91ReadMessage {
 	}
 
 	/**
-	 * size 2 gives word and 4 gives long; with 4, longValue stays 0 because the value goes to
-	 * intValue.
+	 * size 2 gives word and 4 gives long.
 	 */
 	public S91WriteSingleItemMessage(int deviceAddress, int item, int cmd, int value, int size) {
 		super(deviceAddress);
@@ -40,6 +39,7 @@ public class S91WriteSingleItemMessage extends S91ReadMessage {
 		this.item = item;
 		this.cmd = cmd;
 		intValue = value;
+		longValue = value;
 		type = WRITE_B;
 		if (size == 2)
 			type = WRITE_W;

@@ -97,9 +97,9 @@ public class ExprEngine
   private static Object plain(Object v, Object other)
   {
     if (v instanceof BAbsTime) return (double)((BAbsTime)v).getMillis();
-    if (v instanceof String && other instanceof BAbsTime)
+    if ((v instanceof String || v instanceof BString) && other instanceof BAbsTime)
     {
-      try { return (double)((BAbsTime)BAbsTime.DEFAULT.decodeFromString((String)v)).getMillis(); }
+      try { return (double)((BAbsTime)BAbsTime.DEFAULT.decodeFromString(v.toString())).getMillis(); }
       catch (IOException e) { return v; }
     }
     if (v instanceof BEnum) return other instanceof BNumber || other instanceof Number ? (Object)(double)((BEnum)v).getOrdinal() : ((BEnum)v).getTag();

@@ -8,6 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -58,18 +61,16 @@ public abstract class BFoxChannel
     return r == null ? new FoxResponse() : copy(r, new FoxResponse());
   }
 
-  /** Sends a request to the peer channel without waiting for an answer. */
+  /** Sends a request to the peer channel without waiting for an answer; requests arrive in order. */
   public void sendAsync(FoxRequest request) throws Exception
   {
     BFoxChannel peer = peer();
     FoxRequest copy = copy(request, new FoxRequest(request.command));
-    Thread t = new Thread(() ->
+    asyncQueue.execute(() ->
     {
       try { serve(peer, () -> peer.process(copy)); }
       catch (Exception e) { LOG.log(Level.WARNING, "fox " + getChannelName() + " " + copy.command, e); }
-    }, "Fox:" + getChannelName());
-    t.setDaemon(true);
-    t.start();
+    });
   }
 
   /** Opens a circuit to the peer channel, which serves it on a thread of its own. */
@@ -148,5 +149,12 @@ public abstract class BFoxChannel
   public static final Type TYPE = Sys.loadType(BFoxChannel.class);
 
   static final Logger LOG = Logger.getLogger("fox");
+  /** One thread at a time serves the async requests, in the order sent; it ends when idle. */
+  private final ThreadPoolExecutor asyncQueue = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r ->
+  {
+    Thread t = new Thread(r, "Fox:async");
+    t.setDaemon(true);
+    return t;
+  });
   private final String channelName;
 }

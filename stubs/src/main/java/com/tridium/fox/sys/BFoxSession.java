@@ -1,20 +1,25 @@
 // Stand-in for the host framework: a fox session to the station at a host and port. The station is
 // one running in this process (see BFoxService); ords resolved against the session
-// ("station:|slot:/...") resolve in that station.
+// ("station:|slot:/...") resolve in that station. sessionFor gives the session a station's
+// component is reached through (no proxies here: components of other stations are the real ones).
 package com.tridium.fox.sys;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.baja.fox.BFoxProxySession;
 import javax.baja.fox.FoxConnectionTypeEnum;
 import javax.baja.naming.BHost;
 import javax.baja.naming.BIpHost;
+import javax.baja.naming.BLocalHost;
 import javax.baja.naming.BOrd;
 import javax.baja.nav.BINavNode;
 import javax.baja.security.BICredentials;
 import javax.baja.security.BIUserCredentials;
+import javax.baja.security.BUsernameAndPassword;
 import javax.baja.space.BComponentSpace;
 import javax.baja.space.BSpace;
 import javax.baja.sys.BStation;
@@ -24,6 +29,8 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+import com.tridium.fox.message.FoxMessage;
+import com.tridium.fox.session.FoxSession;
 import com.tridium.fox.sys.broker.BFoxStationSpace;
 import com.tridium.sys.registry.ModuleIncludes;
 
@@ -52,9 +59,15 @@ public class BFoxSession
     return make(name, host, port, useFoxs ? FoxConnectionTypeEnum.FOXS : FoxConnectionTypeEnum.FOX, -1);
   }
 
-  /** Connects the session and returns it. */
+  /**
+   * Connects the session and returns it; a session of this process already connected to the same
+   * host and port as the same user is returned instead (one session a station and user).
+   */
   public static BFoxSession connect(BFoxSession session) throws Exception
   {
+    for (BFoxSession s : CONNECTED)
+      if (s != session && s.isConnected() && s.getHostName().equals(session.getHostName()) && s.getPort() == session.getPort()
+          && s.getUsername().equals(session.getUsername())) return s;
     session.connect();
     return session;
   }
@@ -64,6 +77,8 @@ public class BFoxSession
   {
     if (isConnected()) return;
     getConnection().connect(getHostName(), getPort());
+    CONNECTED.remove(this);
+    CONNECTED.add(this);
     spaces.clear();
     for (String spec : ModuleIncludes.agentsOn(TYPE.toString()))
     {
@@ -78,6 +93,55 @@ public class BFoxSession
 
   public boolean isConnected() { return getConnection().isConnected(); }
 
+  /**
+   * The session a component of a station in this process is reached through: the latest session
+   * connected to the station, else the station's local session (below).
+   */
+  public static BFoxSession sessionFor(BStation station)
+  {
+    for (int i = CONNECTED.size() - 1; i >= 0; i--)
+    {
+      BFoxSession s = CONNECTED.get(i);
+      if (s.isConnected() && s.getRemoteStation() == station) return s;
+    }
+    synchronized (LOCAL)
+    {
+      BFoxSession s = LOCAL.get(station);
+      if (s == null || !s.isConnected()) LOCAL.put(station, s = local(station));
+      return s;
+    }
+  }
+
+  /** A connected session of this process to a fox port, or null. */
+  static BFoxSession connectedTo(int port)
+  {
+    for (int i = CONNECTED.size() - 1; i >= 0; i--)
+      if (CONNECTED.get(i).isConnected() && CONNECTED.get(i).getPort() == port) return CONNECTED.get(i);
+    for (BFoxSession s : LOCAL.values()) if (s.isConnected() && s.getPort() == port) return s;
+    return null;
+  }
+
+  /**
+   * The local session of a station: the user of this process (user.name) working on a station of
+   * this process, as a workbench on the station's own machine; it is joined to a server connection
+   * of the station (of its fox service, if it has one) without a login.
+   */
+  private static BFoxSession local(BStation station)
+  {
+    BFoxService service = null;
+    for (BFoxService f : BFoxService.listRunning()) if (f.getRootComponent() == station) service = f;
+    BFoxSession s = make("local", BLocalHost.INSTANCE, service == null ? -1 : service.getFoxPort().getBindingPort(), FoxConnectionTypeEnum.FOX, -1);
+    s.localStation = station;
+    BFoxClientConnection client = s.getConnection();
+    client.setCredentials(new BUsernameAndPassword(System.getProperty("user.name"), ""));
+    BFoxServerConnection server = new BFoxServerConnection();
+    FoxSession[] ends = FoxSession.makePair(client, server);
+    if (service != null) service.accept(ends[1], "local", new FoxMessage());
+    else server.open(ends[1]);
+    client.open(ends[0]);
+    return s;
+  }
+
   public void disconnect()
   {
     for (BIFoxProxySpace space : spaces)
@@ -86,6 +150,7 @@ public class BFoxSession
       catch (Exception e) { BFoxChannel.LOG.fine("cleanup " + space + ": " + e); }
     }
     spaces.clear();
+    CONNECTED.remove(this);
     getConnection().disconnect();
   }
 
@@ -121,7 +186,7 @@ public class BFoxSession
   public BOrd getAbsoluteOrd() { return BOrd.make("ip:" + getHostName() + "|fox:" + getPort()); }
 
   /** The station the session is connected to, or null. */
-  public BStation getRemoteStation() { return getConnection().getRemoteStation(); }
+  public BStation getRemoteStation() { return localStation != null ? localStation : getConnection().getRemoteStation(); }
 
   /** The space of the connected station: what "station:" resolves to against the session. */
   public BComponentSpace getStationSpace()
@@ -139,9 +204,12 @@ public class BFoxSession
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFoxSession.class);
 
+  private static final List<BFoxSession> CONNECTED = new CopyOnWriteArrayList<>();
+  private static final Map<BStation, BFoxSession> LOCAL = new ConcurrentHashMap<>();
   private final List<BIFoxProxySpace> spaces = new CopyOnWriteArrayList<>();
   private BFoxStationSpace space;
   private String name;
   private BHost host;
+  private BStation localStation;
   private FoxConnectionTypeEnum type = FoxConnectionTypeEnum.FOX;
 }

@@ -6,7 +6,8 @@
 //   invoke <path> <action> [argument]  the argument as for set; prints what the action returns
 //   add <path> <name> <type|xml>       a new component of a type, or a value given as XML
 //   remove <path>                      removes a dynamic slot
-//   view <path>                        builds the view registered on the type, prints its widgets
+//   view <path> [module:View]          builds the view registered on the type (or the one named),
+//                                      prints its widgets
 //                                      (or the items of its security dashboard agent)
 //                                      (a property with a fieldEditor facet: that editor)
 //   tags <path>                        the tags of a component (direct and implied), its relations
@@ -27,6 +28,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.baja.collection.BITable;
 import javax.baja.collection.TableCursor;
@@ -63,8 +65,10 @@ import javax.baja.ui.table.BTable;
 import javax.baja.user.BUser;
 import javax.baja.user.BUserService;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+import javax.baja.workbench.view.BWbView;
 
 import com.tridium.sys.registry.ModuleIncludes;
+import com.tridium.workbench.shell.BNiagaraWbShell;
 
 public final class Launcher
 {
@@ -129,7 +133,7 @@ public final class Launcher
         case "invoke": invoke(t); break;
         case "add": add(t); break;
         case "remove": remove(arg(t, 1)); break;
-        case "view": view(arg(t, 1)); break;
+        case "view": view(arg(t, 1), t.length > 2 ? t[2] : null); break;
         case "tags": tags(resolve(arg(t, 1))); break;
         case "user": user(arg(t, 1)); break;
         case "save": station.save(); out.println("saved " + station.getFile()); break;
@@ -245,7 +249,7 @@ public final class Launcher
   }
 
   /** A property whose slot names a field editor (the fieldEditor facet) shows it, as a property sheet does; else the view of the object. */
-  private void view(String path) throws Exception
+  private void view(String path, String named) throws Exception
   {
     BObject o = resolve(path);
     int slash = path.lastIndexOf('/');
@@ -254,20 +258,21 @@ public final class Launcher
     BFacets facets = p == null ? BFacets.NULL : ((BComplex)parent).getSlotFacets(p);
     if (facets.get(BFacets.FIELD_EDITOR) == null)
     {
-      view(o);
+      view(o, named);
       return;
     }
     out.println("view " + facets.get(BFacets.FIELD_EDITOR) + " on " + o.getType());
     widgets(BWbFieldEditor.makeFor(o, facets), "  ");
   }
 
-  /** Builds the first agent registered on the object's type (or a super type) that loads a value. */
-  private void view(BObject o) throws Exception
+  /** Builds the first agent registered on the object's type (or a super type) that loads a value (or the named one). */
+  private void view(BObject o, String named) throws Exception
   {
     for (Type type = o.getType(); type != null; type = type.getSuperType())
     {
       for (String spec : agents(type))
       {
+        if (named != null && !named.equals(spec)) continue;
         BObject agent = Sys.getType(spec).getInstance();
         if (agent instanceof BISecurityDashboardProviderAgent)    // the object's section of the security dashboard
         {
@@ -279,7 +284,12 @@ public final class Launcher
         }
         Method load = method(agent, "loadValue", 1);
         if (load == null) continue;
+        if (agent instanceof BWbView) new BNiagaraWbShell().setContent((BWbView)agent);   // a view runs in a workbench window
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         load.invoke(agent, o);
+        long end = System.currentTimeMillis() + 10000;    // the threads the view started to load (up to 10 s)
+        for (Thread th : Thread.getAllStackTraces().keySet())
+          if (!before.contains(th) && !th.isDaemon()) th.join(Math.max(1, end - System.currentTimeMillis()));
         out.println("view " + spec + " on " + o.getType());
         widgets(agent, "  ");
         return;

@@ -14,6 +14,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BIService;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.ServiceNotFoundException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -40,6 +41,10 @@ public class BServiceScheme
         throw new UnresolvedException("No service " + type + " in the remote station");
       }
       return new OrdTarget(base, (BObject)Sys.getService(type));
+    }
+    catch (ServiceNotFoundException e)
+    {
+      throw e;
     }
     catch (BajaRuntimeException e)
     {

@@ -62,6 +62,15 @@ public final class ModuleIncludes
     return load().agents.getOrDefault(spec, Collections.emptyList());
   }
 
+  /** The type specs an agent is registered on. */
+  public static List<String> agentTargets(String agentSpec)
+  {
+    List<String> on = new ArrayList<>();
+    for (Map.Entry<String, List<String>> e : load().agents.entrySet())
+      if (e.getValue().contains(agentSpec)) on.add(e.getKey());
+    return on;
+  }
+
   private static synchronized ModuleIncludes load()
   {
     if (instance == null)

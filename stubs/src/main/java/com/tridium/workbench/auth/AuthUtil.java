@@ -16,7 +16,8 @@ public final class AuthUtil
   /** The credentials saved for a realm, or null. */
   public static synchronized BICredentials getCredentials(String realm) { return credentials.get(realm); }
 
-  static synchronized void saveCredentials(String realm, BICredentials cred) { credentials.put(realm, cred); }
+  /** Saves a login for a realm (as the user does who asks the workbench to remember it). */
+  public static synchronized void saveCredentials(String realm, BICredentials cred) { credentials.put(realm, cred); }
 
   public static synchronized void removeCredentials(String realm) { credentials.remove(realm); }
 

@@ -1,5 +1,5 @@
 // Stand-in for the host framework: a table model of the rows of a BITable, one column per column
-// of the table (one column of the rows themselves when the table names none).
+// of the table (one column of the rows themselves when the table names none); cells show as text.
 package com.tridium.workbench.util;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ import javax.baja.collection.Column;
 import javax.baja.collection.ColumnList;
 import javax.baja.collection.TableCursor;
 import javax.baja.sys.BIObject;
+import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.ui.table.TableModel;
 
@@ -18,6 +19,7 @@ public class CollectionTableModel
 {
   public CollectionTableModel(BITable<? extends BIObject> table, Context cx)
   {
+    this.cx = cx;
     ColumnList cols = table.getColumns();
     columns = cols.list();
     names = new String[Math.max(1, columns.length)];
@@ -41,13 +43,14 @@ public class CollectionTableModel
   public String getColumnName(int col) { return names[col]; }
   public Object getSubject(int row) { return subjects.get(row); }
 
-  /** The cell's value; "" for none. */
+  /** The cell as text: a value's text for the model's context; "" for none. */
   public Object getValueAt(int row, int col)
   {
     Object v = rows.get(row)[col];
-    return v == null ? "" : v;
+    return v == null ? "" : v instanceof BObject ? ((BObject)v).toString(cx) : v.toString();
   }
 
+  private final Context cx;
   private final Column[] columns;
   private final String[] names;
   private final List<Object[]> rows = new ArrayList<>();

@@ -17,6 +17,9 @@ public final class ByteArrayUtil
   }
 
   /** The bytes of hex text; spaces and a leading 0x are ignored. */
+  /** Copies src into the start of dest. */
+  public static void copy(byte[] src, byte[] dest) { System.arraycopy(src, 0, dest, 0, src.length); }
+
   public static byte[] hexStringToBytes(String s)
   {
     s = s.replace(" ", "");

@@ -14,6 +14,14 @@ public final class TextUtil
     return s.replace(from, to == null ? "" : to);
   }
 
+  /** Replaces every occurrence of from (taken literally) with to in the buffer. */
+  public static void replace(StringBuffer buf, String from, String to)
+  {
+    String s = replace(buf.toString(), from, to);
+    buf.setLength(0);
+    buf.append(s);
+  }
+
   /** The pieces between the separators; empty pieces are kept. */
   public static String[] split(String s, char sep)
   {

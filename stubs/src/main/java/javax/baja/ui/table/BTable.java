@@ -42,6 +42,7 @@ public class BTable
   {
     this.model = model;
     model.boundTable = this;
+    if (model instanceof DynamicTableModel) ((DynamicTableModel)model).getRootModel().boundTable = this;
     modelUpdated();
   }
 

@@ -23,6 +23,7 @@ public class DefaultTableModel
   public BImage getRowIcon(int row) { return icons.get(row); }
 
   public void setValueAt(Object value, int row, int col) { rows.get(row)[col] = value; updateTable(false); }
+  public void set(int row, int col, Object value) { setValueAt(value, row, col); }
   public Object[] getRow(int row) { return rows.get(row); }
 
   public void addRow(BImage icon, Object[] values) { insertRow(rows.size(), icon, values); }

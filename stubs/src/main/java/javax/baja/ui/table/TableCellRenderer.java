@@ -53,12 +53,18 @@ public class TableCellRenderer
   /** Paints the background and the text of the cell. */
   public void paintCell(Graphics g, Cell cell)
   {
-    g.setBrush(cell.selected ? getSelectionBackground(cell) : getBackground(cell));
-    g.fillRect(0, 0, cell.width, cell.height);
+    paintCellBackground(g, cell);
     g.setBrush(cell.selected ? getSelectionForeground(cell) : getForeground(cell));
     BFont font = getFont(cell);
     g.setFont(font);
     g.drawString(getCellText(cell), 4, (cell.height + font.getAscent() - font.getDescent()) / 2);
+  }
+
+  /** Paints the background of the cell. */
+  public void paintCellBackground(Graphics g, Cell cell)
+  {
+    g.setBrush(cell.selected ? getSelectionBackground(cell) : getBackground(cell));
+    g.fillRect(0, 0, cell.width, cell.height);
   }
 
   BTable boundTable;

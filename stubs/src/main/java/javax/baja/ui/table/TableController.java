@@ -11,11 +11,13 @@ import javax.baja.ui.event.BWidgetEvent;
 public class TableController
 {
   public BTable getTable() { return boundTable; }
+  public TableModel getModel() { return boundTable.getModel(); }
   public TableSelection getSelection() { return boundTable.getSelection(); }
 
   public void mousePressed(BMouseEvent event)
   {
     int row = boundTable.rowAt(event.getY()), col = boundTable.columnAt(event.getX());
+    if (event.getY() >= 0 && event.getY() < BTable.ROW_HEIGHT && col >= 0 && !event.isPopupTrigger()) { headerPressed(event, col); return; }
     if (row < 0) { if (event.isPopupTrigger()) backgroundPopup(event); return; }
     cellPressed(event, row, col);
   }
@@ -48,6 +50,14 @@ public class TableController
       s.deselectAll();
       s.select(row);
     }
+  }
+
+  /** A press on a column's header sorts the rows by it: ascending, or turned round on the column sorted last. */
+  protected void headerPressed(BMouseEvent event, int col)
+  {
+    TableModel m = boundTable.getModel();
+    if (!m.isColumnSortable(col)) return;
+    boundTable.sortByColumn(col, m.getLastSortColumn() != col || !m.getLastSortAscending());
   }
 
   protected void cellReleased(BMouseEvent event, int row, int col) {}

@@ -2,6 +2,8 @@
 package javax.baja.ui.table;
 
 import javax.baja.gx.BImage;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BString;
 import javax.baja.ui.enums.BHalign;
 
 public abstract class TableModel
@@ -42,6 +44,13 @@ public abstract class TableModel
     Object[] v = new Object[getColumnCount()];
     for (int i = 0; i < v.length; i++) v[i] = getValueAt(row, i);
     return v;
+  }
+
+  /** A cell as exported: its value if that is an object, else its text. */
+  public BObject export(int row, int col)
+  {
+    Object v = getValueAt(row, col);
+    return v instanceof BObject ? (BObject)v : BString.make(v == null ? "" : v.toString());
   }
 
   /** The rows or columns changed: the boundTable updates. */

@@ -37,7 +37,7 @@ public class BNavTree
   {
     if (((NavTreeNode)node).getNavNode() == target) return node;
     BINavNode nav = ((NavTreeNode)node).getNavNode();
-    if (!isAncestor(nav, target)) return null;
+    if (!isAncestor(nav, target) && node.getParent() != null) return null;   // a root (a space) may list nodes that live elsewhere
     for (int i = 0; i < node.getChildCount(); i++)
     {
       TreeNode n = find(node.getChild(i), target);
