@@ -1931,7 +1931,7 @@ public final class BAnalyticService extends BAbstractService
 
             long ptCount = 0;
             {
-                String slotName = SlotPath.escape("a$3aa");
+                String slotName = SlotPath.escape("a:a");
                 BITable<?> table = (BITable<?>)BOrd
                         .make("station:|slot:/|bql:select count(*) from control:ControlPoint where slotExists('" + slotName + "') = true")
                         .get(Sys.getStation());

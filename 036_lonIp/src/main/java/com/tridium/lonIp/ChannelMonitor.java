@@ -619,7 +619,7 @@ public class ChannelMonitor
           }
         }
     
-      boolean forSelf = ip.equals(getMyNetworkIp());
+      boolean forSelf = ip.equals(getMyNetworkIp()) && port == getMyPort();
       if(chanMem == null)
       {  // new member
         chanMem = new BChannelMember();

@@ -33,8 +33,8 @@ public class BValueTagDataSourceBlock extends BDataSourceBlock
 	{
 		super.started();
 		
-		Slot hisTot = getSlot("hisTotalization");
-		// XOR with flag 4 toggles that bit against the default, so the hisTotalization slot is
+		Slot hisTot = getSlot("totalize");
+		// XOR with flag 4 toggles that bit against the default, so the totalize slot is
 		// shown in the opposite state from its default; history totalization does not apply to
 		// current values.
 		setFlags(hisTot,  hisTot.getDefaultFlags() ^ 4);

@@ -363,7 +363,7 @@ public class BAnalyticProxyExt extends BAbstractProxyExt implements AnalyticConf
     }
 
     if (getTotalize().getHasValue()) {
-      cx.setHisTotEnabled(!((BBoolean) getTotalize().getValue()).getBoolean());
+      cx.setHisTotEnabled(((BBoolean) getTotalize().getValue()).getBoolean());
     }
 
     cx.setUnit(unit);

@@ -1071,6 +1071,11 @@ public class BChannelMember
             setIpUcAddress(netCfg.getMyIpAddress());
             changed = true;
         }
+        if(getIpUcPort() != netCfg.getRcvPort())
+        {
+            setIpUcPort(netCfg.getRcvPort());
+            changed = true;
+        }
         if(!getCnName().equals(netCfg.getNetName()))
         {
             setCnName(netCfg.getNetName());

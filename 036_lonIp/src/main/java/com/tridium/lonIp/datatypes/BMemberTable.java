@@ -217,5 +217,14 @@ public static final Context internalChange = new BasicContext();
     return ma;
   }
 
+  /**
+   * The member action listener ends with the table; a table started again makes a new one.
+   */
+  public void stopped()
+  {
+    if (ma != null) ma.stop();
+    ma = null;
+  }
+
   private MemberAction ma = null;
 }

@@ -455,7 +455,7 @@ public class LonIpLinkLayer
               msgBytes = new byte[nxtLen];
               System.arraycopy(packBuf, offset, msgBytes, 0, nxtLen);
               }
-            stats.receivedMsg(newMsg, newMsg.getSrcAddress(), msgBytes.length);
+            stats.receivedMsg(newMsg, newMsg.getSrcAddress(), newMsg.packetLength);
             }
           }
         catch (SocketException e)

@@ -358,8 +358,7 @@ public class MemberAction
     // Stop the receive thread
     if(udpPort != null)
     {
-      // Closing the shared socket stops the receive thread for every instance. listenerStarted is
-      // never cleared, so initListener will not start a new one.
+      // Closing the shared socket stops the receive thread for every instance.
       udpPort.close();
       udpPort = null;
     }
@@ -379,6 +378,8 @@ public class MemberAction
         log.log(Level.SEVERE, "Error occurred stopping member action receive thread", e);
       }
     }
+    // The next instance starts a new listener.
+    listenerStarted = false;
   }
 
   private BChannelMember  cm;
