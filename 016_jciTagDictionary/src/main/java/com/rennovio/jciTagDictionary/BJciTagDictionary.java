@@ -332,6 +332,7 @@ public class BJciTagDictionary
   
   public void doExportTagGroupValueTags() {
     traceMsg("JCI FX Tag Dictionary, Export Tag Group Value Tags");
+    defaultValueExport = "";
     if (this.getTagGroups().hasNext()) {
       traceMsg("JCI FX Tag Dictionary, tagGroups.hasNext is TRUE ");            
       Iterator<TagGroupInfo> tagit = this.getTagGroups();
@@ -350,7 +351,6 @@ public class BJciTagDictionary
           // group,tag,type,default, which setTagGroupDefaultValue reads back.
           if (!tagtype.equalsIgnoreCase("Marker")) {
             String exportDefault = tagGrpName+","+tagname+","+tagtype+","+tagdflt;
-            // Lines are appended to the instance field, which is not cleared in this method.
             defaultValueExport += exportDefault+"\r\n";
             traceMsg("JCI FX Tag Dictionary, Export Default: "+exportDefault); 
           }

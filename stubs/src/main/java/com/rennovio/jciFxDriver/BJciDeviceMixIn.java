@@ -270,6 +270,7 @@ public class BJciDeviceMixIn
   /** Removes the widgets whose binding ord names a point the device does not have. */
   private void cleanPx(File px, BComponent device)
   {
+    if (px.length() == 0) return;    // an empty graphic has no widgets
     try
     {
       Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(px);
