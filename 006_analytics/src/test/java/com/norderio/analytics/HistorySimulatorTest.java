@@ -43,14 +43,6 @@ class HistorySimulatorTest
     return ret;
   }
 
-  /** The records once there are at least the number (the simulator builds them on its own thread). */
-  static List<BNumericTrendRecord> await(BNumericHistorySimulator sim, int atLeast) throws Exception
-  {
-    List<BNumericTrendRecord> r = records(sim);
-    for (int i = 0; i < 200 && r.size() < atLeast; i++, r = records(sim)) Thread.sleep(25);
-    return r;
-  }
-
   @Test
   void buildsAndRebuildsTheHistoryOfTheMonths() throws Exception
   {
@@ -73,7 +65,8 @@ class HistorySimulatorTest
 
       long now = System.currentTimeMillis();
       long start = BAbsTime.make(now - now % 3_600_000L).prevMonth().getMillis();
-      List<BNumericTrendRecord> r = await(meter, 24 * 28);
+      List<BNumericTrendRecord> r = records(meter);    // built on the simulator's thread: wait for the last hour
+      for (int i = 0; i < 400 && (r.isEmpty() || now - r.get(r.size() - 1).getTimestamp().getMillis() > 3_600_000L); i++, r = records(meter)) Thread.sleep(25);
       assertEquals(start, r.get(0).getTimestamp().getMillis());
       for (int i = 0; i < r.size(); i++)
       {

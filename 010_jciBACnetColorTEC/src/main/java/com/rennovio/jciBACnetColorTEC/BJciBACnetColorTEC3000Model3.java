@@ -148,12 +148,12 @@ public class BJciBACnetColorTEC3000Model3 extends BJciBACnetColorTEC3000
         this.createGraphics();
     }
 
-    // Copies every point of master 1 into this device under its escaped display name. Returns true
-    // only when a master exists; with no master nothing is added.
+    // Copies every point of the Model 3 master into this device under its escaped display name.
+    // Returns true only when a master exists; with no master nothing is added.
     public boolean createPoints()
   {
     boolean result = false;
-    BJciBACnetColorTEC3000Model3 master = (BJciBACnetColorTEC3000Model3)this.getTECMaster(1);
+    BJciBACnetColorTEC3000Model3 master = (BJciBACnetColorTEC3000Model3)this.getTECMaster(MODEL3);
     BValue copymaster = null;
       // copy each of the master's points into this device
       if(master != null)

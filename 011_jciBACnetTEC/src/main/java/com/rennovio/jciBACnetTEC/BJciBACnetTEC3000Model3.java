@@ -128,9 +128,9 @@ public class BJciBACnetTEC3000Model3 extends BJciBACnetTEC3000
   public boolean createPoints()
   {
     boolean result = false;
-    // Index 1 is TEC3000MODEL2PROPFC in the selection support constants, while this class is the
-    // roof top model (2), so the cast expects the master found under that index to be a Model3.
-    BJciBACnetTEC3000Model3 master = (BJciBACnetTEC3000Model3)getTECMaster(1);
+    // MODEL3 maps to model3Master, the Model 3 (roof top) master; a null master makes the method
+    // return false.
+    BJciBACnetTEC3000Model3 master = (BJciBACnetTEC3000Model3)getTECMaster(MODEL3);
     BValue copymaster = null;
     if (master != null)
     {

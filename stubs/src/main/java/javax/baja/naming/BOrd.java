@@ -21,7 +21,7 @@ import com.tridium.sys.registry.ModuleIncludes;
 
 public final class BOrd
   extends BSimple
-  implements BIDataValue
+  implements BIDataValue, Comparable<Object>
 {
   public static final BOrd NULL = new BOrd("null");
   public static final BOrd DEFAULT = NULL;
@@ -239,6 +239,7 @@ public final class BOrd
   public String toString() { return s; }
   public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }
   public int hashCode() { return s.hashCode(); }
+  public int compareTo(Object o) { return s.compareTo(((BOrd)o).s); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BOrd.class);
