@@ -67,7 +67,7 @@ public class FilePath
   {
     if (!p.isRelative()) return p;
     if (body.isEmpty()) return p;
-    return new FilePath(body.endsWith("/") ? body + p.body : body + "/" + p.body);
+    return new FilePath(body.endsWith("/") || body.equals(getRoot()) ? body + p.body : body + "/" + p.body);
   }
 
   public FilePath merge(String p) { return merge(new FilePath(p)); }

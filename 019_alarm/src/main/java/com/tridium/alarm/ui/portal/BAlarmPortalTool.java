@@ -602,11 +602,12 @@ public class BAlarmPortalTool
         acked++;
         unacked--;
       }
+      sourceStates.put(alarmRecord.getSource(), alarmRecord.getSourceState());
       if(oldSourceState == null) {
         sourcesInAlarm = true;
-      } else if(oldSourceState != BSourceState.normal && alarmRecord.isNormal()) {
-        sourcesInAlarm = false;
       } else if(oldSourceState == BSourceState.normal && !alarmRecord.isNormal()) {
+        sourcesInAlarm = true;
+      } else if(oldSourceState != BSourceState.normal && alarmRecord.isNormal()) {
         sourcesInAlarm = false;
         for(BSourceState sourceState : sourceStates.values()) {
           if(sourceState != BSourceState.normal) {
@@ -616,7 +617,6 @@ public class BAlarmPortalTool
         }
       }
       alarms.put(alarmRecord.getUuid(), alarmRecord.getAckState());
-      sourceStates.put(alarmRecord.getSource(), alarmRecord.getSourceState());
 
       showAlarmDialog(acked, unacked, sourcesInAlarm, alarmRecord);
       updateTrayIcon(acked, unacked, sourcesInAlarm);
