@@ -13,6 +13,8 @@ public final class BMarker
   private BMarker() {}
 
   public String encodeToString() { return "marker"; }
+  /** A marker shows as "M" (the tag views leave its value out). */
+  public String toString() { return "M"; }
   public BObject decodeFromString(String s) { return MARKER; }
   public boolean equals(Object o) { return o instanceof BMarker; }
   public int hashCode() { return 1; }
