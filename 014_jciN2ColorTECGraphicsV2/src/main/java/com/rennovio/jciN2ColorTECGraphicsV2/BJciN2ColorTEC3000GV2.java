@@ -85,11 +85,11 @@ public abstract class BJciN2ColorTEC3000GV2
     						// The cast follows a type-name check, so the cast type and the checked
     						// name must stay in step or a ClassCastException follows. If several
     						// matches exist, the last one seen wins.
-    						if (ReflectUtils.isType((BObject) newkid, "JciN2ColorTEC3000MGModel1"))
+    						if (ReflectUtils.isType((BObject) newkid, "JciN2ColorTEC3000GV2Model1"))
     							model1Master = (BJciN2ColorTEC3000GV2Model1)newkid;
-    						if (ReflectUtils.isType((BObject) newkid, "JciN2ColorTEC3000MGModel2"))
+    						if (ReflectUtils.isType((BObject) newkid, "JciN2ColorTEC3000GV2Model2"))
     							model2Master = (BJciN2ColorTEC3000GV2Model2)newkid;
-    						if (ReflectUtils.isType((BObject) newkid, "JciN2ColorTEC3000MGModel3"))
+    						if (ReflectUtils.isType((BObject) newkid, "JciN2ColorTEC3000GV2Model3"))
     							model3Master = (BJciN2ColorTEC3000GV2Model3)newkid;
     					}
     				}   					

@@ -121,15 +121,15 @@ public class JciN2ColorTEC3000SelectionSupportGV2
 			    					   // win. Later duplicates, in this folder or in later ones,
 			    					   // are skipped, and a repeat call never overwrites an
 			    					   // earlier find.
-			    					   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000Model1") &&  this.model1Master == null)
+			    					   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000GV2Model1") &&  this.model1Master == null)
 			    					   {
 			    						   this.model1Master  = (BJciN2ColorTEC3000GV2Model1)newkid;
 			    					   }
-			    					   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000Model2") && this.model2Master == null)
+			    					   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000GV2Model2") && this.model2Master == null)
 			    					   {
 			    						   this.model2Master  = (BJciN2ColorTEC3000GV2Model2)newkid;			    					   			    						   
 			    					   }
-			    					   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000Model3") && this.model3Master == null)
+			    					   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000GV2Model3") && this.model3Master == null)
 			    					   {
 			    						   this.model3Master  = (BJciN2ColorTEC3000GV2Model3)newkid;
 			    					   }
@@ -142,15 +142,15 @@ public class JciN2ColorTEC3000SelectionSupportGV2
 						    			  for(int x = 0; x < newkids.length; x++)
 						    			  {
 						    				   BINavNode newkid = newkids[x];
-						    				   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000Model1") && this.model1MasterMetric  == null)
+						    				   if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000GV2Model1") && this.model1MasterMetric  == null)
 						    				   {
 						    					   this.model1MasterMetric  = (BJciN2ColorTEC3000GV2Model1)newkid;
 						    				   }
-						    					if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000Model2") && this.model2MasterMetric  == null)
+						    					if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000GV2Model2") && this.model2MasterMetric  == null)
 	 					    				   {
 						    						this.model2MasterMetric  = (BJciN2ColorTEC3000GV2Model2)newkid;			    					   			    						   
 						    				   }
-						    					if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000Model3") && this.model3MasterMetric  == null)
+						    					if( ReflectUtils.isType((BObject)newkid, "JciN2ColorTEC3000GV2Model3") && this.model3MasterMetric  == null)
 						    				    {
 						    						this.model3MasterMetric  = (BJciN2ColorTEC3000GV2Model3)newkid;
 						    				    }
@@ -177,15 +177,15 @@ public class JciN2ColorTEC3000SelectionSupportGV2
 			    					   for(int xxx = 0; xxx < nikids.length; xxx++)
 			    					   {
 			    						   BINavNode nikid = nikids[xxx];
-			    						   if( ReflectUtils.isType((BObject)nikid, "JciN2ColorTEC3000Model1Neql") && this.model1MasterNeql  == null)
+			    						   if( ReflectUtils.isType((BObject)nikid, "JciN2ColorTEC3000GV2Model1Neql") && this.model1MasterNeql  == null)
 			    						     {
 			    						         this.model1MasterNeql  = (BJciN2ColorTEC3000GV2Model1Neql)nikid;
 			    						      }
-			    						   if( ReflectUtils.isType((BObject)nikid, "JciN2ColorTEC3000Model2Neql") && this.model2MasterNeql  == null)
+			    						   if( ReflectUtils.isType((BObject)nikid, "JciN2ColorTEC3000GV2Model2Neql") && this.model2MasterNeql  == null)
 					    					  {
 			    						         this.model2MasterNeql  = (BJciN2ColorTEC3000GV2Model2Neql)nikid;			    					   			    						   
 			    						   }
-			    						   if( ReflectUtils.isType((BObject)nikid, "JciN2ColorTEC3000Model3Neql") && this.model3MasterNeql  == null)
+			    						   if( ReflectUtils.isType((BObject)nikid, "JciN2ColorTEC3000GV2Model3Neql") && this.model3MasterNeql  == null)
 			    						     {
 			    						          this.model3MasterNeql  = (BJciN2ColorTEC3000GV2Model3Neql)nikid;
 			    						       }
@@ -197,15 +197,15 @@ public class JciN2ColorTEC3000SelectionSupportGV2
 			    						       for(int xy = 0; xy < newkids.length; xy++)
 			    						        {
 			    							         BINavNode nmkid = newkids[xy];
-			    							         if( ReflectUtils.isType((BObject)nmkid, "JciN2ColorTEC3000Model1Neql") && this.model1MasterMetricNeql  == null)
+			    							         if( ReflectUtils.isType((BObject)nmkid, "JciN2ColorTEC3000GV2Model1Neql") && this.model1MasterMetricNeql  == null)
 			    							         {
 			    							        	 this.model1MasterMetricNeql  = (BJciN2ColorTEC3000GV2Model1Neql)nmkid;
 			    							         }
-			    							         if( ReflectUtils.isType((BObject)nmkid, "JciN2ColorTEC3000Model2Neql") && this.model2MasterMetricNeql  == null)
+			    							         if( ReflectUtils.isType((BObject)nmkid, "JciN2ColorTEC3000GV2Model2Neql") && this.model2MasterMetricNeql  == null)
 					    						      {
 			    							        	 this.model2MasterMetricNeql  = (BJciN2ColorTEC3000GV2Model2Neql)nmkid;			    					   			    						   
 					    						      }
-			    							         if( ReflectUtils.isType((BObject)nmkid, "JciN2ColorTEC3000Model3Neql") && this.model3MasterMetricNeql  == null)
+			    							         if( ReflectUtils.isType((BObject)nmkid, "JciN2ColorTEC3000GV2Model3Neql") && this.model3MasterMetricNeql  == null)
 			    							         {
 			    							        	 this.model3MasterMetricNeql  = (BJciN2ColorTEC3000GV2Model3Neql)nmkid;
 			    							          }
