@@ -134,6 +134,7 @@ import javax.baja.util.Version;
 import javax.baja.virtual.BVirtualGateway;
 import javax.bajax.analytics.AnalyticConstants;
 import javax.bajax.analytics.AnalyticContext;
+import javax.bajax.analytics.DegreeDayAnalyticContext;
 import javax.bajax.analytics.data.AnalyticTrend;
 import javax.bajax.analytics.data.AnalyticValue;
 import javax.bajax.analytics.data.BAbsStartEndTime;
@@ -1307,6 +1308,7 @@ public final class BAnalyticService extends BAbstractService
             BUnit origUnit = cx.getUnit(false);
             cx.setUnit(null);
             AnalyticTrend ret = getTrendInternal(cx);
+            if (cx instanceof DegreeDayAnalyticContext.DegreeDayAnalyticContextWrapper) ret = ((DegreeDayAnalyticContext.DegreeDayAnalyticContextWrapper)cx).degreeDays(ret);
 
             if (cx instanceof AnalyticContextWrapper) {
                 AnalyticContextWrapper wrapperCx = (AnalyticContextWrapper) cx;

@@ -344,20 +344,21 @@ public class AnalyticContext
   /** The target of the ord the request came from, or null. */
   public Context getBase() { return base; }
 
-  /** A key of everything that makes the request's result. */
+  /** A key of everything that makes the request's result, as a query ("node=...;data=...;..."). */
   public String toString()
   {
-    StringBuilder sb = new StringBuilder();
+    StringBuilder sb = new StringBuilder(NODE).append('=');
     sb.append(node == null || node.getNavOrd() == null ? String.valueOf(node) : node.getNavOrd().toString());
-    sb.append(';').append(data);
+    sb.append(';').append(DATA).append('=').append(data);
     TimeRange tr = getTimeRange(true);
-    sb.append(';').append(tr.getStart()).append('-').append(tr.getEnd());
-    sb.append(';').append(interval).append(';').append(aggregation).append(';').append(rollup);
-    sb.append(';').append(unit == null ? "" : unit.encodeToString());
-    sb.append(';').append(dataFilter == null ? "" : dataFilter.toString());
-    sb.append(';').append(hisTotEnabled).append(';').append(history);
-    sb.append(';').append(getUser() == null ? "" : getUser().getUsername());
-    sb.append(';').append(missingDataStrategy == null ? "" : missingDataStrategy.toString(null));
+    sb.append(';').append(TIME_RANGE).append('=').append(tr.getStart()).append('-').append(tr.getEnd());
+    sb.append(';').append(INTERVAL).append('=').append(interval).append(';').append(AGGREGATION).append('=').append(aggregation);
+    sb.append(';').append(ROLLUP).append('=').append(rollup);
+    sb.append(';').append(UNIT).append('=').append(unit == null ? "" : unit.encodeToString());
+    sb.append(';').append(DATA_FILTER).append('=').append(dataFilter == null ? "" : dataFilter.toString());
+    sb.append(';').append(TOTALIZE).append('=').append(hisTotEnabled).append(';').append(HISTORY).append('=').append(history);
+    sb.append(";user=").append(getUser() == null ? "" : getUser().getUsername());
+    sb.append(';').append(MISSING_DATA).append('=').append(missingDataStrategy == null ? "" : missingDataStrategy.toString(null));
     return sb.toString();
   }
 

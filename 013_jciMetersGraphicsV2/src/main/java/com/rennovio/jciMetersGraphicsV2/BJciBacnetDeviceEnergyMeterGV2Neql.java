@@ -43,11 +43,10 @@ public class BJciBacnetDeviceEnergyMeterGV2Neql extends com.rennovio.jciMetersGr
          boolean result = false;
          if (!getRanAddGraphic()) {
              boolean haspts = hasPoints(this);
-             // Casts the palette master at index 1 to this subclass, so that entry must be a Neql
-             // meter.
              if (!haspts) {
                  selectsupport.getInfoFromPalette();  // load meter info from the palette
-                 em2000Master = (BJciBacnetDeviceEnergyMeterGV2Neql) selectsupport.getMeterMaster(1);  // get master meter in palette
+                 // The Neql master of the palette (kind 4).
+                 em2000Master = (BJciBacnetDeviceEnergyMeterGV2Neql) selectsupport.getMeterMaster(JciMeterSelectionSupportGV2.EM2000Neql);  // get master meter in palette
 
                  getMyDevExt();
                  copyPointsFromMaster();

@@ -13,7 +13,7 @@ import javax.baja.xml.XElem;
 
 /**
  * Variant of the Modbus async energy meter that picks the "-neql" graphic file and copies its
- * points from palette master index 0 when the device is empty.
+ * points from the palette's Neql master (kind 3) when the device is empty.
  */
 @NiagaraType
 public class BJciModbusAsyncDeviceEnergyMeterGV2Neql 
@@ -52,8 +52,8 @@ extends BJciModbusAsyncDeviceEnergyMeterGV2
             // user already has are never duplicated or overwritten.
             if (!haspts) {
                 selectsupport.getInfoFromPalette();
-                // This cast fails if palette entry 0 is not this Neql type.
-                em1000Master = (BJciModbusAsyncDeviceEnergyMeterGV2Neql) selectsupport.getMeterMaster(0);
+                // The Neql master of the palette (kind 3).
+                em1000Master = (BJciModbusAsyncDeviceEnergyMeterGV2Neql) selectsupport.getMeterMaster(JciMeterSelectionSupportGV2.EM1000Neql);
                 getMyDevExt();
                 copyPointsFromMaster();
             }

@@ -47,9 +47,8 @@ extends BJciModbusTCPDeviceEnergyMeterGV2
             boolean haspts = hasPoints(this);
             if (!haspts) {
                 selectsupport.getInfoFromPalette();
-                // The parent's copyPointsFromMaster reads em3000Master, and palette index 2 must
-                // be this Neql type or this cast fails.
-                em3000Master = (BJciModbusTCPDeviceEnergyMeterGV2Neql) selectsupport.getMeterMaster(2);
+                // The parent's copyPointsFromMaster reads em3000Master: the Neql master (kind 5).
+                em3000Master = (BJciModbusTCPDeviceEnergyMeterGV2Neql) selectsupport.getMeterMaster(JciMeterSelectionSupportGV2.EM3000Neql);
                 getMyDevExt();
                 copyPointsFromMaster();
             }

@@ -1012,6 +1012,8 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    */
   public void started() throws Exception {
     super.started();
+    // the transmit timings take the network's timing properties
+    changed(initialisationDelay, null);
     MbusToolkit.setLogger(Logger.getLogger(getLog().getLogName()));
     startStationMonitorSaving();
     setFlags(ping, 4);

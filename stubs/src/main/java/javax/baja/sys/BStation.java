@@ -33,6 +33,7 @@ public class BStation
   public void start()
   {
     Sys.setStation(this);
+    reserveHandles(this);
     mountTree(this);
     for (BIService s : services)
     {
@@ -101,6 +102,13 @@ public class BStation
   {
     try { return handles.get(Integer.parseInt(hexHandle, 16)); }
     catch (NumberFormatException e) { return null; }
+  }
+
+  /** Components without a handle take numbers above every handle the file gives, so none is taken twice. */
+  private void reserveHandles(BComponent c)
+  {
+    if (c.handle >= next) next = c.handle + 1;
+    for (BComponent k : c.childComponents()) reserveHandles(k);
   }
 
   int register(BComponent c, int wanted)

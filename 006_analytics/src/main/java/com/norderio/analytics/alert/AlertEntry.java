@@ -14,6 +14,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
 import javax.baja.sys.Cursor;
 import javax.baja.util.BFormat;
+import javax.baja.util.BUuid;
 import javax.bajax.analytics.AnalyticContext;
 import javax.bajax.analytics.data.AnalyticValue;
 import javax.bajax.analytics.data.Combination;
@@ -97,7 +98,7 @@ public class AlertEntry
 
   private void raise(AnalyticValue v)
   {
-    BAlarmRecord r = new BAlarmRecord();
+    BAlarmRecord r = new BAlarmRecord(BUuid.make());
     r.setTimestamp(BAbsTime.now());
     r.setSourceState(BSourceState.offnormal);
     r.setAlarmClass(alert.getAlarmClass());

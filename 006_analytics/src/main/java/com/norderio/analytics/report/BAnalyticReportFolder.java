@@ -210,7 +210,7 @@ public class BAnalyticReportFolder
             throw new BajaRuntimeException("Report folder not found");
         }else {
             repFolder.lease();
-            BAnalyticReport toDelete = (BAnalyticReport) repFolder.get(parameter.getRepName());
+            BAnalyticReport toDelete = (BAnalyticReport) repFolder.get(SlotPath.escape(parameter.getRepName()));
             if(toDelete == null)
                 throw new BajaRuntimeException("Report "+parameter.getRepName()+" not found");
             else{
@@ -224,7 +224,7 @@ public class BAnalyticReportFolder
                                 +e.getLocalizedMessage());
                     }
                 }
-                repFolder.remove(parameter.getRepName());
+                repFolder.remove(SlotPath.escape(parameter.getRepName()));
             }
         }
     }

@@ -40,6 +40,9 @@ public class ExitTrend
     return converter == null ? v : converter.apply(v);
   }
 
+  /** The answering trend ends itself; its values may lie outside the request's range (a day built today). */
+  protected boolean isEnded(long time) { return false; }
+
   public boolean isTotalize() { return trend != null && trend.isTotalize(); }
 
   protected void onClose() { if (trend != null) trend.close(); }

@@ -20,6 +20,9 @@ public class FunctionTrend
 
   protected AnalyticValue getNext() { return trend.hasNext() ? function.apply(trend.next()) : null; }
 
+  /** The trend ends itself; the function may move its values in time (a timestamp offset). */
+  protected boolean isEnded(long time) { return false; }
+
   public boolean isTotalize() { return trend.isTotalize(); }
 
   protected void onClose() { trend.close(); }

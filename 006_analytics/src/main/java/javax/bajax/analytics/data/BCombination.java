@@ -60,6 +60,7 @@ public final class BCombination
     public void update(AnalyticValue v)
     {
       if (v == null || v.isNull()) return;
+      result = null;
       n++;
       status |= v.getStatus();
       if (n == 1) timestamp = v.getTimestamp();
@@ -86,13 +87,15 @@ public final class BCombination
       }
     }
 
+    /** The same value until the next update or reset. */
     public AnalyticValue getValue()
     {
+      if (result != null) return result;
       AnalyticValue ret;
       if (n == 0)
       {
         ret = kind == AND || kind == OR ? AnalyticValue.makeBoolean() : AnalyticValue.makeNumeric();
-        return ret.setValue(kind == COUNT ? 0.0 : Double.NaN).setStatus(kind == COUNT ? 0 : 0x40);
+        return result = ret.setValue(kind == COUNT ? 0.0 : Double.NaN).setStatus(kind == COUNT ? 0 : 0x40);
       }
       switch (kind)
       {
@@ -104,11 +107,12 @@ public final class BCombination
         case SUM: ret = AnalyticValue.makeNumeric().setValue(total); break;
         default: ret = AnalyticValue.makeNumeric().setValue(n); break;
       }
-      return ret.setTimestamp(timestamp).setStatus(status);
+      return result = ret.setTimestamp(timestamp).setStatus(status);
     }
 
     public void reset()
     {
+      result = null;
       n = 0;
       status = 0;
       kept = null;
@@ -121,6 +125,7 @@ public final class BCombination
     private int status;
     private long timestamp;
     private AnalyticValue kept;
+    private AnalyticValue result;
     private boolean bool;
     private double lo, hi, total;
   }

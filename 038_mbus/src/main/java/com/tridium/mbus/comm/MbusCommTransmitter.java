@@ -57,7 +57,7 @@ public class MbusCommTransmitter extends CommTransmitter
       super.writeMessage(msg);
       if (mbusMessage)
       {
-        final MbusMessage<?, ?, ?> mbusMsg = (MbusMessage<?, ?, ?>) msg;
+        final MbusMessage mbusMsg = (MbusMessage) msg;
         ((MbusCommReceiver) getComm().getCommReceiver()).messageSent(mbusMsg);
         if ((getComm().getNetwork() != null) && (getComm().getNetwork().getLog().isTraceOn()))
         {

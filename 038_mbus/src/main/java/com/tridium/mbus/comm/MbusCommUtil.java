@@ -36,7 +36,7 @@ public final class MbusCommUtil
     //If the message is one of the internal messages and this is not a socket driver set the baud rate accordingly
     if ((msg instanceof MbusMessage) && (!(comm instanceof MbusSocketComm)))
     {
-      final MbusMessage<?, ?, ?> internalMessage = (MbusMessage<?, ?, ?>) msg;
+      final MbusMessage internalMessage = (MbusMessage) msg;
       // The port is reconfigured only while comms are started, and only when the rate actually
       // differs.
       if (comm.isCommStarted())

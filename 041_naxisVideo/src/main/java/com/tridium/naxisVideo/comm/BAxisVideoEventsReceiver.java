@@ -433,8 +433,8 @@ public class BAxisVideoEventsReceiver
       
       while (eventByte != -1)
       {
-        // Keep only spaces and characters above '0'
-        if (eventByte > '0' || eventByte == ' ')
+        // Keep spaces and printable characters, dropping control characters
+        if (eventByte >= ' ' || eventByte == ' ')
         {
           eventTextBuffer.append((char) eventByte);
         }
@@ -442,8 +442,8 @@ public class BAxisVideoEventsReceiver
         eventByte = eventInput.read();
       }
       
-      // Keep only spaces and characters above '0'
-      if (eventByte > '0' || eventByte == ' ')
+      // Keep spaces and printable characters, dropping control characters
+      if (eventByte >= ' ' || eventByte == ' ')
       {
         eventTextBuffer.append((char) eventByte);
       }

@@ -37,7 +37,7 @@ public class BNAxisVideoCssResource
   private BNAxisVideoCssResource()
   {
     super(
-      BOrd.make("module://naxisVideo/rc/naxisVideo.css")
+      new BOrd[]{BOrd.make("module://naxisVideo/rc/naxisVideo.css")}
     );
   }
 }

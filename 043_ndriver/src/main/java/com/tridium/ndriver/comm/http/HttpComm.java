@@ -58,13 +58,20 @@ public class HttpComm
     throw new NCommException("Cannot open " + url, last);
   }
 
-  /** The uri when it is a whole URL, else http(s)://address:port + uri. */
+  /**
+   * http(s)://address:port + uri; a uri that is a whole URL keeps its scheme and path and goes to
+   * the request's address when that has a port.
+   */
   URL makeUrl(NHttpRequest req)
     throws IOException
   {
     String uri = req.getUri();
-    if (uri.startsWith("http://") || uri.startsWith("https://")) return new URL(uri);
     BIpAddress a = (BIpAddress)req.getAddress();
+    if (uri.startsWith("http://") || uri.startsWith("https://"))
+    {
+      URL u = new URL(uri);
+      return a == null || a.getPort() <= 0 ? u : new URL(u.getProtocol(), a.getIpAddress(), a.getPort(), u.getFile());
+    }
     return new URL((comCfg.getUseTls() ? "https" : "http") + "://" + a.getIpAddress() + ":" + a.getPort()
       + (uri.startsWith("/") ? "" : "/") + uri);
   }
