@@ -1065,7 +1065,8 @@ public class BTunnelService
     @Override
     public void run()
     {
-      while(alive)
+      // A server replaced by a restart stops, so that it does not bind the port again.
+      while(alive && server == this)
       {
         //  If socket not created, create it
         try

@@ -124,5 +124,16 @@ public abstract class BControlPoint
 
   public String toString(Context cx) { return getOutStatusValue().toString(); }
 
+  /** A link into the point is refused if one of its extensions (the proxy too) refuses it. */
+  protected javax.baja.sys.LinkCheck doCheckLink(BComponent source, javax.baja.sys.Slot sourceSlot, javax.baja.sys.Slot targetSlot, Context cx)
+  {
+    for (BPointExtension e : getChildren(BPointExtension.class))
+    {
+      javax.baja.sys.LinkCheck check = e.doCheckParentLink(source, sourceSlot, targetSlot, cx);
+      if (!check.isValid()) return check;
+    }
+    return super.doCheckLink(source, sourceSlot, targetSlot, cx);
+  }
+
   private Clock.Ticket overrideTicket;
 }

@@ -4,6 +4,8 @@ package javax.baja.control;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
+import javax.baja.sys.LinkCheck;
+import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -32,4 +34,7 @@ public abstract class BPointExtension
   public void pointFacetsChanged() {}
 
   public boolean isParentLegal(BComponent parent) { return parent instanceof BControlPoint; }
+
+  /** Checks a link into the parent point's target slot; the point asks each of its extensions. */
+  protected LinkCheck doCheckParentLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx) { return LinkCheck.makeValid(); }
 }

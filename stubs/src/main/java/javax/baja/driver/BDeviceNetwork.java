@@ -102,6 +102,7 @@ public abstract class BDeviceNetwork
 
   public void configOk()
   {
+    if (unlicensed) return;    // a licence refused at start stays a fatal fault until the next start
     fatal = false;
     configFault = null;
     updateStatus();
@@ -137,6 +138,7 @@ public abstract class BDeviceNetwork
   /** Checks the licence: a refused feature faults the network with the refusal as its cause. */
   public void started() throws Exception
   {
+    unlicensed = false;
     try
     {
       Feature f = getLicenseFeature();
@@ -145,6 +147,7 @@ public abstract class BDeviceNetwork
     }
     catch (Exception e)
     {
+      unlicensed = true;
       configFatal(e.getMessage());
     }
   }
@@ -164,5 +167,6 @@ public abstract class BDeviceNetwork
   }
 
   private volatile boolean fatal;
+  private volatile boolean unlicensed;
   private volatile String configFault;
 }

@@ -72,7 +72,7 @@ public final class BOrd
         int colon = q.indexOf(':');
         if (colon < 0) throw new SyntaxException("Missing scheme in " + q);
         String scheme = q.substring(0, colon).trim();
-        list.add(scheme.equals("view") ? new ViewQuery(q.substring(colon + 1)) : OrdQuery.make(scheme, q.substring(colon + 1)));
+        list.add(scheme.equals("view") ? new ViewQuery(q.substring(colon + 1)) : query(scheme, q.substring(colon + 1)));
         cur.setLength(0);
       }
       else cur.append(c);
@@ -212,6 +212,24 @@ public final class BOrd
     if (obj instanceof javax.baja.file.BIFile) return ((javax.baja.file.BIFile)obj).getFileSpace();
     if (obj instanceof javax.baja.sys.BComplex) return toSpace(((javax.baja.sys.BComplex)obj).getParentComponent());
     return null;
+  }
+
+  /** The query of a registered scheme as the scheme parses it (fox: gives a FoxQuery), else a plain one. */
+  private static OrdQuery query(String id, String body)
+  {
+    try
+    {
+      if (schemes.containsKey(id) || ModuleIncludes.ordScheme(id) != null)
+      {
+        OrdQuery q = scheme(id).parse(body);
+        if (q != null && id.equals(q.getScheme())) return q;
+      }
+    }
+    catch (RuntimeException e)
+    {
+      // a scheme that cannot be loaded: the plain query
+    }
+    return OrdQuery.make(id, body);
   }
 
   private static BOrdScheme scheme(String id)

@@ -12,6 +12,9 @@ public abstract class BOrdScheme
 
   public String getId() { return id; }
 
+  /** The query of a body of this scheme. */
+  public OrdQuery parse(String body) { return OrdQuery.make(getId(), body); }
+
   public abstract OrdTarget resolve(OrdTarget base, OrdQuery query) throws SyntaxException, UnresolvedException;
 
   private final String id;

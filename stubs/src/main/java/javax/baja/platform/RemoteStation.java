@@ -10,7 +10,7 @@ public interface RemoteStation
   BStationStatus getStatus() throws Exception;
 
   /** The ord of a fox session with the station ("ip:host|fox:port"). */
-  BOrd getFoxOrd() throws Exception;
+  BOrd getFoxOrd();
 
   /** Renames the station (its folder) on the platform. */
   void rename(String newName, IPlatformOperationListener listener) throws Exception;

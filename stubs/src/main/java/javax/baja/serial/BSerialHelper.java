@@ -7,13 +7,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 
-import javax.baja.sys.BStruct;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public class BSerialHelper
-  extends BStruct
+  extends BComponent
 {
   public static final Property portName = newProperty(0, "none", null);
   public static final Property baudRate = newProperty(0, BSerialBaudRate.baud9600, null);

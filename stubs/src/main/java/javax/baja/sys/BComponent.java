@@ -51,6 +51,9 @@ public class BComponent
   public void renamed(Property property, String oldName, Context cx) {}
   public void reordered(Context cx) {}
   public void fired(Topic topic, BValue event, Context cx) {}
+  /** Called when the first subscriber subscribes, and when the last one unsubscribes. */
+  public void subscribed() {}
+  public void unsubscribed() {}
   public void checkAdd(String name, BValue value, int flags, BFacets facets, Context cx) {}
   public void checkRename(Property property, String newName, Context cx) {}
   public void checkRemove(Property property, Context cx) {}
@@ -522,9 +525,9 @@ public class BComponent
   void startTree()
   {
     if (running) return;
-    try { fw(11, null, null, null, null); }  // the framework's started hook, before the component runs
-    catch (RuntimeException e) { logError("started", e); }
     running = true;
+    try { fw(11, null, null, null, null); }  // the framework's started hook: running, before started()
+    catch (RuntimeException e) { logError("started", e); }
     try { started(); }
     catch (Exception e) { logError("started", e); }
     super.startTree();

@@ -15,7 +15,7 @@ public final class BDouble
   /** Whether two doubles are equal, NaN equal to NaN. */
   public static boolean equals(double a, double b) { return Double.compare(a, b) == 0 || a == b; }
 
-  public String encodeToString() { return String.valueOf(v); }
+  public String encodeToString() throws java.io.IOException { return String.valueOf(v); }
   public BObject decodeFromString(String s) { return make(s); }
 
   public static final BDouble DEFAULT = new BDouble(0);

@@ -8,12 +8,15 @@ public final class BFloat
 
   public static BFloat make(String s) { return make(Float.parseFloat(s.trim())); }
 
+  /** Equal values, NaN equal to NaN. */
+  public static boolean equals(float a, float b) { return Float.compare(a, b) == 0 || a == b; }
+
   private BFloat(float v) { this.v = v; }
 
   public float getFloat() { return v; }
   public double getDouble() { return v; }
 
-  public String encodeToString() { return String.valueOf(v); }
+  public String encodeToString() throws java.io.IOException { return String.valueOf(v); }
   public BObject decodeFromString(String s) { return make(s); }
 
   public static final BFloat DEFAULT = new BFloat(0);

@@ -13,6 +13,9 @@ public abstract class BFrozenEnum
 
   public BEnumRange getRange() { return BEnumRange.make(getType()); }
 
+  /** The text of the tag in the lexicon of the enum's module, else the tag. */
+  public String getDisplayTag(Context cx) { return javax.baja.util.Lexicon.make(getType().getModuleName()).getText(getTag()); }
+
   public String encodeToString() { return getTag(); }
 
   public BObject decodeFromString(String s) { return getRange().get(s.trim()); }

@@ -23,7 +23,11 @@ public class Subscriber
   {
     if (c == null) return;
     subscribed.put(c, depth);
-    if (!c.subscribers.contains(this)) c.subscribers.add(this);
+    if (!c.subscribers.contains(this))
+    {
+      c.subscribers.add(this);
+      if (c.subscribers.size() == 1) c.subscribed();
+    }
   }
 
   public void subscribe(BComponent[] cs, int depth, Context cx) { for (BComponent c : cs) subscribe(c, depth, cx); }
@@ -34,7 +38,7 @@ public class Subscriber
   {
     if (c == null) return;
     subscribed.remove(c);
-    c.subscribers.remove(this);
+    if (c.subscribers.remove(this) && c.subscribers.isEmpty()) c.unsubscribed();
   }
 
   public void unsubscribeAll()

@@ -82,7 +82,7 @@ public final class Sys
     catch (java.io.IOException e) { return java.net.InetAddress.getLoopbackAddress(); }
   }
 
-  /** The user's folder (-Dniagara.user.home, else the home folder). */
+  /** The user's folder (-Dniagara.user.home, else the file space's user home "~"). */
   public static java.io.File getNiagaraUserHome() { return javax.baja.nre.util.SystemFiles.getNiagaraUserHomeDirectory(); }
 
   /** The folder shared by the users of this machine: the user home's "shared" folder. */

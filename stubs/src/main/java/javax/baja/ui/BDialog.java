@@ -81,6 +81,8 @@ public class BDialog
   }
 
   public static int open(BWidget owner, String title, Object content, int buttons, BImage icon, int defaultButton) { return open(owner, title, content, buttons, icon); }
+  /** With the text of a details section (null: none). */
+  public static int open(BWidget owner, String title, Object content, int buttons, BImage icon, String details) { return open(owner, title, content, buttons, icon); }
 
   public static int confirm(BWidget owner, Object message) { return confirm(owner, "", message); }
   public static int confirm(BWidget owner, String title, Object message) { return open(owner, title, message, YES_NO, QUESTION_ICON); }

@@ -62,13 +62,15 @@ public class BMenu
 
   public void removeAll() { for (BWidget w : getChildWidgets()) remove(w); }
 
-  /** Removes the sub menu item of a name; returns its menu, or null. */
+  /** Removes the sub menu item of a name; returns its menu (free to be added elsewhere), or null. */
   public BMenu removeSubMenu(String name)
   {
     if (!(getProperty(name) != null && get(name) instanceof BSubMenuItem)) return null;
     BSubMenuItem item = (BSubMenuItem)get(name);
     remove(name);
-    return item.getMenu();
+    BMenu menu = item.getMenu();
+    item.setMenu(new BMenu());
+    return menu;
   }
 
   public BWidget[] getMenuItems() { return getChildWidgets(); }

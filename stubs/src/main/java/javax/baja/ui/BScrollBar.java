@@ -12,7 +12,7 @@ public class BScrollBar
   public BScrollBar(BOrientation orientation) { this.orientation = orientation; }
 
   public BOrientation getOrientation() { return orientation; }
-  public double getPosition() { return position; }
+  public int getPosition() { return (int)Math.round(position); }
   public void setPosition(double position) { this.position = Math.max(min, Math.min(position, Math.max(min, max - extent))); }
   public double getMin() { return min; }
   public double getMax() { return max; }

@@ -21,10 +21,13 @@ public class BWidgetShell
   public String getTitle() { return title; }
   public void setTitle(String title) { this.title = title == null ? "" : title; }
 
-  public void open() { opened = true; windowOpened(); }
+  public void open() { opened = true; lastOpened = this; windowOpened(); }
   public void open(double x, double y, double w, double h) { setScreenBounds(x, y, w, h); open(); }
   public void close() { opened = false; windowClosed(); }
   public boolean isOpen() { return opened; }
+
+  /** Test hook: the window opened last (a test reaches a window that the code opened). */
+  public static BWidgetShell getLastOpened() { return lastOpened; }
   protected void windowOpened() {}
   protected void windowClosed() {}
 
@@ -35,7 +38,19 @@ public class BWidgetShell
   public void setResizable(boolean resizable) { this.resizable = resizable; }
   public boolean isResizable() { return resizable; }
 
+  /** Sizes the window to its content's preferred size. */
+  public void setScreenSizeToPreferredSize()
+  {
+    computePreferredSize();
+    setSize(getPreferredWidth(), getPreferredHeight());
+  }
+
   public void toFront() {}
+
+  /** Busy (a wait cursor while work runs): counted, so nested calls pair up. */
+  public void enterBusy() { busy++; }
+  public void exitBusy() { if (busy > 0) busy--; }
+  public boolean isBusy() { return busy > 0; }
 
   /** The text of the status bar; null clears it. */
   public void showStatus(String status) { this.status = status; }
@@ -44,8 +59,10 @@ public class BWidgetShell
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWidgetShell.class);
 
+  private static volatile BWidgetShell lastOpened;
   private String title = "";
   private boolean opened;
   private boolean resizable = true;
   private String status;
+  private int busy;
 }

@@ -20,17 +20,17 @@ public class Command
   {
     this.cmdOwner = cmdOwner;
     this.cmdLabel = cmdLabel == null ? "" : cmdLabel;
-    this.cmdIcon = cmdIcon == null ? BImage.NULL : cmdIcon;
+    this.icon = cmdIcon == null ? BImage.NULL : cmdIcon;
     this.cmdAccelerator = cmdAccelerator == null ? BAccelerator.NULL : cmdAccelerator;
     this.cmdDescription = cmdDescription == null ? "" : cmdDescription;
   }
 
-  /** Takes cmdLabel, cmdIcon, cmdAccelerator and cmdDescription from keyBase.cmdLabel/.cmdIcon/.cmdAccelerator/.cmdDescription. */
+  /** Takes the label, icon, accelerator and description from keyBase.label/.icon/.accelerator/.description. */
   public Command(BWidget cmdOwner, Lexicon lex, String keyBase)
   {
-    this(cmdOwner, lex.getText(keyBase + ".cmdLabel"), image(lex.get(keyBase + ".cmdIcon")),
-      lex.get(keyBase + ".cmdAccelerator") == null ? null : BAccelerator.make(lex.get(keyBase + ".cmdAccelerator")),
-      lex.get(keyBase + ".cmdDescription", ""));
+    this(cmdOwner, lex.getText(keyBase + ".label"), image(lex.get(keyBase + ".icon")),
+      lex.get(keyBase + ".accelerator") == null ? null : BAccelerator.make(lex.get(keyBase + ".accelerator")),
+      lex.get(keyBase + ".description", ""));
   }
 
   public Command(BWidget cmdOwner, BModule module, String keyBase) { this(cmdOwner, Lexicon.make(module), keyBase); }
@@ -40,8 +40,8 @@ public class Command
   public BWidget getOwner() { return cmdOwner; }
   public String getLabel() { return cmdLabel; }
   public void setLabel(String cmdLabel) { this.cmdLabel = cmdLabel; }
-  public BImage getIcon() { return cmdIcon; }
-  public void setIcon(BImage cmdIcon) { this.cmdIcon = cmdIcon; }
+  public BImage getIcon() { return icon; }
+  public void setIcon(BImage cmdIcon) { this.icon = cmdIcon; }
   public BAccelerator getAccelerator() { return cmdAccelerator; }
   public void setAccelerator(BAccelerator cmdAccelerator) { this.cmdAccelerator = cmdAccelerator; }
   public String getDescription() { return cmdDescription; }
@@ -82,7 +82,7 @@ public class Command
 
   private final BWidget cmdOwner;
   private String cmdLabel;
-  private BImage cmdIcon;
+  protected BImage icon;
   private BAccelerator cmdAccelerator;
   private String cmdDescription;
   private int cmdFlags;

@@ -77,6 +77,26 @@ public class UnitDatabase
     add("ampere", "A", BDimension.make(0, 0, 0, 1, 0, 0, 0), 1, 0);
     add("meter", "m", BDimension.make(1, 0, 0, 0, 0, 0, 0), 1, 0);
     add("foot", "ft", BDimension.make(1, 0, 0, 0, 0, 0, 0), 0.3048, 0);
+    // the units of the N2 import (jciN2Parser)
+    BDimension volt = BDimension.make(2, 1, -3, -1, 0, 0, 0), perTime = BDimension.make(0, 0, -1, 0, 0, 0, 0);
+    add("square foot", "ft\u00b2", BDimension.make(2, 0, 0, 0, 0, 0, 0), 0.09290304, 0);
+    add("cubic foot", "ft\u00b3", volume, 0.028316846592, 0);
+    add("feet per minute", "fpm", BDimension.make(1, 0, -1, 0, 0, 0, 0), 0.00508, 0);
+    add("gallons per minute", "gpm", flow, 0.0000630901964, 0);
+    add("inches of water", "inH\u2082O", pressure, 249.08891, 0);
+    add("kilovolt", "kV", volt, 1000, 0);
+    add("megavolt", "MV", volt, 1e6, 0);
+    add("kilovolt ampere", "kVA", power, 1000, 0);
+    add("megavolt ampere", "MVA", power, 1e6, 0);
+    add("kilovolt ampere reactive", "kVAR", power, 1000, 0);
+    add("megavolt ampere reactive", "MVAR", power, 1e6, 0);
+    add("megawatt", "MW", power, 1e6, 0);
+    add("horsepower", "hp", power, 745.699872, 0);
+    add("therm", "thm", energy, 105505585.262, 0);
+    add("power factor", "pf", none, 1, 0);
+    add("percent relative humidity", "%RH", none, 0.01, 0);
+    add("fahrenheit per minute", "\u00b0F/min", BDimension.make(0, 0, -1, 0, 1, 0, 0), 5 / 9.0 / 60, 0);
+    add("revolutions per minute", "rpm", perTime, 1 / 60.0, 0);
   }
 
   private static final UnitDatabase INSTANCE = new UnitDatabase();

@@ -3,6 +3,7 @@
 package javax.baja.util;
 
 import javax.baja.registry.TypeInfo;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BStruct;
@@ -19,6 +20,12 @@ public class BTypeConfig
   public BTypeSpec getTypeSpec() { return (BTypeSpec)get(typeSpec); }
   public void setTypeSpec(BTypeSpec v) { set(typeSpec, v, null); }
 
+  /** The settings of the chosen type: an instance of it, whose config values make() copies. */
+  public static final Property config = newProperty(0, new BComponent(), null);
+
+  public BValue getConfig() { return get(config); }
+  public void setConfig(BValue v) { set(config, v, null); }
+
   /** An object whose settings can be listed, read and written by name. */
   public interface IConfigurable
   {
@@ -31,8 +38,16 @@ public class BTypeConfig
   /** The type the chosen type must be. */
   public TypeInfo getTargetType() { return BValue.TYPE.getTypeInfo(); }
 
-  /** A new instance of the chosen type. */
-  public BObject make() { return getTypeSpec().getInstance(); }
+  /** A new instance of the chosen type; a configurable one gets the config values of the instance held in config. */
+  public BObject make()
+  {
+    BObject o = getTypeSpec().getInstance();
+    BValue held = getConfig();
+    if (o instanceof IConfigurable && held instanceof IConfigurable && held.getType().equals(o.getType()))
+      for (String name : ((IConfigurable)o).listConfig())
+        ((IConfigurable)o).setConfig(name, ((IConfigurable)held).getConfig(name).newCopy());
+    return o;
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BTypeConfig.class);

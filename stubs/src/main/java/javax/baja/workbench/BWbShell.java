@@ -72,6 +72,9 @@ public class BWbShell
   }
 
   public BOrd getActiveOrd() { return activeOrd; }
+
+  /** Makes the ord the active one, for a view that was loaded without hyperlink (the launcher's). */
+  public void setActiveOrd(BOrd ord) { activeOrd = ord; }
   public OrdTarget getActiveOrdTarget() { return activeTarget; }
 
   /** Reloads the active view from its ord. */

@@ -42,11 +42,19 @@ public class XParser
   public XElem parse(boolean close) throws XException
   {
     Handler h = new Handler();
+    h.stopAtRootEnd = !close;    // the input stays open (a socket): nothing after the root is waited for
     try
     {
       SAXParserFactory f = SAXParserFactory.newInstance();
       f.setNamespaceAware(false);
-      f.newSAXParser().parse(src, h);
+      InputSource in = src;
+      if (!close && src.getByteStream() != null)    // the parser closes what it reads: the input is kept open
+        in = new InputSource(new java.io.FilterInputStream(src.getByteStream()) { public void close() {} });
+      f.newSAXParser().parse(in, h);
+      return h.root;
+    }
+    catch (RootEnd e)
+    {
       return h.root;
     }
     catch (SAXParseException e)
@@ -147,7 +155,16 @@ public class XParser
       stack.push(e);
     }
 
-    public void endElement(String uri, String local, String qname) { stack.pop(); }
+    public void endElement(String uri, String local, String qname)
+      throws RootEnd
+    {
+      stack.pop();
+      if (stopAtRootEnd && stack.isEmpty())
+      {
+        endDocument();
+        throw new RootEnd();
+      }
+    }
 
     public void characters(char[] ch, int start, int len)
     {
@@ -176,8 +193,15 @@ public class XParser
     }
 
     private Locator locator;
+    private boolean stopAtRootEnd;
     private final Deque<XElem> stack = new ArrayDeque<>();
     private XElem root;
+  }
+
+  /** Ends the parse at the end of the root element. */
+  private static class RootEnd
+    extends org.xml.sax.SAXException
+  {
   }
 
   private final InputSource src;

@@ -45,7 +45,7 @@ public class NumericValue
   public boolean toBoolean() { return value != 0.0 && !Double.isNaN(value); }
   public int toEnum() { return (int)value; }
   public BValue toValue() { return BDouble.make(value); }
-  public String toString() { return BDouble.make(value).encodeToString(); }
+  public String toString() { return BDouble.make(value).toString(); }
 
   public AnalyticValue copy(AnalyticValue v)
   {

@@ -16,7 +16,7 @@ public class StringValue
     return this;
   }
 
-  public AnalyticValue setValue(double v) { return setValue(javax.baja.sys.BDouble.make(v).encodeToString()); }
+  public AnalyticValue setValue(double v) { return setValue(javax.baja.sys.BDouble.make(v).toString()); }
 
   public AnalyticValue setValue(boolean v) { return setValue(String.valueOf(v)); }
 

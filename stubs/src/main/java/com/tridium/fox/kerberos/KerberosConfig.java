@@ -25,6 +25,7 @@ public class KerberosConfig
 
   public AppConfigurationEntry[] getAppConfigurationEntry(String name)
   {
+    options.put("refreshKrb5Config", "true");   // the caller has just set the realm and KDC
     return new AppConfigurationEntry[] {
       new AppConfigurationEntry("com.sun.security.auth.module.Krb5LoginModule", AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, options) };
   }

@@ -12,6 +12,7 @@ import javax.baja.security.AuthenticationRealm;
 import javax.baja.security.BICredentials;
 import javax.baja.security.BIUserCredentials;
 import javax.baja.security.BUsernameAndPassword;
+import javax.baja.security.BUsernameCredential;
 import javax.baja.security.CancelledAuthenticationException;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BIObject;
@@ -137,7 +138,7 @@ public class BFoxClientConnection
     Thread t = new Thread(() -> service.loginAsStation(server, authScheme), "FoxLogin");
     t.setDaemon(true);
     t.start();
-    handler.setData(user);
+    handler.setData(new BUsernameCredential(user.getUsername()));
     handler.handleAuthentication(end, asker);
     FoxMessage result = end.receiveTuning("result");
     if (!result.getBoolean("ok", false))

@@ -93,7 +93,10 @@ public class BFoxService
     return c;
   }
 
-  /** The scheme a user logs in with: the default scheme for a user the station does not know. */
+  /**
+   * The scheme a user logs in with: a user the station does not know logs in with the first scheme
+   * that takes remote users (LDAP, Kerberos), else with the default scheme.
+   */
   BAuthenticationScheme schemeFor(String username)
   {
     BAuthenticationService authn = BAuthenticationService.findService(this, BAuthenticationService.class);
@@ -101,6 +104,9 @@ public class BFoxService
     if (authn == null || users == null) throw new AuthenticationException("The station has no authentication or user service");
     BUser user = users.getUser(username);
     BAuthenticationScheme scheme = user == null ? null : user.getAuthenticationScheme();
+    if (user == null)
+      for (BAuthenticationScheme s : authn.getAuthenticationSchemes().getChildren(BAuthenticationScheme.class))
+        if (scheme == null && s.supportsRemoteUsers()) scheme = s;
     return scheme != null ? scheme : authn.getAuthenticationScheme(BDigestAuthenticationScheme.SCHEME_NAME);
   }
 

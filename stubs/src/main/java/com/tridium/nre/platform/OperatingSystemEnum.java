@@ -5,10 +5,10 @@ public enum OperatingSystemEnum
 {
   windows, linux, qnx, mac, other;
 
-  /** The operating system of this machine. */
+  /** The operating system the host runs on: the one -Dniagara.os names, else this machine's. */
   public static OperatingSystemEnum current()
   {
-    String os = System.getProperty("os.name", "").toLowerCase();
+    String os = System.getProperty("niagara.os", System.getProperty("os.name", "")).toLowerCase();
     if (os.contains("win")) return windows;
     if (os.contains("linux")) return linux;
     if (os.contains("qnx")) return qnx;

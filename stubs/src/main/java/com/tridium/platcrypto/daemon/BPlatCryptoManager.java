@@ -13,6 +13,7 @@ import com.tridium.crypto.core.cert.NRsaKeyPairGenerator;
 import com.tridium.crypto.core.cert.NX509CertificateBuilder;
 import com.tridium.crypto.core.io.CoreCryptoManager;
 import com.tridium.crypto.core.io.ICoreCryptoManager;
+import com.tridium.crypto.core.io.ICoreKeyStore;
 import com.tridium.crypto.core.io.ICoreTrustStore;
 import com.tridium.nre.security.ISecurityInfoProvider;
 import com.tridium.nre.security.SecretChars;
@@ -45,6 +46,7 @@ public class BPlatCryptoManager
 
   public Version getCryptoManagerVersion() { return manager.getCryptoManagerVersion(); }
   public ICoreTrustStore getUserTrustStore() throws Exception { return manager.getUserTrustStore(); }
+  public ICoreKeyStore getKeyStore() throws Exception { return manager.getKeyStore(); }
   public int generateSelfSignedCert(NCertificateParameters params) throws Exception { return manager.generateSelfSignedCert(params); }
   public int generateSelfSignedCert(NX509CertificateBuilder builder, NRsaKeyPairGenerator keys, SecretChars password) throws Exception
   {

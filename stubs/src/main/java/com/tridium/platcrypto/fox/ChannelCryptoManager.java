@@ -7,6 +7,7 @@ import com.tridium.crypto.core.cert.NCertificateParameters;
 import com.tridium.crypto.core.cert.NRsaKeyPairGenerator;
 import com.tridium.crypto.core.cert.NX509CertificateBuilder;
 import com.tridium.crypto.core.io.ICoreCryptoManager;
+import com.tridium.crypto.core.io.ICoreKeyStore;
 import com.tridium.crypto.core.io.ICoreTrustStore;
 import com.tridium.nre.security.SecretChars;
 import com.tridium.platcrypto.core.BCertManagerService;
@@ -21,6 +22,7 @@ public class ChannelCryptoManager
 
   public Version getCryptoManagerVersion() { return remote.getCryptoManagerVersion(); }
   public ICoreTrustStore getUserTrustStore() throws Exception { return remote.getUserTrustStore(); }
+  public ICoreKeyStore getKeyStore() throws Exception { return remote.getKeyStore(); }
   public int generateSelfSignedCert(NCertificateParameters params) throws Exception { return remote.generateSelfSignedCert(params); }
   public int generateSelfSignedCert(NX509CertificateBuilder builder, NRsaKeyPairGenerator keys, SecretChars password) throws Exception
   {

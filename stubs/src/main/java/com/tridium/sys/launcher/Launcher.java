@@ -8,10 +8,12 @@
 //   remove <path>                      removes a dynamic slot
 //   view <path> [module:View]          builds the view registered on the type (or the one named),
 //                                      prints its widgets
+//                                      (a job step: the dialog its factory edits it in)
 //                                      (or the items of its security dashboard agent)
 //                                      (a property with a fieldEditor facet: that editor)
 //   tags <path>                        the tags of a component (direct and implied), its relations
 //   user <name>                        invoke runs as this station user (the editor's login)
+//   login <name> <password>            logs the user in over the station's fox service; then as user
 //   save                               writes the station file
 //   wait <milliseconds>                lets timers and workers run
 //   quit
@@ -136,6 +138,7 @@ public final class Launcher
         case "view": view(arg(t, 1), t.length > 2 ? t[2] : null); break;
         case "tags": tags(resolve(arg(t, 1))); break;
         case "user": user(arg(t, 1)); break;
+        case "login": login(arg(t, 1), t.length > 2 ? t[2] : ""); break;
         case "save": station.save(); out.println("saved " + station.getFile()); break;
         case "wait": Thread.sleep(Long.parseLong(arg(t, 1))); break;
         default: out.println("error: unknown command " + cmd);
@@ -248,6 +251,19 @@ public final class Launcher
     out.println("user " + name);
   }
 
+  /** Logs a user in over fox to the station's fox service, as the editor does; invoke then runs as that user. */
+  private void login(String name, String password) throws Exception
+  {
+    com.tridium.fox.sys.BFoxService fox = com.tridium.authn.BAuthenticationService.findService(station, com.tridium.fox.sys.BFoxService.class);
+    if (fox == null) throw new IllegalArgumentException("no fox:FoxService in the station");
+    com.tridium.fox.sys.BFoxSession s = com.tridium.fox.sys.BFoxSession.make("login", new javax.baja.naming.BIpHost("127.0.0.1"), fox.getFoxPort().getBindingPort(), false);
+    s.getConnection().setCredentials(new javax.baja.security.BUsernameAndPassword(name, password));
+    try { s.connect(); }
+    finally { s.disconnect(); }
+    out.print("login ok: ");
+    user(name);
+  }
+
   /** A property whose slot names a field editor (the fieldEditor facet) shows it, as a property sheet does; else the view of the object. */
   private void view(String path, String named) throws Exception
   {
@@ -258,6 +274,7 @@ public final class Launcher
     BFacets facets = p == null ? BFacets.NULL : ((BComplex)parent).getSlotFacets(p);
     if (facets.get(BFacets.FIELD_EDITOR) == null)
     {
+      viewOrd = path.startsWith("/") || path.indexOf(':') < 0 ? BOrd.make("station:|slot:" + (path.startsWith("/") ? path : "/" + path)) : BOrd.make(path);
       view(o, named);
       return;
     }
@@ -265,7 +282,13 @@ public final class Launcher
     widgets(BWbFieldEditor.makeFor(o, facets), "  ");
   }
 
-  /** Builds the first agent registered on the object's type (or a super type) that loads a value (or the named one). */
+  /** The ord of the object of the view command. */
+  private BOrd viewOrd;
+
+  /**
+   * Builds the first agent registered on the object's type (or a super type) that loads a value (or
+   * the named one); a job step's factory opens the dialog that edits the step, which is printed.
+   */
   private void view(BObject o, String named) throws Exception
   {
     for (Type type = o.getType(); type != null; type = type.getSuperType())
@@ -283,8 +306,21 @@ public final class Launcher
           return;
         }
         Method load = method(agent, "loadValue", 1);
-        if (load == null) continue;
-        if (agent instanceof BWbView) new BNiagaraWbShell().setContent((BWbView)agent);   // a view runs in a workbench window
+        Method edit = load == null ? method(agent, "editStep", 5) : null;   // a job step's factory: the dialog that edits it
+        if (load == null && edit == null) continue;
+        if (edit != null)
+        {
+          edit.invoke(agent, new BNiagaraWbShell(), null, null, o, null);
+          out.println("view " + spec + " on " + o.getType());
+          widgets(javax.baja.ui.BWidgetShell.getLastOpened(), "  ");
+          return;
+        }
+        if (agent instanceof BWbView)    // a view runs in a workbench window, at the ord it was opened with
+        {
+          BNiagaraWbShell shell = new BNiagaraWbShell();
+          shell.setContent((BWbView)agent);
+          if (viewOrd != null) shell.setActiveOrd(viewOrd);
+        }
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         load.invoke(agent, o);
         long end = System.currentTimeMillis() + 10000;    // the threads the view started to load (up to 10 s)

@@ -131,13 +131,13 @@ public abstract class BProxyExt
     rv.setValueValue(v.getValueValue().newCopy());
     rv.setStatus(BStatus.make(v.getStatus().getBits() & ~BStatus.NULL));
     set(readValue, rv);
-    if (getFaultCause().length() > 0) setFaultCause("");
-    setBits(BStatus.FAULT | BStatus.STALE, 0);
+    clearFailure(BStatus.STALE);
     executePoint();
   }
 
   public void readFail(String cause)
   {
+    failed = true;
     setFaultCause(cause == null ? "" : cause);
     setBits(0, BStatus.FAULT);
     executePoint();
@@ -163,6 +163,18 @@ public abstract class BProxyExt
     if (wasDown && !getStatus().isDown() && getTuningPolicy().getWriteOnUp()) tuning.writeDesired();
   }
 
+  /** Clears the fault of a failed read or write (a fault the proxy set on its own stays), and other bits. */
+  private void clearFailure(int bits)
+  {
+    if (failed)
+    {
+      failed = false;
+      if (getFaultCause().length() > 0) setFaultCause("");
+      bits |= BStatus.FAULT;
+    }
+    setBits(bits, 0);
+  }
+
   /** Clears and sets status bits; the device's bits stay. */
   private void setBits(int clear, int set)
   {
@@ -177,14 +189,11 @@ public abstract class BProxyExt
   /** Writes the write value to the device; true if a write was made or queued. */
   public boolean write(Context cx) throws Exception { return false; }
 
-  public void writeOk(BStatusValue v)
-  {
-    if (getFaultCause().length() > 0) setFaultCause("");
-    setBits(BStatus.FAULT, 0);
-  }
+  public void writeOk(BStatusValue v) { clearFailure(0); }
 
   public void writeFail(String cause)
   {
+    failed = true;
     setFaultCause(cause == null ? "" : cause);
     setBits(0, BStatus.FAULT);
   }
@@ -320,4 +329,5 @@ public abstract class BProxyExt
   private final Tuning tuning = new Tuning();
   private volatile int device;
   private volatile boolean subscribed;
+  private volatile boolean failed;
 }

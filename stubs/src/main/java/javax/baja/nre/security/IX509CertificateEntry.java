@@ -4,11 +4,13 @@ package javax.baja.nre.security;
 
 import java.security.cert.X509Certificate;
 
+import com.tridium.crypto.core.cert.NX509Certificate;
+
 public interface IX509CertificateEntry
 {
   String getAlias();
 
   X509Certificate[] getCertificates();
 
-  default X509Certificate getCertificate(int index) { return getCertificates()[index]; }
+  default NX509Certificate getCertificate(int index) { return NX509Certificate.make(getCertificates()[index]); }
 }

@@ -23,6 +23,8 @@ public class Array<T>
   public int size() { return list.size(); }
   public boolean isEmpty() { return list.isEmpty(); }
   public T get(int i) { return list.get(i); }
+  /** The last item; IndexOutOfBoundsException when empty. */
+  public T last() { return list.get(list.size() - 1); }
   public void set(int i, T v) { list.set(i, v); }
   public Array<T> add(T v) { list.add(v); return this; }
   public void add(int i, T v) { list.add(i, v); }

@@ -35,6 +35,7 @@ public final class FileUtil
 
   /** Deletes a file, or a folder with all it holds; true if it is gone. */
   public static boolean delete(File f)
+    throws IOException
   {
     File[] kids = f.listFiles();
     if (kids != null) for (File k : kids) delete(k);

@@ -4,12 +4,14 @@ package javax.baja.nre.util;
 
 import java.io.File;
 
+import javax.baja.file.BFileSystem;
+
 public final class SystemFiles
 {
   public static File getNiagaraHomeDirectory() { return new File(System.getProperty("niagara.home", ".")).getAbsoluteFile(); }
 
-  /** The user's folder (-Dniagara.user.home), else the home folder. */
-  public static File getNiagaraUserHomeDirectory() { return new File(System.getProperty("niagara.user.home", getNiagaraHomeDirectory().getPath())).getAbsoluteFile(); }
+  /** The user's folder (-Dniagara.user.home), else the file space's user home ("~" in file ords). */
+  public static File getNiagaraUserHomeDirectory() { return new File(System.getProperty("niagara.user.home", BFileSystem.userHome().getPath())).getAbsoluteFile(); }
 
   private SystemFiles() {}
 }

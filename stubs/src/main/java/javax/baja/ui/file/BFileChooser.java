@@ -38,6 +38,8 @@ public class BFileChooser
   public void setCreateFileOnSave(boolean v) { createFileOnSave = v; }
   public void setUpdateFilenameExtensionFromFilter(boolean v) { updateExtension = v; }
   public void setSpaces(BSpace[] spaces) { this.spaces = spaces; }
+  public void setDefaultFileName(String name) { defaultFileName = name; }
+  public String getDefaultFileName() { return defaultFileName; }
 
   /** The picked file's ord, or null when cancelled. */
   public BOrd show()
@@ -57,4 +59,5 @@ public class BFileChooser
   private boolean createFileOnSave = true;
   private boolean updateExtension;
   private BSpace[] spaces = new BSpace[0];
+  private String defaultFileName = "";
 }

@@ -17,6 +17,7 @@ public class TableController
   public void mousePressed(BMouseEvent event)
   {
     int row = boundTable.rowAt(event.getY()), col = boundTable.columnAt(event.getX());
+    mouseOverColumn = col;
     if (event.getY() >= 0 && event.getY() < BTable.ROW_HEIGHT && col >= 0 && !event.isPopupTrigger()) { headerPressed(event, col); return; }
     if (row < 0) { if (event.isPopupTrigger()) backgroundPopup(event); return; }
     cellPressed(event, row, col);
@@ -25,14 +26,29 @@ public class TableController
   public void mouseReleased(BMouseEvent event)
   {
     int row = boundTable.rowAt(event.getY()), col = boundTable.columnAt(event.getX());
+    mouseOverColumn = col;
     if (row < 0) { if (event.isPopupTrigger()) backgroundPopup(event); return; }
     cellReleased(event, row, col);
     if (event.isPopupTrigger()) cellPopup(event, row, col);
     else if (event.getClickCount() == 2) cellDoubleClicked(event, row, col);
   }
 
-  public void mouseMoved(BMouseEvent event) {}
-  public void mouseDragged(BMouseEvent event) {}
+  public void mouseMoved(BMouseEvent event) { mouseOverColumn = boundTable.columnAt(event.getX()); }
+
+  /** A drag on the header row goes to headerDragged with the column under the mouse. */
+  public void mouseDragged(BMouseEvent event)
+  {
+    int col = boundTable.columnAt(event.getX());
+    if (event.getY() >= 0 && event.getY() < BTable.ROW_HEIGHT && col >= 0) headerDragged(event, col);
+  }
+
+  public void headerDragged(BMouseEvent event, int col) {}
+
+  /** The column the mouse was last over (moved, pressed or released), -1 before that. */
+  public int getMouseOverColumn() { return mouseOverColumn; }
+
+  /** The column that typed text searches: the first one, -1 without columns. */
+  public int getTextSearchColumn() { return boundTable.getModel().getColumnCount() > 0 ? 0 : -1; }
   public void mouseEntered(BMouseEvent event) {}
   public void mouseExited(BMouseEvent event) {}
 
@@ -67,7 +83,9 @@ public class TableController
   protected void cellDoubleClicked(BMouseEvent event, int row, int col) { boundTable.fireActionPerformed(new BWidgetEvent(BWidgetEvent.ACTION_PERFORMED, boundTable)); }
 
   /** Makes the popup menu of the selected rows (nothing is shown on a screen). */
-  protected void cellPopup(BMouseEvent event, int row, int col) { lastPopup = makePopup(boundTable.getSelection().getRowSubject()); }
+  protected void cellPopup(BMouseEvent event, int row, int col) { popup(event, row, col); }
+
+  protected void popup(BMouseEvent event, int row, int col) { lastPopup = makePopup(boundTable.getSelection().getRowSubject()); }
 
   protected void backgroundPopup(BMouseEvent event) { lastPopup = makePopup(new TableSubject(boundTable, new int[0], -1)); }
 
@@ -97,4 +115,5 @@ public class TableController
 
   BTable boundTable;
   private BMenu lastPopup;
+  private int mouseOverColumn = -1;
 }

@@ -11,6 +11,7 @@ public class TableSelection
   public TableSelection() {}
 
   public BTable getTable() { return boundTable; }
+  public TableModel getModel() { return boundTable.getModel(); }
 
   public boolean isEmpty() { return rows.isEmpty() && cells.isEmpty(); }
   public boolean isSelected(int row) { return rows.contains(row) || cells.subSet(key(row, 0), key(row + 1, 0)).size() > 0; }
@@ -95,6 +96,14 @@ public class TableSelection
 
   /** The selected rows as the subject of a command. */
   public TableSubject getRowSubject() { return new TableSubject(boundTable, getRows(), rowLead >= 0 && isSelected(rowLead) ? rowLead : getRow()); }
+
+  /** The rows of the selected cells as a subject, with activeRow as its active row. */
+  public TableSubject getSubject(int activeRow)
+  {
+    TreeSet<Integer> all = new TreeSet<>();
+    for (int[] c : getCells()) all.add(c[0]);
+    return new TableSubject(boundTable, all.stream().mapToInt(Integer::intValue).toArray(), activeRow);
+  }
 
   /** The model changed: drops rows past its end. */
   public void updateTable()

@@ -65,9 +65,10 @@ public class MgrColumn
     return toFieldEditor(rows, colIndex, currentEditor, null);
   }
 
-  /** Sets the rows' cells to the editor's value. */
+  /** Sets the rows' cells to the editor's value; a disabled editor leaves them as they are. */
   public void fromEditor(MgrEditRow[] rows, int colIndex, BWbEditor editor) throws Exception
   {
+    if (!editor.isEnabled()) return;
     BValue v = (BValue)editor.saveValue();
     for (MgrEditRow row : rows) row.setCell(colIndex, v.newCopy());
   }

@@ -75,8 +75,12 @@ public final class CertUtils
     X509Certificate caCert = ca.getCertificate(0);
     List<Extension> exts = new ArrayList<>();
     for (IX509Extension e : params.getExtensions()) exts.add(toExtension(e));
-    exts.add(new Extension(Extension.subjectKeyIdentifier, false, keyIdentifier(request.getPublicKey()).getEncoded()));
-    exts.add(new Extension(Extension.authorityKeyIdentifier, false, new AuthorityKeyIdentifier(keyIdentifier(caCert.getPublicKey()).getKeyIdentifier()).getEncoded()));
+    List<ASN1ObjectIdentifier> given = new ArrayList<>();
+    for (Extension e : exts) given.add(e.getExtnId());
+    if (!given.contains(Extension.subjectKeyIdentifier))
+      exts.add(new Extension(Extension.subjectKeyIdentifier, false, keyIdentifier(request.getPublicKey()).getEncoded()));
+    if (!given.contains(Extension.authorityKeyIdentifier))
+      exts.add(new Extension(Extension.authorityKeyIdentifier, false, new AuthorityKeyIdentifier(keyIdentifier(caCert.getPublicKey()).getKeyIdentifier()).getEncoded()));
     X509Certificate cert = makeCertificate(caCert.getSubjectX500Principal(), request.getSubjectDN(), params.getNotBefore(), params.getNotAfter(),
       request.getPublicKey(), ca.getPrivateKey(), exts);
     return NX509Certificate.make(cert);

@@ -22,9 +22,17 @@ public class CertificateChainValidator
   public CertificateChainValidator(Set<TrustAnchor> anchors) { this.anchors.addAll(anchors); }
 
   /** Trusts every certificate of the trust store. */
-  public void addTrustAnchors(ICoreTrustStore store) throws Exception
+  /** Throws BajaRuntimeException when the store cannot be read. */
+  public void addTrustAnchors(ICoreTrustStore store)
   {
-    for (IX509CertificateEntry e : store.getCertificateEntries()) anchors.add(new TrustAnchor(e.getCertificate(0), null));
+    try
+    {
+      for (IX509CertificateEntry e : store.getCertificateEntries()) anchors.add(new TrustAnchor(e.getCertificate(0), null));
+    }
+    catch (Exception e)
+    {
+      throw new javax.baja.sys.BajaRuntimeException("Cannot read the trust store: " + e, e);
+    }
   }
 
   /** True when the chain (leaf first) leads to a trust anchor and each certificate is valid now. */

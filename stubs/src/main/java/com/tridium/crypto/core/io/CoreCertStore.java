@@ -60,6 +60,19 @@ public class CoreCertStore
     return k instanceof PrivateKey ? (PrivateKey)k : null;
   }
 
+  /** The key of an alias unlocked with its password; UnrecoverableKeyException for a wrong one. */
+  public synchronized Key getKey(String alias, char[] password) throws Exception { return store.getKey(alias, password); }
+
+  /** The certificate chain of a key entry (its own certificate first), or null. */
+  public synchronized X509Certificate[] getCertificateChain(String alias) throws Exception
+  {
+    Certificate[] chain = store.getCertificateChain(alias);
+    if (chain == null) return null;
+    X509Certificate[] x = new X509Certificate[chain.length];
+    for (int i = 0; i < chain.length; i++) x[i] = (X509Certificate)chain[i];
+    return x;
+  }
+
   public synchronized void setKeyEntry(String alias, PrivateKey key, char[] password, X509Certificate[] chain) throws Exception
   {
     store.setKeyEntry(alias, key, password == null ? this.password : password, chain);

@@ -64,9 +64,17 @@ public class CoreCryptoManager
     return keyStore;
   }
 
-  public synchronized CoreCertStore getSystemTrustStore() throws Exception
+  /** Throws BajaRuntimeException when the store cannot be read. */
+  public synchronized CoreCertStore getSystemTrustStore()
   {
-    if (systemTrust == null) systemTrust = new CoreCertStore(new File(dir, "systemTrustStore.p12"), password);
+    try
+    {
+      if (systemTrust == null) systemTrust = new CoreCertStore(new File(dir, "systemTrustStore.p12"), password);
+    }
+    catch (Exception e)
+    {
+      throw new javax.baja.sys.BajaRuntimeException("Cannot read the system trust store: " + e, e);
+    }
     return systemTrust;
   }
 

@@ -25,6 +25,9 @@ public interface ICoreCryptoManager
 
   ICoreTrustStore getUserTrustStore() throws Exception;
 
+  /** The store of the host's private keys and their certificate chains. */
+  default ICoreKeyStore getKeyStore() throws Exception { throw new UnsupportedOperationException(); }
+
   /** Starts making a self-signed certificate and its key under the parameters' alias. */
   int generateSelfSignedCert(NCertificateParameters params) throws Exception;
 
