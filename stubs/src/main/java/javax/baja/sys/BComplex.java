@@ -56,8 +56,11 @@ public abstract class BComplex
     return getType().getDisplayName(cx);
   }
 
-  /** The display name of one of this complex's slots: its unescaped name. */
-  public String getDisplayName(Slot slot, Context cx) { return SlotPath.unescape(slot.getName()); }
+  /** The display name of one of this complex's slots: a frozen slot's friendly name ("points" is "Points"), a dynamic slot's unescaped name. */
+  public String getDisplayName(Slot slot, Context cx)
+  {
+    return slot.isFrozen() ? javax.baja.nre.util.TextUtil.toFriendly(slot.getName()) : SlotPath.unescape(slot.getName());
+  }
 
   public BComponent getParentComponent()
   {

@@ -209,6 +209,14 @@ public final class BCertificateSigningRequest extends BComponent implements BISt
         this.set(extensions, v, null);
     }
 
+    public String getFilename() {
+        return this.getString(filename);
+    }
+
+    public void setFilename(String v) {
+        this.setString(filename, v, null);
+    }
+
     public String getSubject() {
         return this.getString(subject);
     }

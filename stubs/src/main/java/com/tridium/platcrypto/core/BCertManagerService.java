@@ -1,6 +1,7 @@
 // Stand-in for the host framework: the station's certificate manager service.
 package com.tridium.platcrypto.core;
 
+import java.io.File;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
@@ -8,6 +9,7 @@ import java.security.cert.X509Certificate;
 import javax.baja.nre.security.ServerTlsParameters;
 import javax.baja.security.crypto.ICryptoManager;
 import javax.baja.sys.BAbstractService;
+import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.net.ServerSocketFactory;
@@ -20,6 +22,7 @@ import com.tridium.crypto.core.io.CoreCertStore;
 import com.tridium.crypto.core.io.CoreCryptoManager;
 import com.tridium.crypto.core.io.ICoreCryptoManager;
 import com.tridium.crypto.core.io.ICoreTrustStore;
+import com.tridium.nre.security.ISecurityInfoProvider;
 import com.tridium.nre.security.SecurityInitializer;
 
 /**
@@ -73,5 +76,19 @@ public class BCertManagerService
     };
   }
 
-  private static CoreCryptoManager manager() { return CoreCryptoManager.get(SecurityInitializer.getInstance().getSecurityInfoProvider()); }
+  /**
+   * The stores of the host: those of the security folder beside the station file when the station
+   * has one (a station of this process standing for another host), else the user home's.
+   */
+  private CoreCryptoManager manager()
+  {
+    ISecurityInfoProvider host = SecurityInitializer.getInstance().getSecurityInfoProvider();
+    File own = getRootComponent() instanceof BStation ? new File(((BStation)getRootComponent()).getHome(), "security") : null;
+    if (own == null || !own.isDirectory()) return CoreCryptoManager.get(host);
+    return CoreCryptoManager.get(new ISecurityInfoProvider()
+    {
+      public File getSecurityDirectory() { return own; }
+      public char[] getKeyStorePassword() { return host.getKeyStorePassword(); }
+    });
+  }
 }
