@@ -46,6 +46,7 @@ public class XProtectRecordingServer
   {
     XProtectRecordingServer s = new XProtectRecordingServer(Integer.parseInt(args[0]), Arrays.copyOfRange(args, 1, args.length));
     System.out.println("XProtect recording server on 127.0.0.1:" + s.getPort());
+    Thread.currentThread().join();
   }
 
   public XProtectRecordingServer(int port, String... cameras) throws IOException

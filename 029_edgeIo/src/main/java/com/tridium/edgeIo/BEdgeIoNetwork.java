@@ -399,6 +399,7 @@ public class BEdgeIoNetwork
   public void serviceStopped()
     throws Exception
   {
+    stopHeartbeat();  // started on station start even when the service is not initialized (fault)
     shutDownService();
   }
 

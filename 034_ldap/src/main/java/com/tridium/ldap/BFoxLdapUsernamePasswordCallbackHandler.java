@@ -47,7 +47,7 @@ public class BFoxLdapUsernamePasswordCallbackHandler
    */
   protected void handleNameCallback(NameCallback nc, FoxMessage login) {
     username = login.getString("username", null);
-    if (BGlobalLdapConfiguration.preventDuplicateUsernames()) {
+    if (username != null && BGlobalLdapConfiguration.preventDuplicateUsernames()) {
       username = username.toLowerCase(Locale.ROOT);
     }
     nc.setName(username);

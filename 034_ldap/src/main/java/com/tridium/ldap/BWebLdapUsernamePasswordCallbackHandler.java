@@ -52,7 +52,7 @@ public class BWebLdapUsernamePasswordCallbackHandler
     throws IOException
   {
     int result = super.handleRequest(req, resp);
-    if (BGlobalLdapConfiguration.preventDuplicateUsernames()) {
+    if (username != null && BGlobalLdapConfiguration.preventDuplicateUsernames()) {
       username = username.toLowerCase(Locale.ROOT);
     }
     return result;

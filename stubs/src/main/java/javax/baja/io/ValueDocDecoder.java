@@ -210,7 +210,7 @@ public class ValueDocDecoder
         String name = child.getAttribute("n");
         Property p = c.getProperty(name);
         int flags = child.hasAttribute("f") ? Integer.parseInt(child.getAttribute("f"), 16) : 0;
-        if (p != null && !p.isDynamic())
+        if (p != null)    // a frozen slot, or a dynamic one the component's constructor already added
         {
           BValue cur = c.get(p);
           BValue nv = decode(child, cur);

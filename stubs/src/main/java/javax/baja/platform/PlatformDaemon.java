@@ -59,18 +59,20 @@ public class PlatformDaemon
     }
 
     /**
-     * Installs the modules of the operation on the host: each one the local registry holds (at the
-     * version asked, or above) is recorded as installed; one it lacks is an error.
+     * Installs the modules of the operation on the host: each is recorded as installed, as the
+     * local registry holds it (at the version asked, or above), else as asked (the daemon is not
+     * sent the module files here).
      */
     public void install(InstallOperation op, IPlatformOperationListener listener) throws Exception
     {
       for (Map.Entry<String, Version> m : op.getModules().entrySet())
       {
+        BVersion v = BVersion.make(m.getValue().isNull() ? "" : m.getValue().toString());
         BInstallable i = LocalInstallableRegistry.getInstance().findInstallable(
-          com.tridium.install.BDependency.make(com.tridium.install.PartSpec.make("module", m.getKey()), BVersion.make(m.getValue().isNull() ? "" : m.getValue().toString())), null);
-        if (i == null) throw new IllegalStateException("No module " + m.getKey() + " " + m.getValue() + " to install");
-        session.installPart(i.getPart());
-        if (listener != null) listener.progress("Installed " + i);
+          com.tridium.install.BDependency.make(com.tridium.install.PartSpec.make("module", m.getKey()), v), null);
+        BPart part = i == null ? new BPart("module", m.getKey(), v, "") : i.getPart();
+        session.installPart(part);
+        if (listener != null) listener.progress("Installed " + part);
       }
     }
 

@@ -42,10 +42,21 @@ public class BWbShell
 
   public void hyperlink(BOrd ord) { hyperlink(new HyperlinkInfo(ord)); }
 
-  /** Resolves the ord, loads the view registered on the target and makes it the active one. */
+  /**
+   * Resolves the ord, loads the view registered on the target and makes it the active one. As in
+   * the workbench, a failure (an ord that does not resolve, a target without a view) is shown to
+   * the user (an error dialog) and the active view stays.
+   */
   public void hyperlink(HyperlinkInfo info)
   {
-    go(info.getOrd(), true);
+    try
+    {
+      go(info.getOrd(), true);
+    }
+    catch (RuntimeException e)
+    {
+      BDialog.error(this, "Cannot open " + info.getOrd(), e);
+    }
   }
 
   /** Goes back to the ord visited before the active one. */
