@@ -1,4 +1,4 @@
-// Stand-in for a BACnet/IP device: on 127.0.0.1 it answers GetEventInformation and GetEnrollmentSummary from the event state of its own objects.
+// Stand-in for a BACnet/IP device: on 127.0.0.1 it answers GetEventInformation and GetEnrollmentSummary from the event state of its own objects, and ReadProperty of its schedules' object property references.
 package standin;
 
 import java.io.IOException;
@@ -16,6 +16,7 @@ import com.tridium.bacnet.asn.AsnInputStream;
 import com.tridium.bacnet.asn.AsnOutputStream;
 import com.tridium.bacnet.stack.BBacnetStack;
 
+import javax.baja.bacnet.datatypes.BBacnetDeviceObjectPropertyReference;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.datatypes.BBacnetRecipientProcess;
 import javax.baja.bacnet.enums.BBacnetObjectType;
@@ -25,7 +26,8 @@ import javax.baja.bacnet.enums.BBacnetObjectType;
  * binary-input 2 (change of state, offnormal), analog-value 3 (out of range, fault, to-fault not
  * acknowledged) and binary-value 4 (normal, all acknowledged). Notification class 1 goes to
  * device 1001 process 1, class 2 to device 1001 process 2. GetEventInformation answers at most two
- * summaries at a time. usage: java standin.BacnetEventDevice [udpPort, 47808]
+ * summaries at a time. Schedule 1 writes analog-value 3's present value, binary-value 4's priority
+ * array [16] and device 1002's analog-output 7; schedule 2 writes nothing. usage: java standin.BacnetEventDevice [udpPort, 47808]
  */
 public class BacnetEventDevice
 {
@@ -47,6 +49,12 @@ public class BacnetEventDevice
     add(BBacnetObjectType.binaryValue.getOrdinal(), 4,  1, 0, new boolean[] { true, true, true },  0, new int[] { 120, 60, 200 }, 2);
     recipients.put(1, recipient(1001, 1));
     recipients.put(2, recipient(1001, 2));
+    int sched = BBacnetObjectType.schedule.getOrdinal();
+    schedules.put(BBacnetObjectIdentifier.make(sched, 1), List.of(
+      reference(BBacnetObjectType.analogValue.getOrdinal(), 3, 85, -1, -1),
+      reference(BBacnetObjectType.binaryValue.getOrdinal(), 4, 87, 16, -1),
+      reference(BBacnetObjectType.analogOutput.getOrdinal(), 7, 85, -1, 1002)));
+    schedules.put(BBacnetObjectIdentifier.make(sched, 2), List.of());
   }
 
   public int getPort() { return socket.getLocalPort(); }
@@ -111,6 +119,7 @@ public class BacnetEventDevice
         byte[] ack;
         if (service == BBacnetStack.GET_EVENT_INFORMATION) ack = getEventInformation(in);
         else if (service == BBacnetStack.GET_ENROLLMENT_SUMMARY) ack = getEnrollmentSummary(in);
+        else if (service == BBacnetStack.READ_PROPERTY) ack = readProperty(in);
         else ack = null;
         if (ack == null) apdu = new byte[] { 0x60, (byte)invokeId, 9 };    // Reject: unrecognized service
         else
@@ -125,6 +134,10 @@ public class BacnetEventDevice
       catch (AsnException e)
       {
         apdu = new byte[] { 0x60, (byte)invokeId, 4 };    // Reject: invalid tag
+      }
+      catch (BacnetError e)
+      {
+        apdu = new byte[] { 0x50, (byte)invokeId, (byte)service, (byte)0x91, (byte)e.errorClass, (byte)0x91, (byte)e.errorCode };
       }
     }
     byte[] frame = new byte[6 + apdu.length];
@@ -171,6 +184,23 @@ public class BacnetEventDevice
     }
     out.writeClosingTag(0);
     out.writeBoolean(1, more);
+    return out.toByteArray();
+  }
+
+  /** List_Of_Object_Property_References (54) of a schedule: the ack's object, property and value [3]. */
+  private byte[] readProperty(AsnInputStream in) throws AsnException, BacnetError
+  {
+    BBacnetObjectIdentifier id = in.readObjectIdentifier(0);
+    int property = in.readEnumerated(1);
+    List<BBacnetDeviceObjectPropertyReference> refs = schedules.get(id);
+    if (refs == null) throw new BacnetError(1, 31);    // object, unknown-object
+    if (property != 54) throw new BacnetError(2, 32);    // property, unknown-property
+    AsnOutputStream out = new AsnOutputStream();
+    out.writeObjectIdentifier(0, id);
+    out.writeEnumerated(1, property);
+    out.writeOpeningTag(3);
+    for (BBacnetDeviceObjectPropertyReference r : refs) r.writeAsn(out);
+    out.writeClosingTag(3);
     return out.toByteArray();
   }
 
@@ -236,6 +266,28 @@ public class BacnetEventDevice
     return out.toByteArray();
   }
 
+  private static BBacnetDeviceObjectPropertyReference reference(int objectType, int instance, int property, int index, int device)
+  {
+    BBacnetDeviceObjectPropertyReference r = new BBacnetDeviceObjectPropertyReference();
+    r.setObjectId(BBacnetObjectIdentifier.make(objectType, instance));
+    r.setPropertyId(property);
+    r.setPropertyArrayIndex(index);
+    if (device >= 0) r.setDeviceId(BBacnetObjectIdentifier.make(BBacnetObjectType.DEVICE, device));
+    return r;
+  }
+
+  /** A BACnet Error answer: its error class and code. */
+  private static final class BacnetError extends Exception
+  {
+    BacnetError(int errorClass, int errorCode)
+    {
+      this.errorClass = errorClass;
+      this.errorCode = errorCode;
+    }
+
+    final int errorClass, errorCode;
+  }
+
   /** An event-initiating object: event type and state (BACnet numbering), acked transitions, ... */
   private static final class EventObject
   {
@@ -248,4 +300,5 @@ public class BacnetEventDevice
   private final DatagramSocket socket;
   private final List<EventObject> objects = new ArrayList<>();
   private final Map<Integer, byte[]> recipients = new HashMap<>();
+  private final Map<BBacnetObjectIdentifier, List<BBacnetDeviceObjectPropertyReference>> schedules = new HashMap<>();
 }

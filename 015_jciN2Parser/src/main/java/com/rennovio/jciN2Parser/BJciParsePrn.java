@@ -91,8 +91,29 @@ public class BJciParsePrn
     importData = new ImportData();
   }
 
-  public static void main(String[] args)
+  /**
+   * Parses the PRN report named first into an N2 device of a network of its own, lists its points
+   * in the text file named second (else the report's name + ".txt") and prints that list.
+   */
+  public static void main(String[] args) throws Exception
   {
+    if (args.length == 0)
+    {
+      System.out.println("usage: BJciParsePrn <report.prn> [<point list.txt>]");
+      return;
+    }
+    BJciParsePrn parser = new BJciParsePrn();
+    parser.setOutputFileName(args.length > 1 ? args[1] : args[0] + ".txt");
+    parser.setDeviceInfo(new BJciN2Network(), "Device", new Integer(1));
+    parser.setN2DeviceAddress(1);
+    if (parser.setImportFile(args[0]) || parser.startParse() != 0)
+    {
+      System.out.println("parse failed: " + parser.getLastError());
+      return;
+    }
+    System.out.println(parser.getControllerType() + " " + parser.getAppGroup() + " " + parser.getAppName());
+    for (String line : java.nio.file.Files.readAllLines(new File(parser.getOutputFileName()).toPath()))
+      System.out.println(line);
   }
   
   /**

@@ -195,6 +195,7 @@ public class BJciParseVct extends BJciAbstractParseImportFile implements BJciPar
     }
     setAppGroup(myController.getAppGroup());
     setAppName(myController.getAppName());
+    myController.addPoints();
     retStatus = myController.parseComplete();
     if (retStatus.length() > 0) {
       logError(retStatus);

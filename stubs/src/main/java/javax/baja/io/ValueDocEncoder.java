@@ -53,6 +53,8 @@ public class ValueDocEncoder
     out.write(sb.toString());
   }
 
+  public void attr(String name, int value) throws IOException { attr(name, String.valueOf(value)); }
+
   public void end(String elem) throws IOException
   {
     out.write(open ? "/>\n" : "</" + elem + ">\n");

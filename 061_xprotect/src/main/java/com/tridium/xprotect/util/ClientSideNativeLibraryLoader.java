@@ -59,6 +59,12 @@ public class ClientSideNativeLibraryLoader
     BModule xprotectMod = Sys.loadModule("xprotect");
     FilePath resourceFilePath = new FilePath("nativeLib/" + libName);
     BIFile resourceFile = xprotectMod.resolveFile(resourceFilePath);
+    if (resourceFile == null)
+    {
+      // Not in the module: the copy already in the bin directory, if any, is used.
+      log.log(Level.WARNING, "The xprotect module holds no nativeLib/" + libName);
+      return;
+    }
 
     if (log.isLoggable(Level.FINE)) log.log(Level.FINE, "niagaraHomeBin = '" + niagaraHomeBin + "'");
     File libraryDest = new File(niagaraHomeBin, libName);

@@ -430,7 +430,8 @@ public class WebProcessUtil extends ClientSideNativeLibraryLoader
       }
 
       // Calling thread did not finish waiting in time; interrupt it
-      callingThread.interrupt();
+      if (!processStopped)
+        callingThread.interrupt();
     }
 
     public void stop()
