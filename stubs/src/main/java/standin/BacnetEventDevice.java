@@ -27,7 +27,8 @@ import javax.baja.bacnet.enums.BBacnetObjectType;
  * acknowledged) and binary-value 4 (normal, all acknowledged). Notification class 1 goes to
  * device 1001 process 1, class 2 to device 1001 process 2. GetEventInformation answers at most two
  * summaries at a time. Schedule 1 writes analog-value 3's present value, binary-value 4's priority
- * array [16] and device 1002's analog-output 7; schedule 2 writes nothing. usage: java standin.BacnetEventDevice [udpPort, 47808]
+ * array [16] and device 1002's analog-output 7; schedule 2 writes binary-output 5.
+ * usage: java standin.BacnetEventDevice [udpPort, 47808]
  */
 public class BacnetEventDevice
 {
@@ -54,7 +55,7 @@ public class BacnetEventDevice
       reference(BBacnetObjectType.analogValue.getOrdinal(), 3, 85, -1, -1),
       reference(BBacnetObjectType.binaryValue.getOrdinal(), 4, 87, 16, -1),
       reference(BBacnetObjectType.analogOutput.getOrdinal(), 7, 85, -1, 1002)));
-    schedules.put(BBacnetObjectIdentifier.make(sched, 2), List.of());
+    schedules.put(BBacnetObjectIdentifier.make(sched, 2), List.of(reference(BBacnetObjectType.binaryOutput.getOrdinal(), 5, 85, -1, -1)));
   }
 
   public int getPort() { return socket.getLocalPort(); }

@@ -65,6 +65,7 @@ import javax.baja.sys.BAbstractService;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.BStation;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
 import javax.baja.sys.ModuleNotFoundException;
@@ -788,6 +789,12 @@ public class BProvisioningNiagaraNetworkExt
         session.getConnection().setAuthenticationClient(session.getConnection());
 
         return session;
+    }
+
+    /** The fox session this extension is reached through (a workbench's, or this station's own). */
+    public BFoxSession getSession()
+    {
+        return BFoxSession.sessionFor((BStation)getRootComponent());
     }
 
     public ProvisioningRegistry getInstallableRegistry()

@@ -1651,7 +1651,7 @@ private void doit() throws Exception
     BComponent pingMonitor = (BComponent)ReflectUtils.getPropertyValue(n2Network, "monitor");
     if (pingMonitor != null) {
       ReflectUtils.setPropertyValue(pingMonitor, "pingDelay", BRelTime.make(monitorDelay));
-      ReflectUtils.setPropertyValue(pingMonitor, "responseTimeout", BRelTime.make(responseTimeout));
+      ReflectUtils.setPropertyValue(n2Network, "responseTimeout", BRelTime.make(responseTimeout));
       ReflectUtils.setPropertyIntegerValue(n2Network, "retryCount", retryCount);
       ReflectUtils.setPropertyValue(n2Network, "interMessageDelay", BRelTime.make(interMsgDelay));
     }
@@ -1667,7 +1667,7 @@ private void doit() throws Exception
     BComponent pingMonitor = (BComponent)ReflectUtils.getPropertyValue(n2Network2, "monitor");
     if (pingMonitor != null) {
       ReflectUtils.setPropertyValue(pingMonitor, "pingDelay", BRelTime.make(monitorDelay));
-      ReflectUtils.setPropertyValue(pingMonitor, "responseTimeout", BRelTime.make(responseTimeout));
+      ReflectUtils.setPropertyValue(n2Network2, "responseTimeout", BRelTime.make(responseTimeout));
       ReflectUtils.setPropertyIntegerValue(n2Network2, "retryCount", retryCount);
       ReflectUtils.setPropertyValue(n2Network2, "interMessageDelay", BRelTime.make(interMsgDelay));
     }

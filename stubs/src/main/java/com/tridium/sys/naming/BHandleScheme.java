@@ -6,6 +6,7 @@ import javax.baja.naming.OrdQuery;
 import javax.baja.naming.OrdTarget;
 import javax.baja.naming.UnresolvedException;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -18,7 +19,10 @@ public class BHandleScheme
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
-    BComponent c = Sys.getStation() == null ? null : Sys.getStation().lookupHandle(query.getBody().trim());
+    // the station of the base component (another station of this process, reached over fox), else this one
+    BComponent root = base != null && base.get() instanceof BComponent ? ((BComponent)base.get()).getRootComponent() : null;
+    BStation station = root instanceof BStation ? (BStation)root : Sys.getStation();
+    BComponent c = station == null ? null : station.lookupHandle(query.getBody().trim());
     if (c == null) throw new UnresolvedException(query.toString());
     return new OrdTarget(base, c);
   }
