@@ -1054,6 +1054,7 @@ public class BTunnelService
     {
       synchronized(this)
       {
+        closed = true;
         if (srvr != null)
         {
           try { srvr.close(); } catch(Exception e) {}
@@ -1079,6 +1080,8 @@ public class BTunnelService
             synchronized(this)
             {
               localCopySrvr = srvr;
+              // A server closed by a restart before it got here binds no socket.
+              if (closed) break;
               if( localCopySrvr == null )
               {
                 int port = getServerPort();
@@ -1229,6 +1232,7 @@ public class BTunnelService
     }
 
     private volatile ServerSocket srvr;
+    private boolean closed;
   }
 
   private class ServiceThread

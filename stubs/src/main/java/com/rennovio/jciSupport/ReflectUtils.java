@@ -49,14 +49,18 @@ public final class ReflectUtils
 
   public static BValue getPropertyGeneralValue(BObject obj, String propName) { return getPropertyValue(obj, propName); }
 
-  public static int getPropertyIntegerValue(BObject obj, String propName)
+  /** The int value of the property named propName, or null when there is none. */
+  public static Integer getPropertyIntegerValue(BObject obj, String propName)
   {
-    return ((BNumber)getPropertyValue(obj, propName)).getInt();
+    BValue v = getPropertyValue(obj, propName);
+    return v == null ? null : ((BNumber)v).getInt();
   }
 
-  public static boolean getPropertyBooleanValue(BObject obj, String propName)
+  /** The boolean value of the property named propName, or null when there is none. */
+  public static Boolean getPropertyBooleanValue(BObject obj, String propName)
   {
-    return ((BBoolean)getPropertyValue(obj, propName)).getBoolean();
+    BValue v = getPropertyValue(obj, propName);
+    return v == null ? null : ((BBoolean)v).getBoolean();
   }
 
   public static String getPropertyStringValue(BObject obj, String propName)

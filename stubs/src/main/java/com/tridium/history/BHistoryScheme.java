@@ -25,8 +25,12 @@ public class BHistoryScheme
 
   private BHistoryScheme() { super("history"); }
 
+  public OrdQuery parse(String body) { return new HistoryQuery(body); }
+
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
+    OrdTarget own = resolveInBaseStation(base, query);
+    if (own != null) return own;
     HistoryQuery q = query instanceof HistoryQuery ? (HistoryQuery)query : new HistoryQuery(query.getBody());
     BHistoryDatabase db = ((BHistoryService)Sys.getService(BHistoryService.TYPE)).getDatabase();
     if (!q.hasHistory()) return new OrdTarget(base, db);

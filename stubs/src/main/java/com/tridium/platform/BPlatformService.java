@@ -52,6 +52,20 @@ public abstract class BPlatformService
   /** The name the daemon keeps the settings under. */
   protected String getSettingsKey() { return getType().getTypeName(); }
 
+  /** The licence feature is checked first: a refused service faults and serviceStarted() does not run. */
+  protected boolean licensed()
+  {
+    String feature = getLicenseFeature();
+    if (feature == null) return true;
+    try { Sys.getLicenseManager().checkFeature(getLicenseVendor(), feature); }
+    catch (Exception e)
+    {
+      configFatal("Not licensed: " + e.getMessage());
+      return false;
+    }
+    return true;
+  }
+
   public void serviceStarted() throws Exception
   {
     if (!isValidPlatform())

@@ -45,6 +45,7 @@ public class ValueDocDecoder
   public ValueDocDecoder(javax.baja.file.BIFile f) throws IOException { this(f.getInputStream()); }
 
   public void setTypeResolver(ITypeResolver resolver) { this.resolver = resolver; }
+  /** With a log, a slot the type no longer has (one without a type) is logged and left out. */
   public void setLog(Logger log) { this.log = log; }
 
   /** Reads the document's root value. */
@@ -209,7 +210,7 @@ public class ValueDocDecoder
         Element child = (Element)n;
         String name = child.getAttribute("n");
         Property p = c.getProperty(name);
-        int flags = child.hasAttribute("f") ? Integer.parseInt(child.getAttribute("f"), 16) : 0;
+        int flags = child.hasAttribute("f") ? flags(child.getAttribute("f")) : 0;
         if (p != null)    // a frozen slot, or a dynamic one the component's constructor already added
         {
           BValue cur = c.get(p);
@@ -217,12 +218,19 @@ public class ValueDocDecoder
           if (nv != cur) c.set(p, nv);
           if (child.hasAttribute("f")) c.setFlags(p, flags);
         }
-        else if (c instanceof BComponent) ((BComponent)c).add(name, decode(child, null), flags);
+        else if (c instanceof BComponent && (child.hasAttribute("t") || log == null)) ((BComponent)c).add(name, decode(child, null), flags);
         else if (log != null) log.warning("No slot " + name + " on " + c.getType());
         else throw new IOException("No slot " + name + " on " + c.getType());
       }
     }
     return v;
+  }
+
+  /** Flags in hex, or in their letters (javax.baja.sys.Flags) as older station files keep them. */
+  private static int flags(String f)
+  {
+    try { return Integer.parseInt(f, 16); }
+    catch (NumberFormatException e) { return javax.baja.sys.Flags.decodeFromString(f); }
   }
 
   private final InputStream in;

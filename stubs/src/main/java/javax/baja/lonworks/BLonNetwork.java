@@ -1,12 +1,13 @@
-// Stand-in for the host framework: a LON network. Once its children have started it starts its
-// comm stack, which starts the link layer its comm config makes; service pin messages ping the
-// device of that neuron id.
+// Stand-in for the host framework: a LON network, the station's LonNetwork service. Once its
+// children have started it starts its comm stack, which starts the link layer its comm config
+// makes; service pin messages ping the device of that neuron id.
 package javax.baja.lonworks;
 
 import java.util.logging.Logger;
 
 import javax.baja.driver.BDeviceNetwork;
 import javax.baja.lonworks.datatypes.BLonCommConfig;
+import javax.baja.sys.BIService;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -17,6 +18,7 @@ import com.tridium.lonworks.netmessages.ServicePin;
 
 public class BLonNetwork
   extends BDeviceNetwork
+  implements BIService
 {
   public static final Property lonCommConfig = newProperty(0, new BLonCommConfig(), null);
   public static final Property localLonDevice = newProperty(0, new BLocalLonDevice(), null);
@@ -30,6 +32,8 @@ public class BLonNetwork
   public static final Type TYPE = Sys.loadType(BLonNetwork.class);
 
   public Type getDeviceType() { return BLonDevice.TYPE; }
+
+  public Type[] getServiceTypes() { return new Type[] { TYPE }; }
 
   public String getLogName() { return "lonworks"; }
   public Logger getLogger() { return Logger.getLogger(getLogName()); }
@@ -47,9 +51,10 @@ public class BLonNetwork
 
   public boolean isServiceRunning() { return ((NLonComm)lonComm()).isRunning(); }
 
-  /** Starts the comm stack; a failure faults the network with its cause. */
+  /** Starts the comm stack of the running network; a failure faults the network with its cause. */
   public void serviceStarted()
   {
+    if (!isRunning()) return;    // the station starts its services before their children
     try { ((NLonComm)lonComm()).start(); }
     catch (Exception e)
     {

@@ -1,9 +1,12 @@
 // Stand-in for the host framework: a network variable of a LON device; its fields are LON data
-// values (dynamic slots), and a change to them here is handed to the device to be written.
+// values (dynamic slots), and a change to them here is handed to the device to be written. Its
+// interface (nvProps) and configuration (nvConfigData) are kept as the device describes them.
 package javax.baja.lonworks;
 
 import java.io.ByteArrayOutputStream;
 
+import javax.baja.lonworks.datatypes.BNvConfigData;
+import javax.baja.lonworks.datatypes.BNvProps;
 import javax.baja.lonworks.londata.BLonPrimitive;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
@@ -18,6 +21,8 @@ public class BNetworkVariable
   public static final Property nvIndex = newProperty(Flags.READONLY, 0, null);
   public static final Property isInput = newProperty(Flags.READONLY, true, null);
   public static final Property isConfig = newProperty(Flags.READONLY, false, null);
+  public static final Property nvProps = newProperty(Flags.READONLY, new BNvProps(), null);
+  public static final Property nvConfigData = newProperty(Flags.READONLY, new BNvConfigData(), null);
 
   public int getNvIndex() { return getInt(nvIndex); }
   public boolean getIsInput() { return getBoolean(isInput); }
@@ -33,6 +38,9 @@ public class BNetworkVariable
     setInt(nvIndex, index, null);
     setBoolean(isInput, input, null);
     setBoolean(isConfig, config, null);
+    ((BNvProps)get(nvProps)).setInt(BNvProps.nvIndex, index, null);
+    ((BNvConfigData)get(nvConfigData)).setInt(BNvConfigData.selector, getSelector(), null);
+    ((BNvConfigData)get(nvConfigData)).setString(BNvConfigData.direction, input ? "input" : "output", null);
   }
 
   /** The selector of an unbound network variable: 0x3fff less its index. */

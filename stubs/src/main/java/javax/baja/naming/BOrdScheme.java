@@ -17,5 +17,18 @@ public abstract class BOrdScheme
 
   public abstract OrdTarget resolve(OrdTarget base, OrdQuery query) throws SyntaxException, UnresolvedException;
 
+  /**
+   * Resolves as the station of a component base when that is another station of this process (a
+   * station reached over fox resolves in its own space); null when the base is of this station.
+   */
+  protected OrdTarget resolveInBaseStation(OrdTarget base, OrdQuery query)
+  {
+    javax.baja.sys.BComponent root = base != null && base.get() instanceof javax.baja.sys.BComponent ? ((javax.baja.sys.BComponent)base.get()).getRootComponent() : null;
+    if (!(root instanceof javax.baja.sys.BStation) || root == javax.baja.sys.Sys.getStation()) return null;
+    try { return javax.baja.sys.Sys.serveAs((javax.baja.sys.BStation)root, () -> resolve(base, query)); }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new UnresolvedException(query.toString(), e); }
+  }
+
   private final String id;
 }

@@ -1,5 +1,6 @@
-// Stand-in for the host framework: the search service. A search resolves its query ord against its
-// scope at once (in the calling thread) and keeps the found components as the results of a task.
+// Stand-in for the host framework: the search service. A search resolves its query ord (a query
+// that is no ord is NEQL) against its scope at once (in the calling thread) and keeps the found
+// components as the results of a task.
 package javax.baja.search;
 
 import java.util.ArrayList;
@@ -19,13 +20,18 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+import com.tridium.sys.registry.ModuleIncludes;
+
 public class BSearchService
   extends BAbstractService
 {
   /** Runs a search; the ord of its task, to ask for its results. */
   public BOrd search(BSearchParams params)
   {
-    BOrd ord = params.getScope().isNull() ? params.getQuery() : BOrd.make(params.getScope(), params.getQuery());
+    BOrd query = params.getQuery();
+    String scheme = query.toString().split(":", 2)[0];
+    if (ModuleIncludes.ordScheme(scheme) == null) query = BOrd.make("neql:" + query);   // a tag query ("n:point and n:temp") is NEQL
+    BOrd ord = params.getScope().isNull() ? query : BOrd.make(params.getScope(), query);
     BObject found = ord.get(Sys.getStation());
     List<BSearchResult> results = new ArrayList<>();
     if (found instanceof BITable)

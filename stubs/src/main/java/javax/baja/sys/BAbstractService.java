@@ -41,13 +41,19 @@ public abstract class BAbstractService
   {
     if (serviceRunning) return;
     serviceRunning = true;
+    if (licensed()) serviceStarted();
+  }
+
+  /** Checks the licence before the service starts (a refusal is a fatal fault); true when serviceStarted() runs. */
+  protected boolean licensed()
+  {
     Object feature = getLicenseFeature();
     if (feature instanceof Feature)
     {
       try { ((Feature)feature).check(); }
       catch (Exception e) { configFatal("Not licensed: " + e.getMessage()); }
     }
-    serviceStarted();
+    return true;
   }
 
   /** The licence a service needs (a Feature, checked as it starts: a refusal is a fatal fault), or null. */

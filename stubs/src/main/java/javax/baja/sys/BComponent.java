@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.baja.agent.AgentList;
+import javax.baja.agent.BAbstractPxView;
 import javax.baja.category.BCategoryMask;
 import javax.baja.naming.BOrd;
 import javax.baja.nav.BINavNode;
@@ -101,6 +103,15 @@ public class BComponent
   }
 
   public BComponent[] getChildComponents() { return getChildren(BComponent.class); }
+
+  /** The registry's agents on the type, after the component's own Px view slots. */
+  public AgentList getAgents(Context cx)
+  {
+    AgentList l = super.getAgents(cx);
+    BAbstractPxView[] v = getChildren(BAbstractPxView.class);
+    for (int i = v.length - 1; i >= 0; i--) l.add(0, v[i]);
+    return l;
+  }
 
   /** The ord of the slot path in the component's space: slot:/a/b. */
   public BOrd getSlotPathOrd()

@@ -62,15 +62,20 @@ public class BStation
     if (Sys.getStation() == this) Sys.setStation(null);
   }
 
-  public void save() throws Exception
+  public void save()
   {
     if (file == null) throw new IllegalStateException("The station has no file");
-    com.tridium.sys.station.Station.save(() -> {
-      try (ValueDocEncoder enc = new ValueDocEncoder(new java.io.FileOutputStream(file)))
-      {
-        enc.encodeDocument(this);
-      }
-    });
+    try
+    {
+      com.tridium.sys.station.Station.save(() -> {
+        try (ValueDocEncoder enc = new ValueDocEncoder(new java.io.FileOutputStream(file)))
+        {
+          enc.encodeDocument(this);
+        }
+      });
+    }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new RuntimeException(e); }
   }
 
   /** The station's tag dictionary service, or null. */

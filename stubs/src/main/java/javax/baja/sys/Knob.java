@@ -18,11 +18,8 @@ public class Knob
   public Slot getTargetSlot() { return link.getTargetSlot(); }
   public String getTargetSlotName() { return link.getTargetSlotName(); }
 
-  public BOrd getSourceOrd()
-  {
-    BComponent s = getSourceComponent();
-    return s == null ? link.getSourceOrd() : s.getHandleOrd();
-  }
+  /** The source's ord as the link holds it. */
+  public BOrd getSourceOrd() { return link.getSourceOrd(); }
 
   public BOrd getTargetOrd()
   {

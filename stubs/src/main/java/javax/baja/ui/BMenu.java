@@ -75,8 +75,11 @@ public class BMenu
 
   public BWidget[] getMenuItems() { return getChildWidgets(); }
 
-  /** Nothing shows on a screen. */
-  public void open(BWidget owner, double x, double y) {}
+  /** Nothing shows on a screen; the menu is kept as the last popup opened. */
+  public void open(BWidget owner, double x, double y) { lastOpened = this; }
+
+  public static BMenu getLastOpened() { return lastOpened; }
+  private static volatile BMenu lastOpened;
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BMenu.class);

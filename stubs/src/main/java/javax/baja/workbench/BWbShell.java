@@ -86,7 +86,7 @@ public class BWbShell
 
   /** Makes the ord the active one, for a view that was loaded without hyperlink (the launcher's). */
   public void setActiveOrd(BOrd ord) { activeOrd = ord; }
-  public OrdTarget getActiveOrdTarget() { return activeTarget; }
+  public OrdTarget getActiveOrdTarget() { return activeTarget != null || activeOrd.isNull() ? activeTarget : activeOrd.resolve(); }
 
   /** Reloads the active view from its ord. */
   private void refresh()

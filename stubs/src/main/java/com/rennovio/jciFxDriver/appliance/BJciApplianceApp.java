@@ -19,7 +19,7 @@ public class BJciApplianceApp
   public static final Property pointGroupHome = newProperty(0, new BJciPointGroup(), null);
   public static final Property customControl = newProperty(0, new BFolder(), null);
   public static final Property pointExtensionDefaults = newProperty(0, new BJciGlobalPtExtFolder(), null);
-  public static final Property pointSummaryFolder = newProperty(0, new BFolder(), null);
+  public static final Property pointSummaryFolder = newProperty(0, new BJciPointSummaryFolder(), null);
 
   public BJciLinkFolder getLinkFolder() { return (BJciLinkFolder)get(linkFolder); }
   public BJciPointGroup getPointGroupHome() { return (BJciPointGroup)get(pointGroupHome); }

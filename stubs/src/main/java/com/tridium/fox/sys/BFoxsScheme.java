@@ -1,5 +1,6 @@
 // Stand-in for the host framework: the "foxs:" ord scheme ("foxs:" or "foxs:<port>"): a fox
-// session to the host before it; a connected session to the same port in the base is used again.
+// session to the host before it; a connected session to the same port (in the base, else in this
+// process) is used again.
 package com.tridium.fox.sys;
 
 import javax.baja.fox.FoxConnectionTypeEnum;
@@ -38,6 +39,8 @@ public class BFoxsScheme
     for (OrdTarget t = base; t != null; t = t.getBaseOrdTarget())
       if (t.get() instanceof BFoxSession && ((BFoxSession)t.get()).getPort() == port && ((BFoxSession)t.get()).isConnected())
         return new OrdTarget(base, t.get());
+    BFoxSession known = BFoxSession.connectedTo(port);
+    if (known != null) return new OrdTarget(base, known);
     if (!(base.get() instanceof BHost)) throw new UnresolvedException("foxs: needs a host as its base");
     BFoxSession session = BFoxSession.make(null, (BHost)base.get(), port, FoxConnectionTypeEnum.FOXS, -1);
     try { session.connect(); }

@@ -1,6 +1,7 @@
 // Stand-in for the host framework: the station launcher. It decodes the station file named on the
 // command line, starts the station and reads typed commands from standard input:
 //   show <path|ord>                    slots and values of a component, value, table or file
+//                                      (and a job's log)
 //                                      (and the child elements of a hierarchy: node)
 //   set <path> <property> <value>      a simple in its string form, or a value as XML
 //   invoke <path> <action> [argument]  the argument as for set; prints what the action returns
@@ -11,6 +12,8 @@
 //                                      (a job step: the dialog its factory edits it in)
 //                                      (or the items of its security dashboard agent)
 //                                      (a property with a fieldEditor facet: that editor)
+//   export <path> <module:Exporter> <file>  loads the object into the view the exporter is an agent
+//                                      on and writes the view to the file (a PDF exporter)
 //   tags <path>                        the tags of a component (direct and implied), its relations
 //   user <name>                        invoke runs as this station user (the editor's login)
 //   login <name> <password>            logs the user in over the station's fox service; then as user
@@ -136,6 +139,7 @@ public final class Launcher
         case "add": add(t); break;
         case "remove": remove(arg(t, 1)); break;
         case "view": view(arg(t, 1), t.length > 2 ? t[2] : null); break;
+        case "export": export(arg(t, 1), arg(t, 2), arg(t, 3)); break;
         case "tags": tags(resolve(arg(t, 1))); break;
         case "user": user(arg(t, 1)); break;
         case "login": login(arg(t, 1), t.length > 2 ? t[2] : ""); break;
@@ -279,7 +283,24 @@ public final class Launcher
       return;
     }
     out.println("view " + facets.get(BFacets.FIELD_EDITOR) + " on " + o.getType());
-    widgets(BWbFieldEditor.makeFor(o, facets), "  ");
+    BWbFieldEditor fe = BWbFieldEditor.makeFor(o, facets);
+    BNiagaraWbShell shell = new BNiagaraWbShell();    // as in a property sheet: a window open on the property's component
+    shell.setActiveOrd(BOrd.make("station:|slot:" + path.substring(0, slash)));
+    shell.setContent(fe);
+    fe.loadValue(o, fe.getCurrentContext());
+    widgets(fe, "  ");
+  }
+
+  /** The workbench's export of a view: the object loads into the view the exporter is registered on. */
+  private void export(String path, String exporter, String file) throws Exception
+  {
+    BObject o = resolve(path);
+    javax.baja.pdf.BPdfExporter x = (javax.baja.pdf.BPdfExporter)Sys.getType(exporter).getInstance();
+    BWbView view = (BWbView)Sys.getType(ModuleIncludes.agentTargets(exporter).get(0)).getInstance();
+    new BNiagaraWbShell().setContent(view);
+    view.loadValue(o);
+    try (java.io.OutputStream s = new java.io.FileOutputStream(file)) { x.export(view, s, cx); }
+    out.println("exported " + o.getType() + " through " + exporter + " to " + file + " (" + new File(file).length() + " bytes)");
   }
 
   /** The ord of the object of the view command. */
@@ -427,6 +448,8 @@ public final class Launcher
       }
     }
     else out.println(indent + text(o) + "  " + o.getType());
+    if (top && o instanceof javax.baja.job.BJob)    // a job's log, as the job service's view lists it
+      for (javax.baja.job.JobLogItem item : ((javax.baja.job.BJob)o).log().getItems()) out.println(indent + "  log " + item);
     if (top && (o instanceof BHierarchySpace || o instanceof BLevelElem))
       for (BINavNode n : ((BINavNode)o).getNavChildren()) out.println(indent + "  > " + n.getNavName() + "  " + n.getNavOrd());
   }

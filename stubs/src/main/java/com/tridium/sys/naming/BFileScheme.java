@@ -23,6 +23,8 @@ public class BFileScheme
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
+    OrdTarget own = resolveInBaseStation(base, query);
+    if (own != null) return own;
     String body = query.getBody().trim();
     if (body.isEmpty()) return new OrdTarget(base, BFileSystem.INSTANCE);
     FilePath path = new FilePath(body);

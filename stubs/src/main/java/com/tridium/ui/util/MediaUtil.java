@@ -69,6 +69,11 @@ public final class MediaUtil
     try (OutputStream out = px.getOutputStream()) { out.write(buf.toByteArray()); }
   }
 
+  public static void setMedia(OrdTarget target, String media, boolean preserveIdentities, Context cx) throws Exception
+  {
+    setMedia(target, BTypeSpec.make(media), preserveIdentities, cx);
+  }
+
   /** The media's warnings about the widgets of the target's px document, one a line, or null. */
   public static String getValidationWarnings(BTypeSpec media, OrdTarget target, Context cx) throws Exception
   {

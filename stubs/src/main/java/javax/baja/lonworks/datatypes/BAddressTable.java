@@ -1,53 +1,53 @@
-// Stand-in for the host framework: the address table of a LON node (15 entries by default).
+// Stand-in for the host framework: the address table of a LON node, a struct of 15 entries
+// (entry0 to entry14).
 package javax.baja.lonworks.datatypes;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.baja.sys.BObject;
-import javax.baja.sys.BSimple;
+import javax.baja.sys.BStruct;
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public final class BAddressTable
-  extends BSimple
+  extends BStruct
 {
-  public static final BAddressTable DEFAULT = make(new BAddressEntry[15]);
+  public static final Property entry0 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry1 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry2 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry3 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry4 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry5 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry6 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry7 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry8 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry9 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry10 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry11 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry12 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry13 = newProperty(0, BAddressEntry.DEFAULT, null);
+  public static final Property entry14 = newProperty(0, BAddressEntry.DEFAULT, null);
+
+  public static final BAddressTable DEFAULT = new BAddressTable();
 
   /** Null entries are unused ones. */
   public static BAddressTable make(BAddressEntry[] entries)
   {
-    BAddressEntry[] a = new BAddressEntry[entries.length];
-    for (int i = 0; i < a.length; i++) a[i] = entries[i] == null ? BAddressEntry.DEFAULT : entries[i];
-    return new BAddressTable(a);
+    BAddressTable t = new BAddressTable();
+    for (int i = 0; i < Math.min(entries.length, SIZE); i++)
+      if (entries[i] != null) t.set("entry" + i, entries[i]);
+    return t;
   }
 
-  private BAddressTable(BAddressEntry[] entries) { this.entries = entries; }
+  public BAddressEntry getAddressEntry(int index) { return (BAddressEntry)get("entry" + index); }
 
-  public BAddressEntry getAddressEntry(int index) { return entries[index]; }
-
-  public BAddressEntry[] getAddresses() { return entries.clone(); }
-
-  public boolean equals(Object o) { return o instanceof BAddressTable && java.util.Arrays.equals(((BAddressTable)o).entries, entries); }
-  public int hashCode() { return java.util.Arrays.hashCode(entries); }
-
-  /** The entries in hex, separated by commas. */
-  public String encodeToString()
+  public BAddressEntry[] getAddresses()
   {
-    StringBuilder s = new StringBuilder();
-    for (BAddressEntry e : entries) s.append(s.length() == 0 ? "" : ",").append(e.encodeToString());
-    return s.toString();
-  }
-
-  public BObject decodeFromString(String s)
-  {
-    List<BAddressEntry> list = new ArrayList<>();
-    for (String f : s.split(",")) if (!f.trim().isEmpty()) list.add((BAddressEntry)BAddressEntry.DEFAULT.decodeFromString(f));
-    return new BAddressTable(list.toArray(new BAddressEntry[0]));
+    BAddressEntry[] a = new BAddressEntry[SIZE];
+    for (int i = 0; i < SIZE; i++) a[i] = getAddressEntry(i);
+    return a;
   }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BAddressTable.class);
 
-  private final BAddressEntry[] entries;
+  private static final int SIZE = 15;
 }

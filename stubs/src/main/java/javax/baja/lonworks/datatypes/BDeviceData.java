@@ -4,7 +4,7 @@ package javax.baja.lonworks.datatypes;
 
 import javax.baja.lonworks.BLonDevice;
 import javax.baja.lonworks.enums.BLonNodeState;
-import javax.baja.sys.BStruct;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
@@ -12,7 +12,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public class BDeviceData
-  extends BStruct
+  extends BComponent
 {
   public static final Property neuronId = newProperty(0, BNeuronId.DEFAULT, null);
   public static final Property programId = newProperty(0, BProgramId.DEFAULT, null);

@@ -41,11 +41,14 @@ public class BFileChooser
   public void setDefaultFileName(String name) { defaultFileName = name; }
   public String getDefaultFileName() { return defaultFileName; }
 
-  /** The picked file's ord, or null when cancelled. */
+  /** The picked file's ord, or null when cancelled; a save chooser makes a new file (createFileOnSave). */
   public BOrd show()
   {
     open();
-    return answer;
+    BOrd ord = answer;
+    if (save && createFileOnSave && ord != null && ord.toString().startsWith("file:"))
+      javax.baja.file.BFileSystem.INSTANCE.makeFile(new javax.baja.file.FilePath(ord.toString().substring(5)));
+    return ord;
   }
 
   public Type getType() { return TYPE; }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Logger;
 
 import javax.baja.file.BIFile;
 import javax.baja.naming.BOrd;
@@ -36,6 +37,7 @@ public class PxDecoder
   {
     this.baseOrd = baseOrd;
     this.in = in;
+    this.cx = cx;
   }
 
   /** The document's root element, read once. */
@@ -149,6 +151,8 @@ public class PxDecoder
   private final List<PxProperty> properties = new ArrayList<>();
   private final List<PxLayer> layers = new ArrayList<>();
   protected BOrd baseOrd;
+  protected Context cx;
+  protected static final Logger log = Logger.getLogger("px");
   private final InputStream in;
   private XElem root;
   private BPxMedia media;

@@ -27,6 +27,7 @@ public class PxEncoder
 {
   public PxEncoder(OutputStream out) { this.out = new XWriter(out); }
   public PxEncoder(BIFile file) throws IOException { this(file.getOutputStream()); }
+  public PxEncoder(java.io.File file) throws IOException { this(new java.io.FileOutputStream(file)); }
 
   public void setPreserveIdentities(boolean preserve) { preserveIdentities = preserve; }
 

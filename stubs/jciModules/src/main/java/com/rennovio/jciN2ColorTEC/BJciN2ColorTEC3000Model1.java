@@ -1,0 +1,13 @@
+// Stand-in for the absent jciN2ColorTEC module: the N2 color TEC3000 thermostat, model 1, made as a copy of its palette master.
+package com.rennovio.jciN2ColorTEC;
+
+import com.rennovio.jcin2.BJciN2ODevice;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BJciN2ColorTEC3000Model1
+  extends BJciN2ODevice
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BJciN2ColorTEC3000Model1.class);
+}
