@@ -276,7 +276,7 @@ public class BCreateImportStation
     copySystemFolder("px", stationNameTemp);             
     // resourceFiles is created up front as an empty folder; the category map below gives
     // "file:^resourceFiles" a mask, so the folder has to exist.
-    String dstDir = Sys.getNiagaraUserHome().getPath() + "\\stations\\" + stationNameTemp + "\\shared\\resourceFiles";
+    String dstDir = Sys.getNiagaraUserHome().getPath() + "/stations/" + stationNameTemp + "/shared/resourceFiles";
     checkForDestDir(dstDir);
     copySystemFolder("sysPxFile", stationNameTemp);               
     copySystemFolder("sysGraphicsFile", stationNameTemp);         
@@ -622,8 +622,8 @@ public class BCreateImportStation
    */
   private void copyImportFile(String stationName)
   {
-    String srcFn = SystemFiles.getNiagaraHomeDirectory().getPath() + "\\importInfo.txt";    
-    String dstFn = Sys.getNiagaraUserHome().getPath() + "\\stations\\" + stationName + "\\shared\\importInfo.txt";    
+    String srcFn = SystemFiles.getNiagaraHomeDirectory().getPath() + "/importInfo.txt";    
+    String dstFn = Sys.getNiagaraUserHome().getPath() + "/stations/" + stationName + "/shared/importInfo.txt";    
 
     File srcFile = new File(srcFn);
     File dstFile = new File(dstFn);
@@ -643,8 +643,8 @@ public class BCreateImportStation
   private void copySystemFolder(String folderName, String stationName)
   {
     Object[] errArgs = { folderName };
-    String srcFn = SystemFiles.getNiagaraHomeDirectory().getPath() + "\\jciStandards\\" + folderName;    
-    String dstFn = Sys.getNiagaraUserHome().getPath() + "\\stations\\" + stationName + "\\shared\\" + folderName;    
+    String srcFn = SystemFiles.getNiagaraHomeDirectory().getPath() + "/jciStandards/" + folderName;    
+    String dstFn = Sys.getNiagaraUserHome().getPath() + "/stations/" + stationName + "/shared/" + folderName;    
 
     File srcFile = new File(srcFn);
     File dstFile = new File(dstFn);
@@ -664,10 +664,10 @@ public class BCreateImportStation
   private void copySystemFile(String folderName, String fileName, String stationName)
   {
     Object[] errArgs = { folderName, fileName };
-    String dstDir = Sys.getNiagaraUserHome().getPath() + "\\stations\\" + stationName + "\\shared\\" + folderName;    
+    String dstDir = Sys.getNiagaraUserHome().getPath() + "/stations/" + stationName + "/shared/" + folderName;    
     checkForDestDir(dstDir);
-    String srcFn = SystemFiles.getNiagaraHomeDirectory().getPath() + "\\jciStandards\\" + folderName + "\\" + fileName;    
-    String dstFn = dstDir + "\\" + fileName;    
+    String srcFn = SystemFiles.getNiagaraHomeDirectory().getPath() + "/jciStandards/" + folderName + "/" + fileName;    
+    String dstFn = dstDir + "/" + fileName;    
 
     File srcFile = new File(srcFn);
     File dstFile = new File(dstFn);

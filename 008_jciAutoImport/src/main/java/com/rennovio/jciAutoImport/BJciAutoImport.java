@@ -868,12 +868,12 @@ public class BJciAutoImport
           }
         }
 
-        else if(netType.equalsIgnoreCase("MODBUS ASYNC") == true)
+        else if(netType.equalsIgnoreCase("MODBUS ASYNC") || netType.equalsIgnoreCase("MODBUS ASYNC SLAVE"))
         {
           addModbusAsyncNetwork(net);
         }
         
-        else if(netType.equalsIgnoreCase("MODBUS TCP") == true)
+        else if(netType.equalsIgnoreCase("MODBUS TCP") || netType.equalsIgnoreCase("MODBUS TCP SLAVE") || netType.equalsIgnoreCase("MODBUS TCP GATEWAY"))
         {
          addModbusTCPNetwork(net);
         }
@@ -1138,7 +1138,7 @@ public class BJciAutoImport
                     if (networkType.equalsIgnoreCase("N2"))
                         addN2Device(dev, netName, devName, ctrlType, getDeviceAddressFromAddrStr(addrStr, networkType), resourceFileOrd, libraryOrd);
 
-                    if (networkType.equalsIgnoreCase("BACNET MSTP")) {
+                    if (networkType.equalsIgnoreCase("BACNET MSTP") || networkType.equalsIgnoreCase("MSTP")) {
                         // On a BACnet MS/TP network, EM2000 controllers go through the BACnet IP
                         // path, not the MS/TP path, and receive the BACnet device id as their last
                         // argument.
@@ -3383,7 +3383,7 @@ try
 				pgp.setPointOrd(BOrd.make(valSlotOrd));
 				
 				tracemessage("addPointsToGroup, grpName: " + grpname + ", Name: " + valPointName + ", ORD: " +  valSlotOrd);
-				groupFolder.add(valPointName + "?", pgp);
+				groupFolder.add(SlotPath.escape(valPointName) + "?", pgp);
 			}
 		}
 		catch (Exception e)
@@ -3517,10 +3517,8 @@ try
 		if(lastSlash > -1)
 		{
 			String fileNameOnly = srcFn.substring(lastSlash + 1, srcFn.length());
-			// The destination is built with '\' separators, so it names the intended folder only
-			// on Windows-style paths.
-			String dstDir = Sys.getNiagaraUserHome().getPath() + "\\stations\\" + stationName + "\\shared\\Graphics\\Images\\";
-			String dstFn = Sys.getNiagaraUserHome().getPath() + "\\stations\\" + stationName + "\\shared\\Graphics\\Images\\" + fileNameOnly;
+			String dstDir = Sys.getNiagaraUserHome().getPath() + "/stations/" + stationName + "/shared/Graphics/Images/";
+			String dstFn = Sys.getNiagaraUserHome().getPath() + "/stations/" + stationName + "/shared/Graphics/Images/" + fileNameOnly;
 	
 			System.out.println("checkForFullImagePath, Source File = " + srcFn + " TO Dest File = " + dstFn);
 	
@@ -3582,7 +3580,7 @@ try
 		String srcFn = TextUtil.replace(folderName, "\\", "/" );
 		// This uses the same target folder as checkForFullImagePath. Copy failures are only
 		// printed.
-		String dstFn = Sys.getNiagaraUserHome().getPath() + "\\stations\\" + stationName + "\\shared\\Graphics\\Images";
+		String dstFn = Sys.getNiagaraUserHome().getPath() + "/stations/" + stationName + "/shared/Graphics/Images";
 		System.out.println("copySpaceImageFolder, Source Folder = " + srcFn + " TO Dest Folder = " + dstFn);
 		
 		File srcFile = new File(srcFn);
@@ -3908,7 +3906,7 @@ try
 
                     try {
                         // Equipment nodes are added with Key = EquipmentName?; equipNode.configure() is not called here
-                        equipParent.add(equipname + "?", equipNode);
+                        equipParent.add(SlotPath.escape(equipname) + "?", equipNode);
                     } catch (DuplicateSlotException ds) {
                         tracemessage("  addEquipmentNode duplicate equipment " + equipname + "?");
 
