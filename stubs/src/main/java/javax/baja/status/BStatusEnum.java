@@ -3,6 +3,10 @@ package javax.baja.status;
 
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -26,6 +30,15 @@ public class BStatusEnum
     setValue(v);
     setStatus(s);
   }
+
+  /** The tag of the value in the range of the context's facets, else in its own range. */
+  public String valueToString(Context cx)
+  {
+    BObject r = cx == null ? null : cx.getFacets().get(BFacets.RANGE);
+    return r instanceof BEnumRange && ((BEnumRange)r).isOrdinal(getValue().getOrdinal()) ? ((BEnumRange)r).getTag(getValue().getOrdinal()) : getValue().getTag();
+  }
+
+  public String toString(Context cx) { return valueToString(cx) + " " + getStatus(); }
 
   public String toString() { return getValue().getTag() + " " + getStatus(); }
 

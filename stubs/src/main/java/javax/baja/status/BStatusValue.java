@@ -5,6 +5,7 @@ import javax.baja.sys.BComplex;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BStruct;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -32,6 +33,9 @@ public abstract class BStatusValue
     return p == null ? BFacets.NULL : p.getSlotFacets(getPropertyInParent());
   }
   public void setValueValue(BValue v) { set(getValueProperty(), v, null); }
+
+  /** The value as text, formatted by the context's facets. */
+  public String valueToString(Context cx) { return getValueValue().toString(cx); }
 
   private void setBit(int bit, boolean on) { setStatus(BStatus.make(on ? getStatus().getBits() | bit : getStatus().getBits() & ~bit, getStatus().getFacets())); }
 

@@ -435,8 +435,9 @@ public Type getType() { return TYPE; }
     
     //Checks whether object already exists in list, if not adds to list
     public void addToSelectedList(BString columnToAdd) {
-        // A column is added at most once. Duplicates from overlapping templates are skipped.
-        if (selectedColumnList.indexOfItem(columnToAdd) == -1){
+        // A column is added at most once. Duplicates from overlapping templates are skipped, and
+        // so are the starting columns, which the handler holds as plain strings.
+        if (selectedColumnList.indexOfItem(columnToAdd) == -1 && selectedColumnList.indexOfItem(columnToAdd.toString()) == -1){
             selectedColumnList.addItem(columnToAdd); 
         }
     }
