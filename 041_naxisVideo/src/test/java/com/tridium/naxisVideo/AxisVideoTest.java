@@ -155,6 +155,9 @@ class AxisVideoTest
     assertEquals("invoked moveToPreset\n", run("invoke /Net/Cam moveToPreset 0@{Main$20Door=0}"));
     assertEquals("-90,90,-9", device.getPosition());
     assertTrue(run("invoke /Net/Cam moveToPreset 0@{Garage=0}").startsWith("error: NCommException: HTTP 400"));
+    // a preset name with a tilde is refused before it reaches the camera
+    assertTrue(run("invoke /Net/Cam storePreset 0@{Back$7eDoor=0}").startsWith("error: "));
+    assertEquals("{Main$20Door=0,Home=1}", cam.getPresetText().encodeToString());
   }
 
   @Test

@@ -61,7 +61,7 @@ public class AxisVideoMoveToPresetRequest
       }
       // The check runs on the encoded text, so a tilde in the original name still reaches this
       // test and the request is refused rather than sent.
-      if (sPosition.indexOf('~') >=0)
+      if (sPosition.indexOf("%7E") >=0)   // URL-encoded, a tilde is %7E
       {
          throw new IllegalArgumentException(LEX.getText("TildeNotAllowedInPresetName"));
       }

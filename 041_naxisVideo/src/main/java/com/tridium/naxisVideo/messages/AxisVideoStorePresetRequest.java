@@ -61,7 +61,7 @@ public class AxisVideoStorePresetRequest
       }
       // A tilde is refused so the stored name matches what a later move request is allowed to
       // send.
-      if (sPosition.indexOf('~') >=0)
+      if (sPosition.indexOf("%7E") >=0)   // URL-encoded, a tilde is %7E
       {
          throw new IllegalArgumentException(LEX.getText("TildeNotAllowedInPresetName"));
       }

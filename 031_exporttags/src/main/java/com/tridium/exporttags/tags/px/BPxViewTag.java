@@ -865,8 +865,9 @@ public final class BPxViewTag
 
     subPropArray = subPropArray.sort(new ViewOrderComparator(getTargetParent()));
 
+    int index = 0;
     for (Iterator<Property> it = subPropArray.iterator(); it.hasNext();) {
-      propArray.add(0, it.next());
+      propArray.add(index++, it.next());
     }
 
     try {
