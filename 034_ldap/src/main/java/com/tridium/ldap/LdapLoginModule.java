@@ -1,10 +1,7 @@
 package com.tridium.ldap;
 
-import com.tridium.session.SessionManager;
-
 import java.util.Map;
 
-import javax.baja.user.BUser;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
@@ -12,7 +9,6 @@ import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginException;
-import javax.security.auth.spi.LoginModule;
 
 /**
  * LdapLoginModule is the JAAS login module of BLdapAuthenticationScheme: it asks the
@@ -20,14 +16,13 @@ import javax.security.auth.spi.LoginModule;
  * made by the scheme's BLdapTypeConfig (option "config") authenticate them.
  */
 public class LdapLoginModule
-  implements LoginModule
+  extends StationUserLoginModule
 {
   @Override
   public void initialize(Subject subject, CallbackHandler handler,
                          Map<String, ?> sharedState, Map<String, ?> options)
   {
-    this.subject = subject;
-    this.handler = handler;
+    super.initialize(subject, handler, sharedState, options);
     this.config = (BLdapTypeConfig)options.get("config");
   }
 
@@ -56,36 +51,9 @@ public class LdapLoginModule
     catch (Exception e)
     {
       // a refused licence, a callback the handler cannot answer
-      LoginException le = new LoginException(e.toString());
-      le.initCause(e);
-      throw le;
+      throw loginException(e);
     }
   }
 
-  @Override
-  public boolean commit()
-  {
-    if (user == null) return false;
-    subject.getPrincipals().add(new SessionManager.UserPrincipal(user.getName()));
-    return true;
-  }
-
-  @Override
-  public boolean abort()
-  {
-    user = null;
-    return true;
-  }
-
-  @Override
-  public boolean logout()
-  {
-    subject.getPrincipals().removeIf(p -> p instanceof SessionManager.UserPrincipal);
-    return true;
-  }
-
-  private Subject subject;
-  private CallbackHandler handler;
   private BLdapTypeConfig config;
-  private BUser user;
 }

@@ -1,7 +1,5 @@
 package com.tridium.ldap.v3;
 
-import com.tridium.session.SessionManager;
-
 import java.util.Map;
 
 import javax.baja.authn.BAuthenticationScheme;
@@ -10,16 +8,16 @@ import javax.baja.security.BIUserCredentials;
 import javax.baja.security.BUsernameAndPassword;
 import javax.baja.security.BUsernameCredential;
 import javax.baja.security.kerberos.BKerberosCredentials;
-import javax.baja.user.BUser;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
-import javax.security.auth.spi.LoginModule;
 
 import org.ietf.jgss.GSSException;
+
+import com.tridium.ldap.StationUserLoginModule;
 
 /**
  * KerberosLoginModule is the JAAS login module of BKerberosAuthenticationScheme.
@@ -29,14 +27,13 @@ import org.ietf.jgss.GSSException;
  * BKerberosConfig (option "config") look the user up in the directory.
  */
 public class KerberosLoginModule
-  implements LoginModule
+  extends StationUserLoginModule
 {
   @Override
   public void initialize(Subject subject, CallbackHandler handler,
                          Map<String, ?> sharedState, Map<String, ?> options)
   {
-    this.subject = subject;
-    this.handler = handler;
+    super.initialize(subject, handler, sharedState, options);
     this.config = (BKerberosConfig)options.get("config");
     config.setScheme((BAuthenticationScheme)config.getParent());
   }
@@ -64,9 +61,7 @@ public class KerberosLoginModule
     catch (Exception e)
     {
       // a refused licence, credentials the handler could not get
-      LoginException le = new LoginException(e.toString());
-      le.initCause(e);
-      throw le;
+      throw loginException(e);
     }
     finally
     {
@@ -91,30 +86,5 @@ public class KerberosLoginModule
     return new BUsernameCredential(at < 0 ? name : name.substring(0, at));
   }
 
-  @Override
-  public boolean commit()
-  {
-    if (user == null) return false;
-    subject.getPrincipals().add(new SessionManager.UserPrincipal(user.getName()));
-    return true;
-  }
-
-  @Override
-  public boolean abort()
-  {
-    user = null;
-    return true;
-  }
-
-  @Override
-  public boolean logout()
-  {
-    subject.getPrincipals().removeIf(p -> p instanceof SessionManager.UserPrincipal);
-    return true;
-  }
-
-  private Subject subject;
-  private CallbackHandler handler;
   private BKerberosConfig config;
-  private BUser user;
 }

@@ -17,17 +17,34 @@ public class BFoxScheme
 {
   public static final BFoxScheme INSTANCE = new BFoxScheme();
 
-  public BFoxScheme() { super("fox"); }
+  public BFoxScheme() { this("fox", FoxConnectionTypeEnum.FOX); }
+
+  /** A scheme of this kind under another id, whose sessions connect with the given type. */
+  protected BFoxScheme(String id, FoxConnectionTypeEnum connectionType)
+  {
+    super(id);
+    this.connectionType = connectionType;
+  }
 
   /** A "fox:" query with its port. */
   public static class FoxQuery
     implements OrdQuery
   {
-    public FoxQuery(String body) { this.body = body == null ? "" : body.trim(); }
-    public String getScheme() { return "fox"; }
+    public FoxQuery(String body) { this("fox", 1911, body); }
+
+    protected FoxQuery(String scheme, int defaultPort, String body)
+    {
+      this.scheme = scheme;
+      this.defaultPort = defaultPort;
+      this.body = body == null ? "" : body.trim();
+    }
+
+    public String getScheme() { return scheme; }
     public String getBody() { return body; }
-    public int getPort() { return body.isEmpty() ? 1911 : Integer.parseInt(body); }
-    public String toString() { return "fox:" + body; }
+    public int getPort() { return body.isEmpty() ? defaultPort : Integer.parseInt(body); }
+    public String toString() { return scheme + ":" + body; }
+    private final String scheme;
+    private final int defaultPort;
     private final String body;
   }
 
@@ -35,18 +52,20 @@ public class BFoxScheme
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)
   {
-    int port = (query instanceof FoxQuery ? (FoxQuery)query : new FoxQuery(query.getBody())).getPort();
+    int port = ((FoxQuery)(query instanceof FoxQuery ? query : parse(query.getBody()))).getPort();
     for (OrdTarget t = base; t != null; t = t.getBaseOrdTarget())
       if (t.get() instanceof BFoxSession && ((BFoxSession)t.get()).getPort() == port && ((BFoxSession)t.get()).isConnected())
         return new OrdTarget(base, t.get());
     BFoxSession known = BFoxSession.connectedTo(port);
     if (known != null) return new OrdTarget(base, known);
-    if (!(base.get() instanceof BHost)) throw new UnresolvedException("fox: needs a host as its base");
-    BFoxSession session = BFoxSession.make(null, (BHost)base.get(), port, FoxConnectionTypeEnum.FOX, -1);
+    if (!(base.get() instanceof BHost)) throw new UnresolvedException(getId() + ": needs a host as its base");
+    BFoxSession session = BFoxSession.make(null, (BHost)base.get(), port, connectionType, -1);
     try { session.connect(); }
     catch (Exception e) { throw new UnresolvedException("Cannot connect to " + query + ": " + e, e); }
     return new OrdTarget(base, session);
   }
+
+  private final FoxConnectionTypeEnum connectionType;
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFoxScheme.class);
