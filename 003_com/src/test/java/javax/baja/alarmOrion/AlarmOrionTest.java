@@ -153,6 +153,7 @@ class AlarmOrionTest
   {
     start(0);
     BOrionAlarmTransactionStatistics stats = (BOrionAlarmTransactionStatistics)service.get("Statistics");
+    stats.stopped();   // the test drives update: the 10 s timer from the start would take the counts first
     for (int i = 0; i < 3; i++)
     {
       BAlarmRecord r = new BAlarmRecord();

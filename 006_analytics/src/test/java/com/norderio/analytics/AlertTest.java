@@ -97,12 +97,10 @@ class AlertTest
     AlertEntry.clearRemainingAlarms();
   }
 
-  /** Runs a cycle of the poller (its progress is back at 100 % when it has run every entry). */
-  private static List<BAlarmRecord> cycle(BTriggeredPoller poller) throws InterruptedException
+  /** Runs a cycle of the poller: the cycle that its execute action queues, done here at once. */
+  private static List<BAlarmRecord> cycle(BTriggeredPoller poller)
   {
-    poller.setProgress(-1);
-    poller.execute();
-    for (int i = 0; i < 250 && poller.getProgress() != 100; i++) Thread.sleep(20);
+    poller.doExecute();
     return alarms();
   }
 

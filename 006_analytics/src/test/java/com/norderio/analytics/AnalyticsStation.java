@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import javax.baja.history.BHistoryConfig;
 import javax.baja.history.BHistoryId;
@@ -22,7 +23,11 @@ import javax.baja.util.BTypeSpec;
 
 import com.tridium.sys.launcher.Launcher;
 
-/** The test station (station.xml) started in a folder, its analytic service's startup caching done. */
+/**
+ * The test station (station.xml) started in a folder, the licence checks that its start sets going
+ * done: the analytic service's startup caching (it checks twice) and the first round of its check
+ * thread.
+ */
 final class AnalyticsStation
   implements AutoCloseable
 {
@@ -31,8 +36,20 @@ final class AnalyticsStation
     Path file = home.resolve("station.xml");
     try (InputStream in = AnalyticsStation.class.getResourceAsStream("station.xml")) { Files.copy(in, file); }
     AnalyticsStation s = new AnalyticsStation(Launcher.start(file.toFile()));
-    for (int i = 0; i < 200 && (!s.service.getCacheBuilt() || s.service.getCaching()); i++) Thread.sleep(25);
+    for (int i = 0; i < 200 && (!s.service.getCacheBuilt() || s.service.getCaching() || checkAwake()); i++) Thread.sleep(25);
     return s;
+  }
+
+  /** True until each check thread of the service (a licence check, then ten seconds asleep) sleeps. */
+  private static boolean checkAwake()
+  {
+    for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+    {
+      StackTraceElement[] at = t.getValue();
+      if (t.getKey().getClass().getName().equals(BAnalyticService.class.getName() + "$Check")
+        && !(at.length > 0 && at[0].getClassName().equals("java.lang.Thread") && at[0].getMethodName().startsWith("sleep"))) return true;
+    }
+    return false;
   }
 
   private AnalyticsStation(BStation station)

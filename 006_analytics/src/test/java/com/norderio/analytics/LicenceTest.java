@@ -40,7 +40,9 @@ class LicenceTest
       assertEquals(s.service.getHandleOrd().toString(), alarms.get(0).getSource().toString().replace("station:|", ""));
 
       assertTrue(((BStatusValue)s.get("station:|slot:/Site|analyticValue:data=hs:power")).getStatus().isNull());
+      // its check at steady state may come before the licence is refused; a poll of it checks again
       BAnalyticProxyExt ext = (BAnalyticProxyExt)s.at("/Site/AvgPower/proxyExt");
+      ext.run();
       assertTrue(ext.getStatus().isFault());
       assertTrue(ext.getFaultCause().contains("subscription.expired"));
     }

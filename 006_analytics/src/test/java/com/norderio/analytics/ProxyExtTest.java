@@ -24,11 +24,10 @@ class ProxyExtTest
 {
   @TempDir Path home;
 
-  static double poll(BNumericPoint point) throws InterruptedException
+  /** A poll of the point's extension: the run that its poll action queues, done here at once. */
+  static double poll(BNumericPoint point)
   {
-    double before = point.getOut().getValue();
-    ((BAnalyticProxyExt)point.getProxyExt()).poll();
-    for (int i = 0; i < 100 && point.getOut().getValue() == before; i++) Thread.sleep(20);
+    ((BAnalyticProxyExt)point.getProxyExt()).run();
     return point.getOut().getValue();
   }
 

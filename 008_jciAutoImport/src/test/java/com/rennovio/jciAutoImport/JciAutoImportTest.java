@@ -2,7 +2,9 @@ package com.rennovio.jciAutoImport;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.rennovio.jciBACnetColorTECGraphicsV2.BJciBACnetColorTEC3000GV2Model3;
 import com.rennovio.jciFxDriver.appliance.BJciPointGroupPoint;
+import com.rennovio.jciN2ColorTEC.BJciN2ColorTEC3000Model2;
 import com.rennovio.jciN2TEC.BJciN2TEC3000Model1;
 import com.rennovio.jciSpaces.BJciEquipmentNode;
 import com.rennovio.jciSpaces.BJciSpaceServedBy;
@@ -103,6 +105,18 @@ class JciAutoImportTest
     assertNull(at("/fxApp").get("autoImport"));
     String saved = Files.readString(dir.resolve("station.xml"));
     assertTrue(saved.contains("n=\"N2Trunk1\"") && !saved.contains("jciAutoImport:JciAutoImport"), saved);
+  }
+
+  @Test
+  void metricImportCopiesTheMetricMasters() throws Exception
+  {
+    start("ipImport.txt", true, "UnitOfMeasure,Metric\nNetwork,N2,N2Trunk1,COM1,9600,1,\n"
+      + "Device,N2Trunk1,FCU-3,6,,,,TEC3000Model1FloatFC (N2Open),,VavBox,\n"
+      + "Device,N2Trunk1,FCU-4,7,,,,ColorTEC3000Model2PropFC (N2Open),,VavBox,\n"
+      + "Device,Trunk1,RTU-5,15,,,,ColorTEC3000Model3RTHP (MSTP),,VavBox,\n");
+    assertTrue(at("/Drivers/N2Trunk1/FCU$2d3") instanceof BJciN2TEC3000Model1, "a copy of the metric master");
+    assertTrue(at("/Drivers/N2Trunk1/FCU$2d4") instanceof BJciN2ColorTEC3000Model2);
+    assertTrue(at("/Drivers/BacnetNetwork/RTU$2d5") instanceof BJciBACnetColorTEC3000GV2Model3);
   }
 
   @Test

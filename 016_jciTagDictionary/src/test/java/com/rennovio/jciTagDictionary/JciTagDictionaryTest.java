@@ -16,6 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.tridium.haystack.BHaystack4TagDictionary;
 import com.tridium.sys.launcher.Launcher;
 
 /** The fx dictionary loads itself from the module CSV, and exports and imports its defaults. */
@@ -92,6 +93,9 @@ class JciTagDictionaryTest
   @Test
   void exportsFxPlusHaystackFourOnce() throws Exception
   {
+    // h4 imports its definitions on a thread of its own when it starts; its version is set once they are in
+    BHaystack4TagDictionary h4 = (BHaystack4TagDictionary)fx.getParent().asComponent().get("Haystack4");
+    for (int i = 0; i < 400 && h4.getVersion().equals("Undefined"); i++) Thread.sleep(25);
     fx.exportTagDictionaryPlusHaystack();
     List<String> csv = Files.readAllLines(home.resolve("jciTagDictionary.csv"));
     assertEquals("Section,Rule Name,Group Name,Tag name,Type,Smart Type,hasTags,hasAncestor,isType,hasRelation,hasRelationFilter,Units", csv.get(2));

@@ -178,14 +178,15 @@ class BoxServiceTest
     assertEquals(new JSONArray(), call("ssession", "pollChanges", new JSONObject().put("ssid", id), Context.NULL));
     assertFalse(session.getLastPollChanges().isNull());
 
-    // a frame naming the session renews it (expiry is 1.5 s in the tests)
+    // a frame naming the session renews it: it expires 3 s (in the tests) after the renew, not the make
     Thread.sleep(1000);
+    long renew = System.currentTimeMillis();
     post("{\"p\":\"box\",\"ssid\":\"" + id + "\",\"m\":[" + RESOLVE + "]}");
-    Thread.sleep(1000);
     assertSame(session, box.getSsession().getServerSession(id, null));
 
-    long end = System.currentTimeMillis() + 5000;
+    long end = renew + 15000;
     while (session.getParent() != null && System.currentTimeMillis() < end) Thread.sleep(50);
+    assertTrue(System.currentTimeMillis() >= renew + 3000);
     assertThrows(ServerSessionException.class, () -> box.getSsession().getServerSession(id, null));
     assertEquals(box.getSsession().getChildren(BServerSession.class).length, box.getSessionCount());
   }

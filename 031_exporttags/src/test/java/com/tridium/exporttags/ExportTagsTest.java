@@ -112,7 +112,7 @@ class ExportTagsTest
   static String log(BJob job)
   {
     StringBuilder sb = new StringBuilder();
-    for (JobLogItem i : job.log().getItems()) sb.append(i.toString().replaceFirst("^\\S+ \\[\\w+\\] ", "")).append('\n');
+    for (JobLogItem i : job.log().getItems()) sb.append(i.toString().replaceFirst("^.+? \\[\\w+\\] ", "")).append('\n');
     return sb.toString();
   }
 

@@ -65,7 +65,8 @@ class LonIpConfigServerTest
   void silentMemberFaultsAfterFiveTries() throws Exception
   {
     BChannelMember m = LonIpStations.member(station, "ghost");
-    LonIpStations.waitUntil(() -> m.getIState() == BMemberStateEnum.Error, 15000);
+    // the state goes to Error before the fault cause is set: wait for both
+    LonIpStations.waitUntil(() -> m.getIState() == BMemberStateEnum.Error && !m.getFaultCause().isEmpty(), 15000);
     assertEquals(BStatus.fault, m.getStatus());
     assertTrue(m.getFaultCause().startsWith("Device will not "), m.getFaultCause());
   }

@@ -46,7 +46,7 @@ class MbusDeviceTest
 
       meter1.setPrimaryAddress(33);
       meter1.ping();
-      MbusFixture.until(() -> meter1.getHealth().isDown());
+      MbusFixture.until(() -> meter1.getHealth().isDown() && !meter1.getHealth().getLastFailCause().isEmpty());   // down is set before the cause
       assertEquals("timeout", meter1.getHealth().getLastFailCause());
     }
   }

@@ -190,7 +190,8 @@ class AxisVideoTest
   @Test
   void removingAnEventPointEndsTheSubscription() throws Exception
   {
-    await(() -> device.getSubscriptions().size() == 1);
+    // the stand-in counts the subscription before the worker sets the stream that the removal closes
+    await(() -> device.getSubscriptions().size() == 1 && cam.getMotionDetectionVideoStream() != null);
     run("remove /Net/Cam/events/Motion");
     await(() -> device.getSubscriptions().isEmpty());
   }

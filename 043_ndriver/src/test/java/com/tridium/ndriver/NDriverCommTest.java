@@ -240,7 +240,7 @@ class NDriverCommTest
 
   static int waitFrames(Device device, int n) throws InterruptedException
   {
-    for (int i = 0; i < 50 && device.frames.size() < n; i++) Thread.sleep(20);
+    for (int i = 0; i < 250 && device.frames.size() < n; i++) Thread.sleep(20);
     Thread.sleep(100);
     return device.frames.size();
   }

@@ -51,7 +51,8 @@ class StationProxyTest
       watcher.unsubscribe(proxy);
     }
     proxy.startStation();
-    proxy.poll();
+    // a poll returns at once while the scheduler's last poll is still ending: poll until one reads the station
+    for (int i = 0; i < 100 && proxy.getStationStatus() != BStationStatus.running; i++, Thread.sleep(20)) proxy.poll();
     assertEquals(BStationStatus.running, proxy.getStationStatus());
     assertTrue(proxy.getIsRestartEnabled());
     proxy.killStation();

@@ -89,9 +89,10 @@ class VideoAlarmTest
       public void flush() {}
       public void close() {}
     };
-    Logger.getLogger("notification").addHandler(h);
+    Logger notification = Logger.getLogger("notification");   // held, so it is not collected while the handler waits
+    notification.addHandler(h);
     try { run("invoke /Lobby/Door active"); }
-    finally { Logger.getLogger("notification").removeHandler(h); }
+    finally { notification.removeHandler(h); }
 
     BAlarmRecord alarm = monitor.getLastAlarmRecord();
     assertNotNull(alarm);

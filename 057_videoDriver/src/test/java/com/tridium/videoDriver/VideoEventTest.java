@@ -84,7 +84,7 @@ class VideoEventTest
       + "<p n=\"timeIndex\" v=\"2026-12-12T10:00:00.000Z\"/></p>");
     BVideoEvent[] events = ((BTestEventRecall)station.get("Recall")).getLastRetrieved().getEventsArray();
     assertEquals(2, events.length);
-    assertEquals("2026-12-12T10:00:01Z", events[1].getTimestamp().toString());
+    assertEquals("2026-12-12T10:00:01Z", events[1].getTimestamp().encodeToString());
     assertEquals(2, ((BTestEventRecall)station.get("Recall")).getLastRetrieved().getRetrieveParam().getNumEvents());
   }
 }

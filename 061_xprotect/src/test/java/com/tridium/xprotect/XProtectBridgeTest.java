@@ -7,6 +7,7 @@ import java.net.ConnectException;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -58,6 +59,10 @@ class XProtectBridgeTest
       assertEquals("Unhandled process exception: NotSupportedException [NotSupportedException: The bridge stand-in serves no TLS]",
                    f.net.getFaultCause());
       assertThrows(IllegalStateException.class, () -> WebProcessUtil.getService(false));
+      // no bridge program in the host's bin: the failed spawn faults the network
+      Files.delete(XProtectFixture.HOME.resolve("bin/XProtectBridgeService.exe"));
+      assertEquals("invoked restartNativeProcess\n", f.run("invoke /Drivers/Net restartNativeProcess"));
+      assertTrue(f.net.getFaultCause().startsWith("Exception on process exec: Cannot run program"), f.net.getFaultCause());
     }
   }
 

@@ -84,25 +84,34 @@ public abstract class BJob
     }
   }
 
-  /** Sets the final state and end time, once. */
-  public synchronized void complete(BJobState state)
+  /**
+   * Sets the final state and end time, once. It holds its own lock, not the job's: the state's
+   * subscribers may read the job from other threads while they are told.
+   */
+  public void complete(BJobState state)
   {
-    if (getJobState().isComplete()) return;
-    if (state == BJobState.success) progress(100);
-    set(endTime, BAbsTime.now(), null);
-    setJobState(state);
-    notifyAll();
+    synchronized (completion)
+    {
+      if (getJobState().isComplete()) return;
+      if (state == BJobState.success) progress(100);
+      set(endTime, BAbsTime.now(), null);
+      setJobState(state);
+      completion.notifyAll();
+    }
   }
 
   /** Waits up to the given milliseconds for the job to complete; true if it did. */
-  public synchronized boolean join(long millis) throws InterruptedException
+  public boolean join(long millis) throws InterruptedException
   {
     long end = System.currentTimeMillis() + millis;
-    while (!getJobState().isComplete())
+    synchronized (completion)
     {
-      long left = end - System.currentTimeMillis();
-      if (left <= 0) return false;
-      wait(left);
+      while (!getJobState().isComplete())
+      {
+        long left = end - System.currentTimeMillis();
+        if (left <= 0) return false;
+        completion.wait(left);
+      }
     }
     return true;
   }
@@ -123,4 +132,5 @@ public abstract class BJob
 
   private final JobLog log = new JobLog();
   private volatile Thread thread;
+  private final Object completion = new Object();
 }

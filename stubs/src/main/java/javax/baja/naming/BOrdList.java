@@ -52,7 +52,7 @@ public final class BOrdList
     return make(list.toArray(new BOrd[0]));
   }
 
-  public String toString() { return encodeToString().replace("\n", ", "); }
+  public String toString(javax.baja.sys.Context cx) { return encodeToString().replace("\n", ", "); }
   public boolean equals(Object o) { return o instanceof BOrdList && java.util.Arrays.equals(((BOrdList)o).ords, ords); }
   public int hashCode() { return java.util.Arrays.hashCode(ords); }
 

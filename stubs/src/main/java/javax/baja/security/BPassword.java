@@ -81,7 +81,7 @@ public final class BPassword
   }
 
   /** Never shows the password. */
-  public String toString() { return "********"; }
+  public String toString(javax.baja.sys.Context cx) { return "********"; }
 
   public boolean equals(Object o)
   {

@@ -40,7 +40,7 @@ public final class BX509Certificate
 
   public boolean equals(Object o) { return o instanceof BX509Certificate && (cert == null ? ((BX509Certificate)o).cert == null : cert.equals(((BX509Certificate)o).cert)); }
   public int hashCode() { return cert == null ? 0 : cert.hashCode(); }
-  public String toString() { return cert == null ? "" : cert.getSubjectX500Principal().getName(); }
+  public String toString(javax.baja.sys.Context cx) { return cert == null ? "" : cert.getSubjectX500Principal().getName(); }
 
   public static final BX509Certificate DEFAULT = new BX509Certificate(null);
   public Type getType() { return TYPE; }

@@ -232,7 +232,7 @@ public final class BFacets
     return new BFacets(m);
   }
 
-  public String toString()
+  public String toString(Context cx)
   {
     StringBuilder sb = new StringBuilder();
     for (Map.Entry<String, BObject> e : map.entrySet())

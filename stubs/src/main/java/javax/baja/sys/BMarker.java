@@ -14,7 +14,7 @@ public final class BMarker
 
   public String encodeToString() { return "marker"; }
   /** A marker shows as "M" (the tag views leave its value out). */
-  public String toString() { return "M"; }
+  public String toString(Context cx) { return "M"; }
   public BObject decodeFromString(String s) { return MARKER; }
   public boolean equals(Object o) { return o instanceof BMarker; }
   public int hashCode() { return 1; }

@@ -28,12 +28,11 @@ public abstract class BSimple
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSimple.class);
 
-  public String toString(Context cx) { return toString(); }
-
-  public String toString()
+  /** Its encoding, unless the simple has a text of its own. */
+  public String toString(Context cx)
   {
     try { return encodeToString(); }
-    catch (IOException e) { return super.toString(); }
+    catch (IOException e) { return getType().toString(); }
   }
 
   public boolean equivalent(Object obj) { return equals(obj); }

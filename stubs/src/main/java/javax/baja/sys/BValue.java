@@ -9,6 +9,9 @@ public abstract class BValue
 
   public BValue newCopy() { return newCopy(false); }
 
+  /** Its text with no context. */
+  public String toString() { return toString(null); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BValue.class);
 }

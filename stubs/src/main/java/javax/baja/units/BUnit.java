@@ -81,7 +81,7 @@ public final class BUnit
     catch (RuntimeException e) { throw new IOException("Invalid unit: " + s); }
   }
 
-  public String toString() { return isNull() ? "null" : symbol; }
+  public String toString(javax.baja.sys.Context cx) { return isNull() ? "null" : symbol; }
 
   public boolean equals(Object o)
   {

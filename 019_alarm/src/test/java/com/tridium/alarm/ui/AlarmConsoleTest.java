@@ -55,7 +55,9 @@ class AlarmConsoleTest
     BAlarmConsole view = new BAlarmConsole();
     new BNiagaraWbShell().setContent(view);
     view.loadValue(BOrd.make("slot:/Services/AlarmService/Console").get(station));
-    await(() -> view.sourceModel.getRowCount() == 2);
+    // the rows fill one alarm at a time and are sorted at the end: wait for the whole load
+    for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof BAlarmConsole.LoadThread) t.join(10_000);
+    assertEquals(2, view.sourceModel.getRowCount());
     return view;
   }
 

@@ -151,13 +151,12 @@ public class WebProcessUtil extends ClientSideNativeLibraryLoader
             processEnvironment.put("XPBS_USE_TLS", String.valueOf(useTls));
             processEnvironment.put("XPBS_AUTH_KEY", String.valueOf(sessionId));
 
-            // Exceptions here are caught and logged inside the lambda, so a failed spawn leaves
-            // webProcess null and still returns TRUE.
             webProcess = processBuilder.start();
           }
           catch (Exception processException)
           {
-            LOGGER.log(Level.SEVERE, "Exception occurred while running native executable: " + NAME_WS_EXE, processException);
+            // A failed spawn leaves the privileged block, its message kept, for the fault handling below.
+            throw new RuntimeException(processException.getMessage(), processException);
           }
           return Boolean.TRUE;
         });

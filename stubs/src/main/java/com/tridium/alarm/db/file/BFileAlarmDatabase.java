@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.baja.alarm.AlarmDbConnection;
 import javax.baja.alarm.BAlarmDatabase;
@@ -41,12 +43,12 @@ public class BFileAlarmDatabase
     try (InputStream in = new FileInputStream(f))
     {
       BValue doc = new ValueDocDecoder(in).decodeDocument();
-      for (BAlarmRecord r : ((BComponent)doc).getChildren(BAlarmRecord.class)) super.getDbConnection(null).append(r);
+      for (BAlarmRecord r : ((BComponent)doc).getChildren(BAlarmRecord.class)) { names.put(r.getUuid(), r.getName()); super.getDbConnection(null).append(r); }
     }
   }
 
-  /** Writes the records to the file. */
-  public void close() { save(); }
+  /** Writes nothing: each change was written as it was made. */
+  public void close() { }
 
   public AlarmDbConnection getDbConnection(Context cx)
   {
@@ -64,7 +66,7 @@ public class BFileAlarmDatabase
   private synchronized void save()
   {
     BComponent doc = new BComponent();
-    for (BAlarmRecord r : copies()) doc.add(null, r);
+    for (BAlarmRecord r : copies()) doc.add(names.get(r.getUuid()), r);
     File f = getFile();
     f.getParentFile().mkdirs();
     try (OutputStream out = new FileOutputStream(f))
@@ -79,4 +81,7 @@ public class BFileAlarmDatabase
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFileAlarmDatabase.class);
+
+  /** The names the records have in the file, kept when it is written. */
+  private final Map<BUuid, String> names = new HashMap<>();
 }
