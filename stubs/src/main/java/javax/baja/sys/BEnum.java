@@ -13,8 +13,6 @@ public abstract class BEnum
 
   public String getDisplayTag(Context cx) { return getTag(); }
   public String toString(Context cx) { return getDisplayTag(cx); }
-  /** As the host's objects do, the plain text is toString(null): the tag, not the encoded form. */
-  public String toString() { return toString(null); }
   public boolean isActive() { return getOrdinal() != 0; }
   public BEnum getEnum() { return this; }
 

@@ -41,6 +41,4 @@ public class BPriorityFilter
   }
 
   public String toString(Context cx) { return getMinPriority() + "-" + getMaxPriority(); }
-
-  public String toString() { return toString(null); }
 }

@@ -55,6 +55,4 @@ public class BBacnetAddress
       mac = (m[0] & 0xFF) + "." + (m[1] & 0xFF) + "." + (m[2] & 0xFF) + "." + (m[3] & 0xFF) + ":" + (((m[4] & 0xFF) << 8) | (m[5] & 0xFF));
     return getNetworkNumber() + ":" + mac;
   }
-
-  public String toString() { return toString(null); }
 }

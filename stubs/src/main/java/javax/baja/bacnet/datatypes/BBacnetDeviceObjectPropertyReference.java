@@ -62,6 +62,4 @@ public class BBacnetDeviceObjectPropertyReference
     return (isDeviceIdUsed() ? getDeviceId() + "/" : "") + getObjectId() + "." + BBacnetPropertyIdentifier.tag(getPropertyId())
       + (isPropertyArrayIndexUsed() ? "[" + getPropertyArrayIndex() + "]" : "");
   }
-
-  public String toString() { return toString(null); }
 }

@@ -62,6 +62,4 @@ public class BBacnetRecipient
   }
 
   public String toString(Context cx) { return getChoice() == DEVICE ? getDevice().toString() : getAddress().toString(); }
-
-  public String toString() { return toString(null); }
 }

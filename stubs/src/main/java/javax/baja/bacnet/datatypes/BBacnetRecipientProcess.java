@@ -47,6 +47,4 @@ public class BBacnetRecipientProcess
   }
 
   public String toString(Context cx) { return getRecipient() + " process " + getProcessIdentifier(); }
-
-  public String toString() { return toString(null); }
 }
