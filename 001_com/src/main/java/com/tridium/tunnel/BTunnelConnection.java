@@ -471,9 +471,21 @@ public class BTunnelConnection
         {
           TunnelUtils.log.fine(toString() + " recv data.");
           int len = in.readInt();
+          if (len < 0)
+          {
+            TunnelUtils.log.severe(toString() + " invalid data length: " + len);
+            disconnect();
+            return;
+          }
           // Data is appended to readBuffer for read() to hand out; a length of zero or an
-          // over-large length is taken as sent.
-          readBuffer.readFrom(in, len);
+          // over-large length is taken as sent, read in pieces so the buffer only grows with
+          // bytes actually received.
+          while (len > 0)
+          {
+            int n = Math.min(len, 8192);
+            readBuffer.readFrom(in, n);
+            len -= n;
+          }
           return;
         }
 
