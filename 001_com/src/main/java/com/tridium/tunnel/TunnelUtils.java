@@ -1,5 +1,6 @@
 package com.tridium.tunnel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,9 +20,23 @@ public final class TunnelUtils
   public static String readString(DataInputStream in)
     throws IOException
   {
-    byte[] bytes = new byte[in.readInt()];
-    in.readFully(bytes);
-    return new String(bytes, StandardCharsets.UTF_8);
+    int len = in.readInt();
+    if (len < 0)
+    {
+      throw new IOException("invalid string length " + len);
+    }
+    // grow with the bytes that actually arrive instead of trusting the length up front
+    ByteArrayOutputStream buf = new ByteArrayOutputStream(Math.min(len, 8192));
+    byte[] chunk = new byte[Math.min(len, 8192)];
+    int left = len;
+    while (left > 0)
+    {
+      int n = Math.min(left, chunk.length);
+      in.readFully(chunk, 0, n);
+      buf.write(chunk, 0, n);
+      left -= n;
+    }
+    return new String(buf.toByteArray(), StandardCharsets.UTF_8);
   }
 
   /**
