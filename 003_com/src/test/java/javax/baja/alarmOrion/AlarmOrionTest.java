@@ -124,9 +124,9 @@ class AlarmOrionTest
     }
   }
 
-  /** While the service's queue is backed up the job waits after its first record; update shows it running, then resets. */
+  /** While the service's queue is backed up the job waits after its first record; update shows it running, then its results. */
   @Test
-  void updateShowsTheRunningJobAndResetsWhenItEnds() throws Exception
+  void updateShowsTheRunningJobAndItsResultsWhenItEnds() throws Exception
   {
     start(3);
     service.serviceStopped();
@@ -143,7 +143,7 @@ class AlarmOrionTest
     assertTrue(job.join(10_000));
     conversion.update();
     assertFalse(conversion.getRunning());
-    assertEquals(0, conversion.getSucceeded());
+    assertEquals(3, conversion.getSucceeded());
     try (AlarmDbConnection sql = sql()) { assertEquals(3, sql.getRecordCount()); }
   }
 

@@ -376,9 +376,9 @@ public abstract class BAlarmConversion
     else
     {
       setRunning(false);
-      setRemaining(0);
-      setSucceeded(0);
-      setFailed(0);
+      setRemaining(job != null ? job.getRemaining() : 0);
+      setSucceeded(job != null ? job.getSucceeded() : 0);
+      setFailed(job != null ? job.getFailed() : 0);
       
       if(ticket != null && !ticket.isExpired())
       {
