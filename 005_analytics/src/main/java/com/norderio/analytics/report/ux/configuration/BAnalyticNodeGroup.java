@@ -58,7 +58,7 @@ public class BAnalyticNodeGroup
    * @see #setGuid
    */
   @Generated
-  public static final Property guid = newProperty(0, 0, null);
+  public static final Property guid = newProperty(0, 0L, null);
   
   /**
    * Get the {@code guid} property.
