@@ -23,7 +23,7 @@ public class BDegreeDayNormalization extends BNormalization
   public double getValue() { return getDouble(value);    }
   public void setValue(double v) { setDouble(value, v, null); }
   // The 65 default matches the DEFAULT factory value of 65.0 and the annotation default.
-  public static final Property value = newProperty(0, 65, null);
+  public static final Property value = newProperty(0, 65.0, null);
 
   public BDegreeDayUnits getValueUnits() { return (BDegreeDayUnits)get(valueUnits);    }
   public void setValueUnits(BDegreeDayUnits v) { set(valueUnits, v, null); }
