@@ -990,7 +990,7 @@ public final class BAnalyticService extends BAbstractService
             tc.close();
             AlertEntry.clearRemainingAlarms();
 
-            if (stopCachingRequested.get() && alertCursor.next(BAnalyticAlert.class))
+            if (stopCachingRequested.get())
             {
                 // stop cache request received, cache not completed
                 clearCache();
