@@ -889,12 +889,14 @@ public class BAnalyticAlert
   
   private void createEntryFor(NodeInfo info) {
     
-    final boolean entryDoesNotExist = !entries.keySet().stream()
-        .anyMatch(key -> key.getNavOrd().equals(info.getNode().getNavOrd()));
-    if (entryDoesNotExist) {
-      AlertEntry entry = new AlertEntry(this, info);
-      info.putEntry(this,entry);
-      entries.put(info.getNode(), entry);
+    synchronized (entries) {
+      final boolean entryDoesNotExist = !entries.keySet().stream()
+          .anyMatch(key -> key.getNavOrd().equals(info.getNode().getNavOrd()));
+      if (entryDoesNotExist) {
+        AlertEntry entry = new AlertEntry(this, info);
+        info.putEntry(this,entry);
+        entries.put(info.getNode(), entry);
+      }
     }
   }
   
@@ -1024,7 +1026,7 @@ public class BAnalyticAlert
       passFilter = false;
     }
     if (node != orig && orig instanceof Entity) {
-      passFilter &= getNodePredicate().test((Entity)node);
+      passFilter &= getNodePredicate().test((Entity)orig);
     }
     
     if (passFilter && node instanceof BINavNode) {
