@@ -229,14 +229,8 @@ public class BBiSwitchBlock extends BOutputBlock
         ret = getValue(3);
       }
 
-      //or in the selected input's status only if the falseIn value is true
-      if (getValue(3).toBoolean()) {
-        // The selected input's own status is kept only when falseIn is true; otherwise only the
-        // two compared inputs' statuses survive.
-        ret.setStatus(val0.getStatus() | val1.getStatus() | ret.getStatus());
-      } else {
-        ret.setStatus(val0.getStatus() | val1.getStatus());
-      }
+      //or in the selected input's status
+      ret.setStatus(val0.getStatus() | val1.getStatus() | ret.getStatus());
 
       // The casts of val0 and val1 assume that when ret is an AbstractAnalyticValue the compared
       // inputs are too.
