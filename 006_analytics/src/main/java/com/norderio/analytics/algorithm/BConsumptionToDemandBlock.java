@@ -67,10 +67,10 @@ public class BConsumptionToDemandBlock extends BOutputBlock implements AnalyticC
         //first query result
         if (last == null) {
           // The first row is kept even if invalid; after that only valid rows replace it.
-          last = row;
+          last = row.newCopy();
         } else {
           if (row.isValid()) {
-            last = row;
+            last = row.newCopy();
           }
         }
 
