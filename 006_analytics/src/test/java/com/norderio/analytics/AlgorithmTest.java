@@ -223,6 +223,13 @@ class AlgorithmTest
     assertEquals(List.of("60:12.0"), trend("Time", true));
     assertEquals(List.of("20.0", "20.0", "20.0"), trend("Intersection"));
     assertEquals("{null}", value("Range").replaceAll(".* ", ""));
+
+    // a band of 20 % around a baseline below zero: -11 +/- 2.2
+    block("Neg", new BUniMathBlock(), "in=P1").setOperator(BUniMathOperator.negate);
+    block("Nm11", num(-11));
+    block("N20", num(20));
+    block("Below0", new BDeadbandFilterBlock(), "trendIn=Neg", "baselineIn=Nm11", "deadbandIn=N20").setDeadbandMode(false);
+    assertEquals(List.of("-14.0"), trend("Below0"));
   }
 
   @Test

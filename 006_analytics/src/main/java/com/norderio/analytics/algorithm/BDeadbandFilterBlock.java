@@ -278,9 +278,9 @@ public class BDeadbandFilterBlock
         if (isAbsolute())
           band = dead.toNumeric();
         else if (isDecimal())
-          band = val * dead.toNumeric();
+          band = Math.abs(val) * dead.toNumeric();
         else
-          band = val * (dead.toNumeric()/100.0);
+          band = Math.abs(val) * (dead.toNumeric()/100.0);
         double min = val - band;
         double max = val + band;
 
