@@ -344,9 +344,9 @@ public class BDeadbandSwitchBlock
     if (isAbsolute())
       band = dead.toNumeric();
     else if (isDecimal())
-      band = val * dead.toNumeric();
+      band = Math.abs(val) * dead.toNumeric();
     else
-      band = val * (dead.toNumeric()/100.0);
+      band = Math.abs(val) * (dead.toNumeric()/100.0);
     double min = val - band;
     double max = val + band;
       
@@ -392,9 +392,9 @@ public class BDeadbandSwitchBlock
         if (isAbsolute())
           band = dead.toNumeric();
         else if (isDecimal())
-          band = val * dead.toNumeric();
+          band = Math.abs(val) * dead.toNumeric();
         else
-          band = val * (dead.toNumeric()/100.0);
+          band = Math.abs(val) * (dead.toNumeric()/100.0);
         double min = val - band;
         double max = val + band;
       
