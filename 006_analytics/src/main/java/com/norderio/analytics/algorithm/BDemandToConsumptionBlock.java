@@ -7,7 +7,6 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BRelTime;
-import javax.baja.sys.Clock;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -70,9 +69,9 @@ public class BDemandToConsumptionBlock
 
          // gets trend of the hour prior to now to make sure we get inbound value:
     cx = new AnalyticContextWrapper(cx);
-    // The one-hour window ends at the wall-clock time, not at the caller's end time, so the trend
-    // always covers the hour before now.
-    BAbsTime now = Clock.time();
+    // The one-hour window ends at the current value's timestamp, so the trend covers the hour
+    // before that value.
+    BAbsTime now = BAbsTime.make(current.getTimestamp());
     BAbsTime start = now.subtract(BRelTime.HOUR);
     cx.setTimeRange(BAnalyticTimeRange.make(start, now));
 
@@ -81,8 +80,8 @@ public class BDemandToConsumptionBlock
 
     try
     {
-      // The end time comes from the wrapped context, which is now, so rows stamped after now stop
-      // the scan.
+      // The end time comes from the wrapped context, which is the current value's timestamp, so
+      // rows stamped after it stop the scan.
       long end = cx.getEndTime();
       AnalyticValue last = null;
       AnalyticValue row = null;
@@ -94,12 +93,12 @@ public class BDemandToConsumptionBlock
              // we record first value >= start time
         if (last == null)
         {
-          last = row;
+          last = row.newCopy();
           continue;
         }
 
             // otherwise only non-null values count
-        if (row.isValid()) last = row;
+        if (row.isValid()) last = row.newCopy();
       }
       // With no trend row in the window there is no start instant to measure from, so the value is
       // returned with status 64.
