@@ -58,8 +58,8 @@ public class BIntersectionBlock
       AnalyticValue v0 = getInput(0).getValue(cx);
       AnalyticValue v1 = getInput(1).getValue(cx);
     // Modifies and returns the second input's value object, giving it the first input's timestamp
-    // and status and replacing its own status.
-    return v1.copyTimestamp(v0).copyStatus(v0);
+    // and OR-ing the first input's status into its own.
+    return v1.copyTimestamp(v0).orStatus(v0);
   }
 
   private static class MyTrend
@@ -77,8 +77,7 @@ public class BIntersectionBlock
       // Advances both inputs together, so the output has exactly one row per step of the shared
       // advance.
       if(!advance()) return null;
-      // Unlike getValue, the status here is OR-ed with the second input's own status rather than
-      // replacing it.
+      // As in getValue, the first input's status is OR-ed into the second input's own status.
       return getValue(1).orStatus(getValue(0));
     }
   }
