@@ -43,6 +43,12 @@ class DataDefinitionTest
       twin.setId("hs:power");
       assertTrue(twin.getStatus().isOk());
       assertSame(twin, s.service.getDataPolicy(Id.newId("hs:power"), false));
+
+      // an id that another definition took while this one had none stays that one's
+      twin.setId("");
+      power.setId("hs:power");
+      twin.setId("hs:other");
+      assertSame(power, s.service.getDataPolicy(Id.newId("hs:power"), false));
     }
   }
 

@@ -170,8 +170,9 @@ public class BAnalyticDataDefinition extends BAnalyticDataPolicy
     if (idText.length() == 0)
     {
       updateConfig(2, Utils.lex("invalidId"));
-      if (targetId != null)
+      if ((targetId != null) && (svc.getDataPolicy(targetId, false) == this))
         svc.unregisterDataPolicy(targetId);
+      targetId = null;
       return;
     }
     
@@ -193,6 +194,7 @@ public class BAnalyticDataDefinition extends BAnalyticDataPolicy
         if (tmpPolicy == this)
           svc.unregisterDataPolicy(targetId);
       }
+      targetId = null;
       return;
     }
 
@@ -207,6 +209,8 @@ public class BAnalyticDataDefinition extends BAnalyticDataPolicy
         faultCause = tmpPolicy.getClass().getName() + " - " + tmpPolicy.toString();
       
       faultCause = Utils.lex("duplicateOf") + ' ' + faultCause;
+      if ((targetId != null) && (svc.getDataPolicy(targetId, false) == this))
+        svc.unregisterDataPolicy(targetId);
       targetId = null;
       updateConfig(2, faultCause);
       return;
