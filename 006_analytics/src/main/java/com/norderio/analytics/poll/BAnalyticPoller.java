@@ -539,7 +539,7 @@ public final void doExecute()
       while(--i >= 0 )
       {
         task = queue.get(i) ;
-        if( service.getStatus().isFault() )
+        if( null != service && service.getStatus().isFault() )
           task.updateConfig();
         
         if(toRemove.containsKey(task))
