@@ -286,7 +286,7 @@ public class BAnalyticReport
             stream.write(contentBytes);
             setLastUpdated(BAbsTime.now());
         } catch (IOException e) {
-            // write failures are ignored
+            throw new RuntimeException(e);
         } finally {
             if (stream != null) {
                 try {
