@@ -767,6 +767,7 @@ class BBooleanHistorySimulator
     {
       if (threads == null)
         threads = new ThreadPool("BooleanHistorySim", 0, 1, 4, 1000);
+      instances++;
     }
 
     if (Sys.atSteadyState()) atSteadyState();
@@ -777,8 +778,15 @@ class BBooleanHistorySimulator
   public void stopped() throws Exception
   {
     steady = false;
-    if (threads != null) threads.stop();
-    threads = null;
+    synchronized(BNumericHistorySimulator.class)
+    {
+      if (--instances <= 0)
+      {
+        instances = 0;
+        if (threads != null) threads.stop();
+        threads = null;
+      }
+    }
     super.stopped();
   }
 
@@ -859,6 +867,7 @@ class BBooleanHistorySimulator
   protected BTrendRecord record = null;
   private boolean steady = false;
   private static ThreadPool threads = null;
+  private static int instances = 0;
   private Clock.Ticket ticket;
 
 
