@@ -82,6 +82,15 @@ class HistorySimulatorTest
       for (int i = 0; i < 200 && (again.size() < r.size() || again.get(0).getValue() != 7.0); i++, again = records(meter)) Thread.sleep(25);
       assertEquals(r.size(), again.size());
       assertEquals(7.0 * r.size(), again.get(r.size() - 1).getValue(), 1e-9);
+
+      // another simulator removed: this one still rebuilds on the threads they share
+      folder.add("Other", new BNumericHistorySimulator());
+      folder.remove("Other");
+      load.setDefaultOutput(new BStatusNumeric(9, BStatus.ok));
+      meter.rebuildHistory();
+      again = records(meter);
+      for (int i = 0; i < 200 && (again.size() < r.size() || again.get(0).getValue() != 9.0); i++, again = records(meter)) Thread.sleep(25);
+      assertEquals(9.0 * r.size(), again.get(r.size() - 1).getValue(), 1e-9);
     }
   }
 }

@@ -914,6 +914,7 @@ public class BNumericHistorySimulator extends BNumericPoint
   {
     synchronized(BNumericHistorySimulator.class)
     {
+      instances++;
       if (threads == null)
         threads = new ThreadPool("NumericHistorySim", 0, 1, 4, 1000);         
     }
@@ -926,9 +927,16 @@ public class BNumericHistorySimulator extends BNumericPoint
   public void stopped() throws Exception
   {
     steady = false;
-    if (threads != null)
-      threads.stop();
-    threads = null;
+    synchronized(BNumericHistorySimulator.class)
+    {
+      if (--instances <= 0)
+      {
+        instances = 0;
+        if (threads != null)
+          threads.stop();
+        threads = null;
+      }
+    }
     super.stopped();
   }
   
@@ -1045,6 +1053,7 @@ public class BNumericHistorySimulator extends BNumericPoint
   protected BTrendRecord record = null;
   private boolean steady = false;
   private static ThreadPool threads = null;
+  private static int instances = 0;
   private Clock.Ticket ticket;
   private volatile boolean updating = false;
 }
