@@ -137,6 +137,7 @@ public class BJciTagRpc extends BSingleton
         //get driver container
         BDriverContainer driverContainer = (BDriverContainer)Sys.getService(BDriverContainer.TYPE);
         driverContainer.loadSlots();
+        if (!driverContainer.getPermissions(cx).hasOperatorRead()) return "[]";
 
         //get device networks
         BDeviceNetwork[] deviceNetworks = (BDeviceNetwork[])driverContainer.getChildren(BDeviceNetwork.class);
