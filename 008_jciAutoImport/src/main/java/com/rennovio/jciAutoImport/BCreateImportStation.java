@@ -111,6 +111,7 @@ public class BCreateImportStation
   public BCreateImportStation(BWbShell spc, String newStationName)
   {
     this.shell = spc;
+    stationName = newStationName;
     try {
     createImportStation();
     }
@@ -236,6 +237,7 @@ public class BCreateImportStation
           // stationCredentials is set only here, after both checks pass; buildNewImportStation
           // reads the password from it.
           stationCredentials = new BUsernameAndPassword(stationuser.getText(), stationpass.getText());
+          stationName = stnName.getText();
           buildNewImportStation();
           
           done = true; 
