@@ -2329,7 +2329,7 @@ public class BJciAutoImport
                   // number. For net 5, addr 120 gives 5*1000+120 = 5120, and addr 12 gives
                   // 5*100+12 = 512. A non-numeric bacMstpAddr makes parseInt throw, and the outer
                   // handler catches it.
-                  if ("".equals(bacMstpAddr))
+                  if ("".equals(bacMstpAddr) || DEFAULT_BACNET_DEVICE_ID.equals(bacMstpAddr))
                   {
                 	  if (addr > 99)
                 		  bacoid = netNbr*1000 + addr;
@@ -2577,10 +2577,9 @@ try
      {
        safeName = SlotPath.escape(keys[2]);
        String devadr = keys[3];
-       // The duplicate check uses the escaped device name alone, but the device is stored under
-       // "network_device" below, so two devices with the same name on different networks are both
-       // added.
-       if(importObj.get(safeName) == null)
+       // The duplicate check uses the same "network_device" key the device is stored under below,
+       // so two devices with the same name on different networks are both added.
+       if(importObj.get(SlotPath.escape(keys[1]) + "_" + safeName) == null)
        {
          String netName = SlotPath.escape(keys[1]);
          // Device records need at least eleven fields (indexes 0 to 10); field 4 is not passed on.
@@ -3658,8 +3657,11 @@ try
 				tracemessage("   addServedByNodes for: " + spaceNode.getNodePath() + ", dev: " + deviceid);
 				
 				BJciAutoDeviceAdd devinfo = getDeviceForDeviceID(deviceid);
-				// This assumes every listed id resolves to a device. A null result throws, and no
-				// exception here is caught beyond the number parse.
+				// An id that resolves to no device is skipped.
+				if (devinfo == null)
+				{
+					continue;
+				}
 				String shortName = devinfo.getDeviceName();
                 BJciSpaceServedBy servedby = new BJciSpaceServedBy();
                 servedby.setEquipmentNodeOrd(devinfo.getDeviceOrd());
@@ -4423,6 +4425,7 @@ try
     saxSystemType= "";
     saxBacnetPoints= "";
     saxBacoids= "";
+    gatewayCSVVersion = "-1";
     // allBacoids is cleared here, so it must already be set before this call or the clear throws
     // outside the try.
     allBacoids.clear();
@@ -4751,6 +4754,7 @@ try
 		String filename = ri.getResourceFile().toString();
 		int systemType = 0;
 		int systemConfig = 0;
+		gatewayCSVVersion = "-1";
 		try {
 			BIFile bif = (BIFile) BOrd.make(filename).resolve().get();
 			BLocalFileStore blf = (BLocalFileStore) bif.getStore();

@@ -147,6 +147,21 @@ class JciAutoImportTest
   }
 
   @Test
+  void anMstpDeviceWithoutADeviceIdTakesItsInstanceFromNetworkAndAddress() throws Exception
+  {
+    start("ipImport.txt", true, "");
+    assertEquals(210, ((BBacnetDevice)at("/Drivers/BacnetNetwork/TEC$2d10")).getObjectId().getInstanceNumber(), "network 2, address 10");
+  }
+
+  @Test
+  void aDeviceListedTwiceIsReadOnceAndTheLinesAfterItStillAre() throws Exception
+  {
+    start("ipImport.txt", false, "Device,Trunk1,TEC-10,10,,,,TEC3000Model2PropFC (MSTP),,VavBox,\n");
+    launcher("invoke /fxApp/autoImport runReadImportFile\n");
+    assertNotNull(at("/fxApp/autoImport/MbGw_Meter$2d4"));
+  }
+
+  @Test
   void fieldEditorsShowTheChoicesOfTheImportRows() throws Exception
   {
     start("ipImport.txt", false, "");
