@@ -41,8 +41,6 @@ public class BJciN2DeviceTypeFE extends BWbFieldEditor
                 // selection.
                 getWbShell().getActiveOrdTarget().get();
 
-                field.getList().setSelectedIndex(0);
-
                 for (int i=0; i< n2types.length; ++i) {
                     // Entries are compared after unescaping, so a stored value must equal the
                     // unescaped text, for example "VND (N2Open)".
@@ -50,7 +48,7 @@ public class BJciN2DeviceTypeFE extends BWbFieldEditor
                     field.getList().addItem(name);
                     // Matching is exact and case-sensitive; the same model under another protocol,
                     // for example "(MSTP)", is a separate entry.
-                    if (name.equals(net)) field.getList().setSelectedIndex(i);
+                    if (i == 0 || name.equals(net)) field.getList().setSelectedIndex(i);
                 }
             }
             catch (Exception e) {  }
