@@ -40,14 +40,12 @@ protected void doLoadValue(BObject value, Context cx)
         // When this call throws, the list stays empty and nothing is selected.
         getWbShell().getActiveOrdTarget().get();
 
-        field.getList().setSelectedIndex(0);
-
         // With no match, selection stays on index 0, "N2", so an empty or unknown stored value
         // becomes "N2" when saved.
         for (int i=0; i< networks.length; ++i) {
         String name= SlotPath.unescape(networks[i]);
         field.getList().addItem(name);
-        if (name.equals(net)) field.getList().setSelectedIndex(i);
+        if (i == 0 || name.equals(net)) field.getList().setSelectedIndex(i);
         }
         }
         catch (Exception e) {  }
