@@ -42,11 +42,10 @@ protected void doLoadValue(BObject value, Context cx)
 
         // The default is index 0, "Annex", so a new space with empty spaceType shows Annex and
         // saves it.
-        field.getList().setSelectedIndex(0);
-
         for (int i=0; i< spacetypes.length; ++i) {
         String name= SlotPath.unescape(spacetypes[i]);
         field.getList().addItem(name);
+        if (i == 0) field.getList().setSelectedIndex(0);
         // Matching is exact and case-sensitive against the unescaped entry.
         if (name.equals(space)) field.getList().setSelectedIndex(i);
         }
