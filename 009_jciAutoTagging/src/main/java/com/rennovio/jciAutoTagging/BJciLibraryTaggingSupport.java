@@ -609,7 +609,7 @@ public class BJciLibraryTaggingSupport
 		
 	}
 	/**
-	 * Removes every relation id the component has, not only tag groups; the count is of ids for
+	 * Removes every tag group relation the component has; the count is of ids for
 	 * which removeAll reported a change.
 	 */
 	public int removeTagGroupRelationsFromEntity(Entity entity)
@@ -624,7 +624,7 @@ public class BJciLibraryTaggingSupport
 			Relation rel = it.next();
 			Id id = rel.getId();
 			String code = rel.getId().getName();
-			boolean res = allrels.removeAll(id);
+			boolean res = id.equals(TAG_GROUP) && allrels.removeAll(id);
 			if (res)
 			{
 				result++;	
