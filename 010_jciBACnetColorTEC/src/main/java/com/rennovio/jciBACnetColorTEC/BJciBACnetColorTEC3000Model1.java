@@ -220,9 +220,10 @@ public class BJciBACnetColorTEC3000Model1
         //adds the totals view
         String pxFileTot = "file:^Graphics/TotPoints.px";
         BPxView newTot = mi.makeView("listView.png", pxFileTot);
-        // The Totalization view is added whenever the Graphic flag is still false, including when
-        // no Graphic view was made.
-        add("Totalization", newTot);
+        // The Totalization view is added when missing whenever the Graphic flag is still false,
+        // including when no Graphic view was made.
+        if(get("Totalization") == null)
+          add("Totalization", newTot);
         mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
 
         mi.loadSlots();
