@@ -169,7 +169,8 @@ public class BJciBACnetColorTEC3000Model2
         //adds the totals view
         String pxFileTot = "file:^Graphics/TotPoints.px";
         BPxView newTot = mi.makeView("listView.png", pxFileTot);
-        this.add("Totalization", newTot);
+        if(get("Totalization") == null)
+          this.add("Totalization", newTot);
         mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
 
         mi.loadSlots();
