@@ -219,7 +219,8 @@ public class BJciBACnetColorTEC3000Model3 extends BJciBACnetColorTEC3000
 
             String pxFileTot = "file:^Graphics/TotPoints.px";
             BPxView newTot = mi.makeView("listView.png", pxFileTot);
-            this.add("Totalization", newTot);
+            if(this.get("Totalization") == null)
+              this.add("Totalization", newTot);
 
             
          // Delete unused points:
