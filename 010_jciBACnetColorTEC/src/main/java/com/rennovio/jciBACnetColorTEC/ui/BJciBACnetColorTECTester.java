@@ -81,6 +81,8 @@ public class BJciBACnetColorTECTester extends BWbComponentView
 
    	// Busy is entered before the driver lookup, which may block while slots load.
    	getWbShell().enterBusy();    
+    try
+    {
     	
         if (obj instanceof BJciMetersFolder)
         {          // get the driver container from active point and load slots
@@ -123,9 +125,13 @@ public class BJciBACnetColorTECTester extends BWbComponentView
     		// Each load clears the Neql choice, while counts and names keep their current text.
     		useNeqlGraphics.setSelected(false);
     		
-    		getWbShell().exitBusy();
             return;
         }        
+    }
+    finally
+    {
+    	getWbShell().exitBusy();
+    }
     }
 	/**
 	 * Single pane divided in upper 'edit' area (for entry of device info)
@@ -461,11 +467,11 @@ public class BJciBACnetColorTECTester extends BWbComponentView
 	{
 	    String deviceName;
 
-	    for (int i = 0; i < quantity; i++)
+	    for (int i = 0, devnum = 0; i < quantity; i++)
 	    {
-	    	// Numbering always starts at 1 on every call: a root of "M1I" with a quantity of 3
-	    	// gives M1I1, M1I2 and M1I3, and a second run produces the same names again.
-	    	int devnum = i+1;
+	    	// Numbering starts at 1 and skips names already in the network: a root of "M1I" with a
+	    	// quantity of 3 gives M1I1, M1I2 and M1I3, and a second run continues from M1I4.
+	    	devnum = nextFreeNumber(intialName, devnum + 1);
 	    	// The name is escaped because the user may type characters that are not legal in a
 	    	// slot name.
 	    	deviceName = SlotPath.escape(intialName + devnum);  
@@ -497,9 +503,9 @@ public class BJciBACnetColorTECTester extends BWbComponentView
 	{
 	    String deviceName;
 	    
-	    for (int i = 0; i < quantity; i++)
+	    for (int i = 0, devnum = 0; i < quantity; i++)
 	    {
-	    	int devnum = i+1;
+	    	devnum = nextFreeNumber(intialName, devnum + 1);
 	    	// Same naming as model 1, for example "M2I" plus 2 gives M2I2.
 	    	deviceName = SlotPath.escape(intialName + devnum);  	
 	    	if (imp == true)
@@ -530,9 +536,9 @@ public class BJciBACnetColorTECTester extends BWbComponentView
 	{
 	    String deviceName;
 
-	    for (int i = 0; i < quantity; i++)
+	    for (int i = 0, devnum = 0; i < quantity; i++)
 	    {
-	    	int devnum = i+1;
+	    	devnum = nextFreeNumber(intialName, devnum + 1);
 	    	// Same naming as model 1, for example "M3M" plus 1 gives M3M1.
 	    	deviceName = SlotPath.escape(intialName + devnum);  
 	    	if (imp == true)
@@ -553,6 +559,13 @@ public class BJciBACnetColorTECTester extends BWbComponentView
 	}
 		
 	
+	private int nextFreeNumber(String intialName, int devnum)
+	{
+		while (Bacnetnet.get(SlotPath.escape(intialName + devnum)) != null)
+			devnum++;
+		return devnum;
+	}
+
 	public boolean getInfoFromPalette()
 	{	
 	

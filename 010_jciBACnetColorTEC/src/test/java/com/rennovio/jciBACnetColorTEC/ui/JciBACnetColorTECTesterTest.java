@@ -74,4 +74,14 @@ class JciBACnetColorTECTesterTest
     tester.addSelectedBACnetColorTECs();
     assertTrue(device("N1") instanceof BJciBACnetColorTEC3000Model1Neql);
   }
+
+  @Test
+  void aSecondAddWithTheSameRootNameContinuesTheNumbering() throws Exception
+  {
+    tester.Bacnetnet = TecStation.network(station);
+    tester.numberOfModel1ImpEdit.setText("1");
+    tester.addSelectedBACnetColorTECs();
+    tester.addSelectedBACnetColorTECs();
+    assertTrue(device("M1I2") instanceof BJciBACnetColorTEC3000Model1);
+  }
 }
