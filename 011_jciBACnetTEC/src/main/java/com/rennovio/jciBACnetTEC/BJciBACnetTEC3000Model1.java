@@ -227,8 +227,8 @@ public class BJciBACnetTEC3000Model1 extends BJciBACnetTEC3000
 	 {
 		boolean result = false;
 
-			// ranAddGraphic is set only when the graphic view is added, so the Totalization view
-			// is added again on every later start until that happens.
+			// ranAddGraphic is set only when the graphic view is added, so this graphic setup
+			// runs again on every later start until that happens.
 			if (getRanAddGraphic() == false)
 			{
 				String myName = this.getName();
@@ -262,7 +262,10 @@ public class BJciBACnetTEC3000Model1 extends BJciBACnetTEC3000
 	        		filename = "file:^Graphics/TotPoints.px";
 	     	
 				       BPxView newTot = mi.makeView("listView.png", filename);
-       						this.add("Totalization", newTot);
+       						if (this.get("Totalization") == null)
+       						{
+       							this.add("Totalization", newTot);
+       						}
        			
 					mi.cleanUnusedPointsFromGraphic(this,myName,false,"G");
 					mi.loadSlots();
