@@ -171,8 +171,8 @@ public class BJciBACnetTEC3000Model2 extends BJciBACnetTEC3000
 	 {
 		boolean result = false;
 
-			// The Totalization view is added on each start until the graphic itself succeeds and
-			// sets the flag.
+			// This graphic setup runs on each start until the graphic itself succeeds and sets the
+			// flag.
 			if (getRanAddGraphic() == false)
 			{
 				String myName = this.getName();
@@ -208,7 +208,10 @@ public class BJciBACnetTEC3000Model2 extends BJciBACnetTEC3000
 	        		filename = "file:^Graphics/TotPoints.px";
 	     	
 				       BPxView newTot = mi.makeView("listView.png", filename);
-       						this.add("Totalization", newTot);
+       						if (this.get("Totalization") == null)
+       						{
+       							this.add("Totalization", newTot);
+       						}
        			
 					mi.cleanUnusedPointsFromGraphic(this,myName,false,"G");
 					mi.loadSlots();
