@@ -160,7 +160,7 @@ public class BJciBACnetTEC3000Model3 extends BJciBACnetTEC3000
   {
     boolean result = false;
     // ranAddGraphic becomes true only when a new graphic is added under viewOne. Until then every
-    // start runs this block again, including adding the Totalization view.
+    // start runs this block again, including the Totalization view, which is added only if missing.
     if (!getRanAddGraphic())
     {
       String myName = this.getName();
@@ -187,7 +187,10 @@ public class BJciBACnetTEC3000Model3 extends BJciBACnetTEC3000
         }
         String pxFileTot = "file:^Graphics/TotPoints.px";
         BPxView newTot = mi.makeView("listView.png", pxFileTot);
-        add("Totalization", newTot);
+        if (get("Totalization") == null)
+        {
+          add("Totalization", newTot);
+        }
         mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
         mi.loadSlots();
         String systype = mi.getSystemTypeOverride();
