@@ -29,6 +29,11 @@ public class BJciComPortFE extends BWbFieldEditor {
 		  field.setDropDownEnabled(edit); 
 	  }
 	  
+	  protected void doLoadValue(BObject value, Context cx)
+	  {
+		  doLoadValue(value.toString());
+	  }
+	  
 	  protected void doLoadValue(String value)
 	  {
 		  String comm = (String)value;
@@ -38,9 +43,7 @@ public class BJciComPortFE extends BWbFieldEditor {
 		  
 		  try
 		  {
-		    // Selecting index 0 on the just-emptied list may throw; that case skips the whole loop
-		    // and leaves the list empty.
-		    field.getList().setSelectedIndex(0);
+		    // The first entry is selected by default once it has been added.
 		    for(int i = 0; i < comms.length; i++) 
 		    {
 		      String name = SlotPath.unescape(comms[i]);
@@ -48,7 +51,7 @@ public class BJciComPortFE extends BWbFieldEditor {
 
 		      // The entry is selected only on an exact, case-sensitive match after unescaping; a
 		      // value matching no entry leaves the earlier selection in place.
-		      if (name.equals(comm)) field.getList().setSelectedIndex(i);
+		      if (i == 0 || name.equals(comm)) field.getList().setSelectedIndex(i);
 		    }
 		  }
 		  catch(Exception e)
