@@ -142,9 +142,9 @@ public class BJciGlobalPtExtMgr extends BWbComponentView
             System.out.println("BJciGlobalPtExt DID NOT find FacExp Brand!");
             return;
         }
-        // exitBusy is reached only on the normal path. An early return for an unsupported object,
-        // or an exception, leaves the shell in its busy state.
+        // exitBusy is called in the finally block below, on every path out of the load.
         getWbShell().enterBusy();
+        try {
 
         Array rows = new Array(Row.class);
 
@@ -200,7 +200,9 @@ public class BJciGlobalPtExtMgr extends BWbComponentView
             setupRightClickMenus = true;
         }
 
-        getWbShell().exitBusy();
+        } finally {
+            getWbShell().exitBusy();
+        }
     }
 
     /**
@@ -682,14 +684,15 @@ public class BJciGlobalPtExtMgr extends BWbComponentView
         currentrow.selectedExtensionNames.add(extName);
 
         if(ext instanceof BAlarmSourceExt){
-            currentrow.toggleAlarm();
+            if(!currentrow.alarm) currentrow.toggleAlarm();
         }
         else if(ext instanceof BHistoryExt){
-            currentrow.toggleTrend();
+            if(!currentrow.trend) currentrow.toggleTrend();
         }
         else {
-            currentrow.toggleTot();
+            if(!currentrow.tot) currentrow.toggleTot();
         }
+        setModified();
 
         return null;
     }
@@ -1277,10 +1280,10 @@ public class BJciGlobalPtExtMgr extends BWbComponentView
             try
             {
                 alarmExt = ((BAlarmSourceExt[])point.getChildren(BAlarmSourceExt.class))[0];
-                // Alarm counts as on only when some alarm transition bit is enabled. With no alarm
+                // Alarm counts as on when an alarm extension is present. With no alarm
                 // extension the catch leaves alarm at its default of false, and the cell shows the
                 // default text.
-                alarm = alarmExt.getAlarmEnable().getBits() != 0;
+                alarm = (alarmExt != null);
                 alarmText = ""+alarm;
             }
             catch (Exception e)

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 
+import javax.baja.alarm.BAlarmTransitionBits;
 import javax.baja.alarm.ext.BAlarmSourceExt;
 import javax.baja.alarm.ext.fault.BOutOfRangeFaultAlgorithm;
 import javax.baja.alarm.ext.offnormal.BOutOfRangeAlgorithm;
@@ -125,6 +126,19 @@ class GlobalPtExtMgrTest
     assertEquals(1, point("SupplyTemp").getChildren(BNumericTotalizerExt.class).length, "an untouched totalizer stays");
     assertEquals("Fans", point("FanStatus").getChildren(BAlarmSourceExt.class)[0].get("alarmClass").toString());
     assertEquals(1, ((BComponent)defaults.get("NumericTrend")).getChildren(BNumericIntervalHistoryExt.class).length, "a copy, the prototype stays");
+  }
+
+  @Test
+  void anAlarmWithNoTransitionEnabledStaysWhenAnotherEditIsSaved() throws Exception
+  {
+    BAlarmSourceExt quiet = new BAlarmSourceExt();
+    quiet.setAlarmEnable(BAlarmTransitionBits.EMPTY);
+    point("FanStatus").add("Quiet", quiet);
+    loadBehindTheBrandCheck();
+    click("SupplyTemp", BJciGlobalPtExtMgr.COL_STATUS_FLAGS);
+    mgr.bSave.getCommand().invoke();
+
+    assertSame(quiet, point("FanStatus").get("Quiet"));
   }
 
   @Test
