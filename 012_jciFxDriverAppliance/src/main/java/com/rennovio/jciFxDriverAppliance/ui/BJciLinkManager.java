@@ -184,7 +184,7 @@ public class BJciLinkManager extends BWbComponentView
         radioGroup.add(rNum);
         radioGroup.add(rCal);
         radioGroup.add(rTrig);
-        rBool.setEnabled(true);
+        rBool.setSelected(true);
     
         BGridPane radios = new BGridPane(1);
         BGridPane boolType = new BGridPane(2);
@@ -485,8 +485,8 @@ public class BJciLinkManager extends BWbComponentView
     }
 
     /**
-     * Removes from the target every link that points at the target itself and at a slot whose name
-     * equals targetSlotName, ignoring case. Failures are logged and swallowed so one bad link does
+     * Removes from the target every link from sourceSlotName on the source to targetSlotName on the
+     * target, slot names ignoring case. Failures are logged and swallowed so one bad link does
      * not stop the rest of a multi-row delete.
      */
     private void removeLink(BComponent source, String sourceSlotName, BComponent target, String targetSlotName)
@@ -506,9 +506,10 @@ public class BJciLinkManager extends BWbComponentView
             for (int i=0; i<linksForSlot.length; ++i)
             {
                 BLink link = linksForSlot[i];
-                // The source component and slot are not compared, so any link into that target
-                // slot is removed.
-                if( link.getTargetComponent().equals(target) && link.getTargetSlotName().equalsIgnoreCase(targetSlotName) )
+                // The source component and slot are compared too, so only links from that source
+                // slot are removed.
+                if( link.getTargetComponent().equals(target) && link.getTargetSlotName().equalsIgnoreCase(targetSlotName)
+                    && link.getSourceComponent() == source && link.getSourceSlotName().equalsIgnoreCase(sourceSlotName) )
                 {
                     target.remove(link);
                 }
@@ -617,13 +618,17 @@ public class BJciLinkManager extends BWbComponentView
             Row r = (Row)rows.get(0);
             selectedScheduleName = r.displayName;
             selectedOrdStr = r.absOrd;
+            selectedOrd = BOrd.make(r.navOrd);
             // The schedule component is resolved from the nav ORD, while the details query uses
             // the handle ORD, because links are matched by handle.
             setScheduleComponentObjects(r.navOrd);
             doLoadDetail(selectedOrdStr);
         }
         else
+        {
+            selectedOrd = BOrd.NULL;
             doLoadDetail("h:0");
+        }
     
         getWbShell().exitBusy();
     }
@@ -933,9 +938,10 @@ public class BJciLinkManager extends BWbComponentView
                 Row r = (Row)rows.get(row);
                 r.navOrd = TextUtil.replace(r.navOrd, "local:|", "");
                 selectedOrd = BOrd.make(r.navOrd);
-                // Unlike a click, the parent is not resolved here, so after arrowing to a row the
-                // delete-schedule button uses whatever parent was set last.
+                // As on a click, the parent is resolved here too, so after arrowing to a row the
+                // delete-schedule button uses that row's parent.
                 selectedComp = null;
+                selectedParentComp = null;
                 BObject obj = null;
                 try
                 {
@@ -944,6 +950,8 @@ public class BJciLinkManager extends BWbComponentView
                         BObject base = getWbShell().getActiveOrdTarget().get();
                         obj = BOrd.make(r.navOrd).resolve(base).get();
                         selectedComp = (BComponent)obj;
+                        obj = BOrd.make(r.navOrd).getParent().resolve(base).get();
+                        selectedParentComp = (BComponent)obj;
                     }
                 }
                 catch(RuntimeException e)

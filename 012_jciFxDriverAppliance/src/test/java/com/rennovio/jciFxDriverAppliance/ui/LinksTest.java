@@ -85,6 +85,27 @@ class LinksTest
   }
 
   @Test
+  void deletingAScheduleLinkKeepsTheOtherLinksIntoThatSlot() throws Exception
+  {
+    BJciLinkManager mgr = (BJciLinkManager)FxStation.open(shell, "/fxApp/linkFolder");
+    BComponent fan = comp("/Plant/Fan");
+    fan.add("statusLink", new BLink(BOrd.make("h:102"), "out", "in16", true));
+
+    // The user picks the schedule's row, then its link to the fan in the lower table, and deletes it.
+    BBooleanSchedule occ = (BBooleanSchedule)folder.get("OccSched");
+    mgr.setScheduleComponentObjects(occ.getNavOrd().toString());
+    mgr.selectedOrdStr = occ.getHandleOrd().toString();
+    mgr.doLoadDetail(mgr.selectedOrdStr);
+    assertEquals(1, mgr.detailLinks.size());
+    mgr.detailsTable.getSelection().select(0);
+    FxStation.press(mgr, "jciLinkManager.buttonDeleteLink");
+
+    BLink[] left = fan.getChildren(BLink.class);
+    assertEquals(1, left.length, "only the schedule's link is removed");
+    assertEquals("statusLink", left[0].getName());
+  }
+
+  @Test
   void pointLinkManagerKeepsLinkSourcesAndListsTheirLinks() throws Exception
   {
     BJciPointLinkManager mgr = new BJciPointLinkManager();
