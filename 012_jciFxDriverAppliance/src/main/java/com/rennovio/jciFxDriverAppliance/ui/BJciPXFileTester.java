@@ -158,8 +158,15 @@ public class BJciPXFileTester extends BDialog
         if( !getTagDictionary() )
         {
             BDialog.error(wbShell, "Must be within Station to invoke this tool AND have Tag Dictionary Service");
-            BOrd target = BOrd.make(wbShell.getActiveOrd() , "service:tagdictionary:TagDictionaryService");
-            tds = (TagDictionaryService)(TagDictionaryService)target.get();
+            try
+            {
+                BOrd target = BOrd.make(wbShell.getActiveOrd() , "service:tagdictionary:TagDictionaryService");
+                tds = (TagDictionaryService)(TagDictionaryService)target.get();
+            }
+            catch (final Exception e)
+            {
+                traceMessage("Tag Dictionary Service not available: "+e);
+            }
         }
         
         setContent(buildPXTestPointsPane(owner, title, model));
@@ -488,7 +495,9 @@ public class BJciPXFileTester extends BDialog
            public void keyTyped(final BKeyEvent event)
            {
                super.keyTyped(event);
-               final PXTestPoint point = (PXTestPoint)ptrows.get(selectedRow);
+               final int row = table.getSelection().getRow();
+               if( row<0 ) return;
+               final PXTestPoint point = (PXTestPoint)ptrows.get(row);
                final String newName = pointNameField.getText();
                point.pointName = newName;
            }
@@ -503,7 +512,9 @@ public class BJciPXFileTester extends BDialog
            public void keyTyped(final BKeyEvent event)
            {
                super.keyTyped(event);
-               final PXTestPoint point = (PXTestPoint)ptrows.get(selectedRow);
+               final int row = table.getSelection().getRow();
+               if( row<0 ) return;
+               final PXTestPoint point = (PXTestPoint)ptrows.get(row);
                final String newNumeric = defaultNumericField.getText();
                try
                {
