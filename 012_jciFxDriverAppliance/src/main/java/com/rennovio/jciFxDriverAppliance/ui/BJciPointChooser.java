@@ -391,6 +391,8 @@ public class BJciPointChooser extends BDialog {
         public void keyTyped(BKeyEvent event) {
             super.keyTyped(event); 
             
+            if (selectedRow >= ptrows.size())
+                return;
             BJciLinkInfo point = (BJciLinkInfo) ptrows.get(selectedRow);
             String newName = linkNameField.getText();     
             point.setTargetName(newName);
@@ -504,7 +506,8 @@ public class BJciPointChooser extends BDialog {
 
     /**
      * Adds a BJciPointGroupPoint under the component at linkToOrd for each enabled row whose ORD
-     * resolves to a BControlPoint. Other targets are skipped without a message.
+     * resolves to a BControlPoint. Other targets, and names already under the parent, are skipped
+     * without a message.
      */
     public void savePointGroups() {
         int rowCount = ptrows.size();        
@@ -520,6 +523,8 @@ public class BJciPointChooser extends BDialog {
                 // added, although earlier rows stay added.
                 if (srcName.length()==0)
                     return;
+                if (parent.get(srcName) != null)
+                    continue;
 
                 BOrd saveVal = BOrd.NULL;
                 BObject comp = null;
@@ -756,6 +761,7 @@ public class BJciPointChooser extends BDialog {
         }
 
         ptrows = myPoints;
+        selectedRow = 0;
     } //doLoadPoints
 
     /**
