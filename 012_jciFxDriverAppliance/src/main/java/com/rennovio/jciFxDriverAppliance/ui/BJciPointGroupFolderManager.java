@@ -185,9 +185,9 @@ extends BWbComponentView
       
       if (comp != null)
       {
-    	  // Rows are removed from the parent of the viewed component, not from the component
-    	  // itself, and the table is then reloaded on that parent.
-    	  parent = comp.getParentComponent();
+    	  // Rows are removed from the viewed component itself, and the table is then reloaded
+    	  // on it.
+    	  parent = comp;
     	  
     	  int[] rtd = table.getModel().getSelection().getRows();
     	  for (int i=0;i< rtd.length; i++)
@@ -199,9 +199,9 @@ extends BWbComponentView
     		  // current pgrows.
     		  Row arow = pgrows.get(rownum);
     		  
-    		  // Only rows built from search results have type "comp"; point, folder, tag group and
-    		  // device rows are all removed by name from the parent.
-    		  if (arow.rowType.equalsIgnoreCase("comp") == false)
+    		  // Rows built from search results have type "comp" or "device" and are not children;
+    		  // point, folder and tag group rows are removed by name from the parent.
+    		  if (arow.rowType.equalsIgnoreCase("comp") == false && arow.rowType.equalsIgnoreCase("device") == false)
     		  {
     			  // The row name is unescaped for display (SlotPath.unescape for point rows), so
     			  // it is escaped back here to match the slot name in the parent.
@@ -210,8 +210,7 @@ extends BWbComponentView
     		  else System.out.println(" DELETE Point Group, cannot delete name = " + pgname + ", row = " + rownum + ". Not a Point Group Point, Point Group Folder or Tag Group");
     	  }
     	  
-    	  // This reload switches the table to the parent's children, so after a delete the view
-    	  // shows one level up from where it was.
+    	  // This reload refreshes the table with the viewed component's remaining children.
     	  doLoadValue(parent, null);
       }
       return null;

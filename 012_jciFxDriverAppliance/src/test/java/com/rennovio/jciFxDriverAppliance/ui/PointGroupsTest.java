@@ -91,4 +91,17 @@ class PointGroupsTest
     FxStation.press(mgr, "newFolder.label");
     assertEquals(1, folder.getChildren(BJciPointGroupFolder.class).length, "a new folder in the viewed folder");
   }
+
+  @Test
+  void deleteRemovesTheSelectedRowFromTheViewedFolder() throws Exception
+  {
+    BJciPointGroupFolderManager mgr = (BJciPointGroupFolderManager)FxStation.open(shell, "/fxApp/pointGroupHome/Ahu1Temps");
+    BComponent folder = (BComponent)groups.get("Ahu1Temps");
+    // The row the view lists behind the brand check: the folder's point reference, selected.
+    mgr.pgrows.add(mgr.new Row((BComponent)folder.get("SupplyTemp")));
+    mgr.table.getSelection().select(0);
+    FxStation.press(mgr, "jciPointGroupFolderManager.buttonDelete");
+    assertNull(folder.get("SupplyTemp"));
+    assertSame(folder, groups.get("Ahu1Temps"), "the viewed folder stays");
+  }
 }
