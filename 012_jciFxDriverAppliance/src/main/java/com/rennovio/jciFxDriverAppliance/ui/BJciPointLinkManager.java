@@ -786,7 +786,7 @@ public class BJciPointLinkManager extends BWbComponentView {
 			String valTargetSlotName = cursor.cell(colTargetSlotName).toString();
 			String valSourceSlotName  = cursor.cell(colSourceSlotName).toString();
 			boolean valEnabled  = Boolean.parseBoolean(cursor.cell(colEnabled).toString());
-			BObject valSourceObj = (BObject)cursor.get();
+			BObject valSourceObj = ((BLink)cursor.get()).getSourceComponent();
 
 
 			BJciLink newLink = new BJciLink();
