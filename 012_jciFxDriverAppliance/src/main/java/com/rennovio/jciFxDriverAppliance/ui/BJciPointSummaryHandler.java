@@ -223,7 +223,7 @@ public class BJciPointSummaryHandler
       {
         //Find if any of the values don't match
         for (int j = 0; j < templateColumns.getItemCount(); j++)
-          if (!templateColumns.getItem(j).equals(columns.getItem(j)))
+          if (!((BString) templateColumns.getItem(j)).getString().equals(columns.getItem(j).toString()))
             templateMatch = false;
       }
       else
