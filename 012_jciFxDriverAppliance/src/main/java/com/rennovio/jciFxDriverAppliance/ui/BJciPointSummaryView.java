@@ -304,7 +304,7 @@ public String getColPath(String colName)
     /**
      * Fills the dialog list with "All Devices" followed by each distinct system type found on the
      * devices. Devices without the mix-in, or with an empty override, are grouped under "No System
-     * Type", which appears at most once. It relies on the static networks array from the last
+     * Type", which appears at most once. It relies on the networks array from the last
      * load.
      */
     public void getCurrentDeviceTypes()
@@ -512,7 +512,7 @@ class DeviceFilterCancel extends Command
  * @return
  * devices -- An Array of the Devices from all Driver Networks.
  */ 
-private static Array getDevicesFromAllNetworks()
+private Array getDevicesFromAllNetworks()
 {
      Array devices = new Array(BDevice.class);
      for (int i = 0; i < networks.length; i++)
@@ -545,15 +545,15 @@ public void doLoadValue(BObject obj, Context cx)
             (BDriverContainer)driverContainerOrd.resolve(base).get();
     driverContainer.lease();
     BDeviceNetwork[] networks = (BDeviceNetwork[])driverContainer.getChildren(BDeviceNetwork.class);
-    // Stored in a static field that getDevicesFromAllNetworks and doSaveValue read, so this
+    // Stored in a field that getDevicesFromAllNetworks and doSaveValue read, so this
     // assignment must come before either of them runs.
-    BJciPointSummaryView.networks = networks;
+    this.networks = networks;
     Array ndevices= new Array(BDevice.class);
     Array nFilteredDevices = new Array(BDevice.class);      
     ndevices = getDevicesFromAllNetworks();
     Array nonNormalDevices = getNonNormalDevices(ndevices); 
     Array nonNormalPoints =  getNonNormalPoints(ndevices);
-    // A fresh handler is created on every load, and the static field is replaced. Everything that
+    // A fresh handler is created on every load, and the field is replaced. Everything that
     // reads the column configuration (getColName, Model, headerDragged) sees the configuration set
     // below.
     pointSummaryHandler = new BJciPointSummaryHandler(app);
@@ -1699,7 +1699,7 @@ public void keyPressed(BKeyEvent event)
     {
       double columnsWidth = 0.0;
       int startColumn = 0;
-      while (columnsWidth <= position)
+      while (columnsWidth <= position && startColumn < getModel().getColumnCount())
       {
         columnsWidth += getTable().getCellWidth(startColumn++);
 
@@ -1717,7 +1717,7 @@ public void keyPressed(BKeyEvent event)
       //A Position relative to the viewable width
       double columnsWidth = 0.0;
       int startColumn = 0;
-      while (columnsWidth <= position)
+      while (columnsWidth <= position && startColumn < getModel().getColumnCount())
       {
         columnsWidth += getTable().getCellWidth(startColumn++);
       }
@@ -1837,9 +1837,8 @@ public void headerPopup(BMouseEvent event, int column )
 public void multicellPopup(BMouseEvent event, int row, int column )
 {
   BMenu bMenu;
-  // The column index here is used as given to look up the name, before the dynamic-model
-  // conversion further down.
-  String columnName = getColName(column);
+  // The display column index is converted to the root index to look up the name.
+  String columnName = getColName(getRootColumnNumber(column));
 
   editablePoints = new BList();
   if (row == -1)
@@ -2134,8 +2133,8 @@ protected void invokeActions(String action)
 		    dialog.setModal(true);
 		    okBtnPressed = false;
 		    dialog.open();
-		    // The dialog reopens until a parseable number is entered or it is cancelled. The enum
-		    // check reopens only once.
+		    // The dialog reopens until a parseable number or a known enum tag is entered, or it
+		    // is cancelled.
 		    if (pt instanceof BNumericWritable)
         	        while (okBtnPressed && !isNumeric(numPtValField.getText()))
 		        {
@@ -2144,7 +2143,7 @@ protected void invokeActions(String action)
 		         dialog.open();
 		        }
 		    else if (pt instanceof BEnumWritable)
-		         if (okBtnPressed && getDynamicEnum() == null)
+		         while (okBtnPressed && getDynamicEnum() == null)
                          {
 			  BDialog.error(null, "Invalid argument.");
 			  okBtnPressed = false;
@@ -2178,6 +2177,8 @@ protected void invokeActions(String action)
 	          catch(Exception e)
 	          {
 	            e.printStackTrace();
+	            okBtnPressed = false;
+	            BDialog.error(null, "Override failed: " + e.getMessage());
 	          }
 	  // the remaining points reuse the values entered for the first point
 		else if(okBtnPressed) 
@@ -2430,8 +2431,8 @@ public void mousePressed( BMouseEvent event)
   BList enums;
   BTable table;
   BTitlePane titlePane;
-  private static BDeviceNetwork[] networks;
-  private static BJciPointSummaryHandler pointSummaryHandler;
+  private BDeviceNetwork[] networks;
+  private BJciPointSummaryHandler pointSummaryHandler;
   Array rows = new Array(Row.class);
   private Command deviceFilterCmd;
   private Command columnFilterCmd;

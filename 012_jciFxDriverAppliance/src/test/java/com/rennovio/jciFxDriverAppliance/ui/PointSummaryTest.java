@@ -85,7 +85,7 @@ class PointSummaryTest
     handler.saveCurrentColConfig(columns);
     Field f = BJciPointSummaryView.class.getDeclaredField("pointSummaryHandler");
     f.setAccessible(true);
-    f.set(null, handler);
+    f.set(view, handler);
     view.buildTable();
     BDevice ahu = (BDevice)station.get("Drivers").asComponent().get("BacnetNetwork").asComponent().get("Ahu1");
     ((BNumericWritable)BOrd.make("station:|slot:/Drivers/BacnetNetwork/Ahu1/points/SupplyTemp").get()).set(BDouble.make(55.5));
