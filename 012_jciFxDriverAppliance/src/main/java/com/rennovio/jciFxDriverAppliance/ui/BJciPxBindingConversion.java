@@ -680,14 +680,15 @@ public class BJciPxBindingConversion
   {
     System.out.println(padSpaces(indent) + "Depth: " + indent + ", line: " + elem.line() + ", Element: " + elem.toString());
 
-    // SpectrumSetpointBinding is not in this list, although findBinding accepts it, so it is not
-    // rewritten here.
+    // SpectrumSetpointBinding is in this list, as findBinding accepts it, so it is rewritten
+    // here too.
     if ((elem.name().equalsIgnoreCase("ValueBinding")) || 
       (elem.name().equalsIgnoreCase("BoundLabelBinding")) || 
       (elem.name().equalsIgnoreCase("BoundLabel")) || 
       (elem.name().equalsIgnoreCase("SetPointBinding")) || 
       (elem.name().equalsIgnoreCase("ActionBinding")) || 
       (elem.name().equalsIgnoreCase("SpectrumBinding")) || 
+      (elem.name().equalsIgnoreCase("SpectrumSetpointBinding")) || 
       (elem.name().equalsIgnoreCase("TableBinding")) || 
       (elem.name().equalsIgnoreCase("PopupBinding")) || 
       (elem.name().equalsIgnoreCase("GenericFieldEditor")) || 
