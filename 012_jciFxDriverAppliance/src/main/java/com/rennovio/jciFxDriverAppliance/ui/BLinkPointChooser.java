@@ -527,7 +527,7 @@ public class BLinkPointChooser extends BDialog {
     Column colPointFacet = null;
 
     // A length of 0 or 1 is treated as no query, leaving ptrows empty so the table shows no rows.
-    if (bqlText.length() > 1) {  //if test for empty text field after query selection
+    if (bqlText.length() > 1 && owner != null) {  //if test for empty text field after query selection
       BOrd bql = BOrd.make(bqlText);
       result = (BITable)bql.get((BObject)(owner.getActiveOrdTarget().get()));
 
@@ -643,7 +643,7 @@ public class BLinkPointChooser extends BDialog {
     radioGroup.add(rAlmInhibit);
     radioGroup.add(rUserLink);
     radioGroup.add(rOtherLink);
-    rPointLink.setEnabled(true);
+    rPointLink.setSelected(true);
 
     radios = new BGridPane(1);
 
