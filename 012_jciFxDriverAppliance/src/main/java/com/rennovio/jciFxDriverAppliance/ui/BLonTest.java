@@ -520,6 +520,9 @@ public class BLonTest
 			canGenerate = validateFileExtension(fname, shell, lex.getText("londiagnostic.needfxdfile"));
 			if(canGenerate) {
 				enterLonInfo(fname);
+				if(!canGenerate) {
+					BDialog.message(shell, lex.getText("londiagnostic.diagnosticFileNotSave"));
+				}
 			}else {
 				BDialog.message(shell, lex.getText("londiagnostic.diagnosticFileNotSave"));
 				canGenerate = false;
@@ -564,6 +567,7 @@ public class BLonTest
 
 		}catch(Exception e)
 		{
+			canGenerate = false;
 			e.printStackTrace();
 		}
 	}
