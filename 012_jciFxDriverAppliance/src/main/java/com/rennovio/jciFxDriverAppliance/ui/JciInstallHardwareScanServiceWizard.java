@@ -132,10 +132,12 @@ public class JciInstallHardwareScanServiceWizard
     catch( CannotSaveException e )
     {
       e.printStackTrace();
+      BDialog.message( shell, lex.getText( "installHwScan.installHwScanFailed" ), e.toString() );
     }
     catch( Exception e)
     {
       e.printStackTrace();
+      BDialog.message( shell, lex.getText( "installHwScan.installHwScanFailed" ), e.toString() );
     }
 
     return valid;
@@ -172,6 +174,7 @@ public class JciInstallHardwareScanServiceWizard
     catch( Exception e )
     {
       valid = false;
+      BDialog.message( shell, lex.getText( "installHwScan.installHwScanFailed" ), e.toString() );
     }
 
     return valid;
@@ -376,16 +379,17 @@ public class JciInstallHardwareScanServiceWizard
     try
     {
         // validCredentials needs the host set by validRemoteAddress, so the order matters; when
-        // either fails nothing is installed but the wizard still closes.
-        if ( validRemoteAddress() && validCredentials() )
+        // either fails nothing is installed and the wizard stays open.
+        boolean valid = validRemoteAddress() && validCredentials();
+        if ( valid )
         {
 	         hostId = getHostId();
 	         osName   = getOSName();
 	         doit();
         }
       
-      // done is true on every path, including failures, so finish always closes the wizard.
-      done = true;
+      // done is false only when the address or credentials are invalid, so the user can correct them.
+      done = valid;
     }
     catch( Throwable e )
     {
