@@ -468,9 +468,10 @@ public class JciMigrationWizard extends WizardModel
 		try {
 			System.out.println("doit, backing up station: "+remoteStationName);
 			
-			// The result is ignored, so n4mig is launched even when the backup failed and the
-			// .dist file may be missing or stale.
-			backupRemoteStation();
+			// n4mig is launched only when the backup succeeded; a failure is reported in a dialog.
+			if (!backupRemoteStation()) {
+				throw new Exception("Station backup failed: " + remoteStationName);
+			}
 
 			// The command-line string is only logged; the process is started from the separate
 			// argument array below, so each path stays one argument even when it contains spaces.
