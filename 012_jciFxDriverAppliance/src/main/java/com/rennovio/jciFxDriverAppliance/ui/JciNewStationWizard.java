@@ -1307,7 +1307,10 @@ public void next()
         updateTo1();
       }
     }
-    else updateTo1();
+    else {
+      stationAlreadyExists = false;
+      updateTo1();
+    }
     break;
     
   case 1:
@@ -2465,7 +2468,7 @@ private static void writeToSystems(XWriter writer, BDeviceNetwork network, BDevi
   if (systemsCount++ < systemsCountMax) {
     String deviceName = device.getName();
     String networkName = network.getName();
-    String deviceDisplayName = device.getDisplayName(null);
+    String deviceDisplayName = escapeAttr(device.getDisplayName(null));
     String labelHeader = "      <Label layout=\"" + systemsX + "," + systemsY + "," + 
        systemsWidth + "," + systemsHeight + "\" text=\"" + deviceDisplayName + 
        "\" font=\"bold 11.0pt Tahoma\" " + 
@@ -2647,6 +2650,14 @@ private static String getTag(String line)
 
 private static String getFooter(String line)
 { return("</" + getTag(line) + ">"); }
+
+private static String escapeAttr(String s)
+{
+  s = TextUtil.replace(s, "&", "&amp;");
+  s = TextUtil.replace(s, "<", "&lt;");
+  s = TextUtil.replace(s, "\"", "&quot;");
+  return TextUtil.replace(s, "'", "&#39;");
+}
 
 ////////////////////////////////////////////////////////////////
 // Helpers
