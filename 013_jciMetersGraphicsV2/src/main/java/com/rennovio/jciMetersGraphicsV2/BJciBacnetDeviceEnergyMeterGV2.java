@@ -209,7 +209,8 @@ public class BJciBacnetDeviceEnergyMeterGV2 extends BBacnetDevice
     for (int k = 0; k < points.length; k++)   // loop through device points
     {
       BControlPoint point = points[k];
-      // Every point must have a BACnet proxy extension; any other proxy type fails the cast.
+      // Points without a BACnet proxy extension are skipped.
+      if (!(point.getProxyExt() instanceof BBacnetProxyExt)) continue;
       BBacnetProxyExt proxyext = (BBacnetProxyExt)point.getProxyExt();
       BBacnetObjectIdentifier boi = proxyext.getObjectId();
       int instancenum = boi.getInstanceNumber();
@@ -289,9 +290,11 @@ public class BJciBacnetDeviceEnergyMeterGV2 extends BBacnetDevice
             }
             String pxFileTot = "file:^Graphics/TotPoints.px";
             BPxView newTot = mi.makeView("listView.png", pxFileTot);
-            // Added on every pass that reaches here with a mixin, even when the main graphic was
-            // not added.
-            add("Totalization", newTot);
+            // Added on a pass that reaches here with a mixin when the slot is not yet present, even
+            // when the main graphic was not added.
+            if (get("Totalization") == null) {
+                add("Totalization", newTot);
+            }
             System.out.println("about to call clean");
             mi.cleanUnusedPointsFromGraphic(this, myName, false, "G"); // this cleans up the single graphic for this device
             mi.loadSlots();
