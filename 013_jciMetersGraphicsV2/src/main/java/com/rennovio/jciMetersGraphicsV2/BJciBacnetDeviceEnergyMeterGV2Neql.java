@@ -73,7 +73,9 @@ public class BJciBacnetDeviceEnergyMeterGV2Neql extends com.rennovio.jciMetersGr
                  }
                  String pxFileTot = "file:^Graphics/TotPoints.px";
                  BPxView newTot = mi.makeView("listView.png", pxFileTot);
-                 add("Totalization", newTot);
+                 if (get("Totalization") == null) {
+                     add("Totalization", newTot);
+                 }
                  mi.cleanUnusedPointsFromGraphic(this, myName, false, "G"); // this cleans up the single graphic for this device
                  mi.loadSlots();
 
