@@ -184,7 +184,9 @@ public class BJciModbusAsyncDeviceEnergyMeterGV2 extends BModbusAsyncDevice
 
               String pxFileTot = "file:^Graphics/TotPoints.px";
               BPxView newTot = mi.makeView("listView.png", pxFileTot);
-              add("Totalization", newTot);
+              if (get("Totalization") == null) {
+                  add("Totalization", newTot);
+              }
 
               mi.cleanUnusedPointsFromGraphic(this, myName, false, "G"); // this cleans up the single graphic for this device
               mi.loadSlots();
