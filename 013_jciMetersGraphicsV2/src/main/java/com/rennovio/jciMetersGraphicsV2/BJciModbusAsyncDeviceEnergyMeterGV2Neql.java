@@ -81,9 +81,11 @@ extends BJciModbusAsyncDeviceEnergyMeterGV2
                 // Adding the Totalization view to the meter device.
                 String pxFileTot = "file:^Graphics/TotPoints.px";
                 BPxView newTot = mi.makeView("listView.png", pxFileTot);
-                // This add runs on every pass until ranAddGraphic is set, whether or not a graphic
-                // was found, and it has no check for an existing "Totalization" slot.
-                add("Totalization", newTot);
+                // This runs on every pass until ranAddGraphic is set, whether or not a graphic
+                // was found, and adds the view only when no "Totalization" slot exists yet.
+                if (get("Totalization") == null) {
+                    add("Totalization", newTot);
+                }
                 mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
                 // Add systemtype override to the resourceInformation. 
                 mi.loadSlots();
