@@ -66,6 +66,9 @@ extends BModbusTcpDevice
         // on it. Calling createGraphics or getTags before started() would dereference null.
         selectsupport = new JciMeterSelectionSupportGV2();
         boolean haveTDS = selectsupport.setTagDictionaryService();
+        // Graphics are created before tagging, so points copied from the master on an empty device
+        // are tagged from the library in the same start.
+        createGraphics();
         // Tags are only applied when both the tag dictionary service and tag support are
         // available. Otherwise ranGetTags stays false and tagging is tried again on the next
         // start.
@@ -75,9 +78,6 @@ extends BModbusTcpDevice
                 getTags();
             }
         }
-        // Graphics are created after tagging, so points copied from the master on an empty device
-        // get no library tags until a later start that still has ranGetTags false.
-        createGraphics();
     }    
 
 ////////////////////////////////////////////////////////
@@ -130,9 +130,11 @@ extends BModbusTcpDevice
                 // Adding the Totalization view to the meter device.
                 String pxFileTot = "file:^Graphics/TotPoints.px";
                 BPxView newTot = mi.makeView("listView.png", pxFileTot);
-                // This has no check for an existing slot, unlike the main view, and it runs again
-                // on every pass while ranAddGraphic is false.
-                this.add("Totalization", newTot);
+                // Like the main view, it is only added when the slot does not exist yet, since this
+                // runs again on every pass while ranAddGraphic is false.
+                if (get("Totalization") == null) {
+                    this.add("Totalization", newTot);
+                }
 
                 mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
                 // Add systemtype override to the resourceInformation. 

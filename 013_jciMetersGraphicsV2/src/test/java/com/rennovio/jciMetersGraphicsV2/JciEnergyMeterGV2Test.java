@@ -51,7 +51,7 @@ class JciEnergyMeterGV2Test
     assertEquals(List.of("kW", "kWh"), pointNames(meter));
     assertEquals("3", address(meter, "kWh"));
     assertTrue(tagged(meter, "equip"), "the library's device tags");
-    assertFalse(tagged(point(meter, "kW"), "sensor"), "points copied after tagging are left untagged");
+    assertTrue(tagged(point(meter, "kW"), "sensor"), "the points copied from the master are tagged from the library");
     assertEquals("file:^px/G/Drivers/ModbusTcpNetwork/EM3/Graphic.px", ((BPxView)meter.get("Graphic")).getPxFile().toString());
     assertTrue(Files.isRegularFile(home.resolve("px/G/Drivers/ModbusTcpNetwork/EM3/Graphic.px")));
     assertEquals("file:^Graphics/TotPoints.px", ((BPxView)meter.get("Totalization")).getPxFile().toString());
