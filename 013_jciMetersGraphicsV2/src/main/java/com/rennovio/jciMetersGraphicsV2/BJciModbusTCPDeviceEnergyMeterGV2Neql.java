@@ -79,9 +79,10 @@ extends BJciModbusTCPDeviceEnergyMeterGV2
                 // Adding the Totalization view to the meter device.
                 String pxFileTot = "file:^Graphics/TotPoints.px";
                 BPxView newTot = mi.makeView("listView.png", pxFileTot);
-                // The Totalization view is added again on every pass until a main graphic sets
-                // ranAddGraphic.
-                this.add("Totalization", newTot);
+                // The Totalization view is added only when the slot does not exist yet.
+                if (get("Totalization") == null) {
+                    this.add("Totalization", newTot);
+                }
 
                 mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
                 // Add systemtype override to the resourceInformation. 
