@@ -364,6 +364,8 @@ public class BJciMeterMakerGV2 extends BWbComponentView
 			// usable as slot names.
 			String name = SlotPath.escape( rootName + devnum );
 			
+			while(modbusasync.get(name) != null)
+				name = SlotPath.escape( rootName + (++devnum) );
 			if(!neql)
 				modbusasync.add( name, em1000Master.newCopy());
 			else
@@ -381,6 +383,8 @@ public class BJciMeterMakerGV2 extends BWbComponentView
 			
 			String name = SlotPath.escape( rootName + devnum );
 			
+			while(bac.get(name) != null)
+				name = SlotPath.escape( rootName + (++devnum) );
 			if(!neql)
 				bac.add( name, em2000Master.newCopy());
 			else
@@ -399,6 +403,8 @@ public class BJciMeterMakerGV2 extends BWbComponentView
 						
 			String name = SlotPath.escape( rootName + devnum );
 			
+			while(modbustcp.get(name) != null)
+				name = SlotPath.escape( rootName + (++devnum) );
 			if(!neql)
 				modbustcp.add( name, em3000Master.newCopy());
 			else
