@@ -77,7 +77,9 @@ public boolean createGraphics() {
 				}
 				String pxFileTot = "file:^Graphics/TotPoints.px"; 
 				BPxView newTot = mi.makeView("listView.png", pxFileTot);
-				add("Totalization", newTot);
+				if (get("Totalization") == null) {
+					add("Totalization", newTot);
+				}
 				mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
 				mi.loadSlots();
 				String systype = mi.getSystemTypeOverride();
