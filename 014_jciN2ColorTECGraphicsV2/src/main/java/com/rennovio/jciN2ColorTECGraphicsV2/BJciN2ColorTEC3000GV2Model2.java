@@ -196,7 +196,10 @@ public Type getType() { return TYPE; }
 		        }
 		    	String pxFileTot = "file:^Graphics/TotPoints.px"; 
 		    	BPxView newTot = mi.makeView("listView.png",pxFileTot);
-		    	add("Totalization",newTot);
+		    	if (get("Totalization") == null)
+		    	{
+		    		add("Totalization",newTot);
+		    	}
 		        mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
 				mi.loadSlots();
 				String systype = mi.getSystemTypeOverride();
