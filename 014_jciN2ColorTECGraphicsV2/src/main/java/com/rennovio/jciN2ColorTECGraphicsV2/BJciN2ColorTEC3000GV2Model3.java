@@ -232,7 +232,9 @@ public class BJciN2ColorTEC3000GV2Model3
                 String pxFileTot = "file:^Graphics/TotPoints.px";
 
                 BPxView newTot = mi.makeView("listView.png", pxFileTot);
-                add("Totalization", newTot);
+                if (this.get("Totalization") == null) {
+                    add("Totalization", newTot);
+                }
 
                 // remove points not used by the graphic
                 mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
