@@ -100,8 +100,10 @@ public class BJciN2ColorTEC3000GV2Model3Neql
                 // totalization px to this device
                 String pxFileTot = "file:^Graphics/TotPoints.px";
 
-                BPxView newTot = mi.makeView("listView.png", pxFileTot);
-                add("Totalization", newTot);
+                if (this.get("Totalization") == null) {
+                    BPxView newTot = mi.makeView("listView.png", pxFileTot);
+                    add("Totalization", newTot);
+                }
 
                 // remove points not used by the graphic
                 mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
