@@ -636,6 +636,9 @@ public class BJciParseApd
         boolean validadd = pt.getValidAdd();
         Integer Snvttype = new Integer(pt.currentSNVTTYPE);
         LonPointInfo ptinfo = (LonPointInfo)this.niagaraptinfo.get(Snvttype);
+        if (ptinfo == null) {
+          continue;
+        }
         String dir;
         if (pt.nvorcp == 0) {
           dir = pt.currentDirection;
@@ -652,27 +655,38 @@ public class BJciParseApd
   
   private Object[] updatePointArray(Object[] pta)
   {
-    // Rows are rebuilt from pta, and pta is already sorted, so the indexes line up with the
-    // updated rows returned by the dialog.
+    // Rows are rebuilt from pta, and pta is already sorted, so the rows follow the order of the
+    // pta entries that have point info, as do the updated rows returned by the dialog.
     this.importPointrows.clear();
     System.out.println("importPointrows length is " + this.importPointrows.size());
     constructImportPointRows(pta);
+    int k = -1;
     for (int i = 0; i < this.importPointrows.size(); i++)
     {
       JciImportPoint initialPt = (JciImportPoint)this.importPointrows.get(i);
-      // Matches rows by index, so the dialog's updated list must hold the same points in the same
-      // sorted order as pta.
+      // Matches rows by position, so the dialog's updated list must hold the same points in the
+      // same sorted order as the rows built from pta.
       JciImportPoint updatedPoint = (JciImportPoint)this.updatedPoints.get(i);
+      k = nextRowPoint(pta, k + 1);
       if (!initialPt.equals(updatedPoint))
       {
         System.out.println("comparing initial pt " + initialPt.toString() + " to updated point " + updatedPoint.toString());
-        FXN2Point x = (FXN2Point)pta[i];
+        FXN2Point x = (FXN2Point)pta[k];
         System.out.println("orig point is " + x.toString());
-        pta[i] = modifyPointInPointsToAdd(updatedPoint, x);
-        System.out.println("updated point is " + ((FXN2Point)pta[i]).toString());
+        pta[k] = modifyPointInPointsToAdd(updatedPoint, x);
+        System.out.println("updated point is " + ((FXN2Point)pta[k]).toString());
       }
     }
     return pta;
+  }
+  
+  private int nextRowPoint(Object[] pta, int from)
+  {
+    // Skips entries that constructImportPointRows gives no row.
+    while ((pta[from] == null) || (this.niagaraptinfo.get(new Integer(((FXN2Point)pta[from]).currentSNVTTYPE)) == null)) {
+      from++;
+    }
+    return from;
   }
   
   private FXN2Point modifyPointInPointsToAdd(JciImportPoint updatedPoint, FXN2Point n2Point)
