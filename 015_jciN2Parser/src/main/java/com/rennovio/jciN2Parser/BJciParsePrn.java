@@ -988,7 +988,7 @@ public class BJciParsePrn
       int longNameIndex;
       //strip the short name out of the line when the long name is on the same line
       if ((longNameIndex = sCurLine.indexOf("LONG NAME")) != -1) 
-         sTemp = sTemp.substring(charIndex + 1,longNameIndex - charIndex).trim();
+         sTemp = sTemp.substring(charIndex + 1,longNameIndex - sCurLine.indexOf("SHORT NAME")).trim();
       else 
           sTemp = sTemp.substring(charIndex + 1).trim();
       }

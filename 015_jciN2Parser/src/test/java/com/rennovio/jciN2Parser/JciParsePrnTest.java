@@ -103,6 +103,20 @@ class JciParsePrnTest
   }
 
   @Test
+  void lineWithoutColumnsTakesTheShortNameBeforeTheLongName() throws Exception
+  {
+    Path prn = dir.resolve("labels.prn");
+    String report = Files.readString(file("ahu1.prn"));
+    Files.writeString(prn, report.substring(0, report.indexOf("ANALOG INPUTS")) + "ANALOG INPUTS\n"
+      + "------------------------------------------------------------\n"
+      + " AI    1        SHORT NAME: SA-T        LONG NAME: Supply Air Temp\n");
+    int[] result = new int[1];
+    BJciN2Device ahu = parse(prn, result);
+    assertEquals(0, result[0]);
+    assertNotNull(ahu.getPoints().get("SA$2dT"));
+  }
+
+  @Test
   void vctNamesChooseUnitsAndEveryLookupEntryHasOne()
   {
     for (int i = 0; i < N2ImpConst.VCT_UNIT_LOOKUP.length; i++) assertNotNull(N2Maps.NAME_INDEX_TO_UNITS.get(i), N2ImpConst.VCT_UNIT_LOOKUP[i]);
