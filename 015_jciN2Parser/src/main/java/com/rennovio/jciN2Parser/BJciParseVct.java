@@ -162,7 +162,10 @@ public class BJciParseVct extends BJciAbstractParseImportFile implements BJciPar
       tableOffset += in.read(pointInfo);
       //process the file into VctPointType objects
       while (addPoint(pointInfo)) {
-        tableOffset += in.read(pointInfo);
+        int bytesRead = in.read(pointInfo);
+        if (bytesRead < 0)
+          break;
+        tableOffset += bytesRead;
       }
       //now build up the base name structure from the file
       buildBaseLabelNameMap(in, tableOffset);
