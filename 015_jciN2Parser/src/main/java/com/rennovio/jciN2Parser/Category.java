@@ -2,6 +2,7 @@ package com.rennovio.jciN2Parser;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Objects;
 
 public class Category {
 
@@ -204,7 +205,7 @@ public class Category {
     if (obj instanceof Category)
       {
         other = (Category)obj;
-        if (other.toString().equals(toString()))
+        if (Objects.equals(other.toString(), toString()) && other.set == set && other.enumVal == enumVal)
         {
           return true;
         }
@@ -213,11 +214,11 @@ public class Category {
   }
 
   /**
-   * hashCode is identity-based while equals compares text, so equal categories can land in
-   * different hash buckets.
+   * hashCode is based on the same displayed text that equals compares, so equal categories
+   * land in the same hash bucket.
    */
   public int hashCode() {
-        return super.hashCode();
+        return Objects.hashCode(toString());
     }
 
    private int enumVal;
