@@ -76,7 +76,7 @@ public class Data {
     */
    public void setNone(String none)
    {
-      // none and numeric set curVal to "", so these values read as empty rather than as their own
+      // none sets curVal to "", so this value reads as empty rather than as its own
       // text.
       this.none = none;
    
@@ -118,7 +118,7 @@ public class Data {
    public void setNumeric(String numeric)
    {
       this.numeric = numeric;
-      curVal = "";
+      curVal = numeric;
    }
 
    /**
