@@ -1,5 +1,7 @@
 package com.rennovio.jciN2Parser;
 
+import java.util.Objects;
+
 /**
  * Wrapper containing the decedent object for the JciProperty node and all of
  * it's elements.
@@ -204,11 +206,11 @@ public class JciProperty {
 		}
 	}
 	/**
-	 * The hash stays identity-based although equals compares values, so equal properties can land
-	 * in different hash buckets.
+	 * The hash is built from values that equals compares (data excluded), so equal properties land
+	 * in the same hash bucket.
 	 */
 	@Override
 	public int hashCode () {
-		return super.hashCode();
+		return Objects.hash(priority, reliability, id, name, arrayIndex, w, c, z, n, f, label, status);
 	}
 }
