@@ -521,15 +521,14 @@ public class BJciDeviceConvertManager extends BDeviceManager
 						BLink[] links = pt.getLinks();
 						for (int j = 0; j < links.length; j++)
 						{
-							// Every link on such a point is removed, but it is recreated only when
-							// its source sat under a "_N2B" device, so links to other sources are
-							// lost.
-							fxAppCustomControlChildren[i].remove(links[j]);
+							// A link is removed and recreated only when its source sat under a
+							// "_N2B" device; links to other sources are kept.
 							obj = links[j].getSourceOrd().resolve(base).get();
 							BComponent temp = (BComponent)obj;
 							// relink sources that lived under the renamed N2B device to the new device
 							if (temp.getNavOrd().toString().indexOf("_N2B") > -1)
 							{
+								fxAppCustomControlChildren[i].remove(links[j]);
 								// Stripping "_N2B" from the source path points at the same slot
 								// path under the new device, which has the original name.
 								String newNavOrdString = TextUtil.replace(temp.getNavOrd().toString(), "_N2B", "");
@@ -571,6 +570,13 @@ public class BJciDeviceConvertManager extends BDeviceManager
 			    	for (int i = 0; i < oldLinks.length; i++)
 			    	{
 			    		newComponent.remove(oldLinks[i]);
+			    	}
+			    	// History extensions are stripped from the copy too; traverseChildren copies
+			    	// them later with their own history handling.
+			    	BHistoryExt[] oldHistExts = (BHistoryExt[])newComponent.getChildren(BHistoryExt.class);
+			    	for (int i = 0; i < oldHistExts.length; i++)
+			    	{
+			    		newComponent.remove(oldHistExts[i].getName());
 			    	}
 			    	toComponent.add(fromComponent.getName(), newComponent);
 			    }

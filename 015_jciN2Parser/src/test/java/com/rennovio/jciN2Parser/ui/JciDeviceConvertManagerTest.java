@@ -14,9 +14,15 @@ import java.nio.file.Path;
 
 import javax.baja.control.BControlPoint;
 import javax.baja.control.ext.BNumericTotalizerExt;
+import javax.baja.history.BHistoryId;
+import javax.baja.history.BHistoryService;
+import javax.baja.history.db.HistoryDatabaseConnection;
+import javax.baja.history.ext.BHistoryExt;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
+import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BLink;
+import javax.baja.sys.Sys;
 import javax.baja.workbench.mgr.BMgrTable;
 
 import org.junit.jupiter.api.Test;
@@ -40,7 +46,12 @@ class JciDeviceConvertManagerTest
 
   static String link(String target)
   {
-    return "<p n='fromZnT' t='baja:Link'><p n='sourceOrd' v='h:71'/><p n='sourceSlotName' v='out'/><p n='targetSlotName' v='" + target + "'/></p>";
+    return link("fromZnT", "h:71", target);
+  }
+
+  static String link(String name, String source, String target)
+  {
+    return "<p n='" + name + "' t='baja:Link'><p n='sourceOrd' v='" + source + "'/><p n='sourceSlotName' v='out'/><p n='targetSlotName' v='" + target + "'/></p>";
   }
 
   /** The row of a device in the manager's table, selected. */
@@ -86,6 +97,38 @@ class JciDeviceConvertManagerTest
       BLink display = ((BComponent)f.get("/fxApp/customControl/Display")).getLinks()[0];
       assertSame(znT, display.getSourceComponent(), "the fxApp custom control is relinked");
       assertEquals("in16", display.getTargetSlotName());
+    }
+  }
+
+  @Test
+  void conversionKeepsTheHistoryOfAPointWithoutProxyAndOtherLinks() throws Exception
+  {
+    String vma = VMA.replace("<p n='Calc' t='control:NumericWritable'>",
+      "<p n='Calc' t='control:NumericWritable'><p n='history' t='history:NumericIntervalHistoryExt'><p n='enabled' v='true'/></p>");
+    String fxApp = "<p n='HistoryService' t='history:HistoryService'/>"
+      + "<p n='fxApp' t='jciFxDriver:JciApplianceApp'><p n='customControl'>"
+      + "<p n='Other' h='72' t='control:NumericWritable'/>"
+      + "<p n='Display' t='control:NumericWritable'>" + link("in16") + link("fromOther", "h:72", "in10") + "</p></p></p>";
+    try (N2Files f = new N2Files(dir, vma, fxApp))
+    {
+      BJciDeviceConvertManager mgr = new BJciDeviceConvertManager();
+      BNiagaraWbShell shell = new BNiagaraWbShell();
+      shell.hyperlink(BOrd.make("station:|slot:/Drivers/N2"));
+      shell.setContent(mgr);
+      mgr.loadValue(f.get("/Drivers/N2"));
+      BHistoryExt history = f.get("/Drivers/N2/Vma7/points/Calc/history");
+      history.collect(new BStatusNumeric(12));
+      BHistoryId id = history.getHistoryConfig().getId();
+
+      ((BJciDeviceConvertManager.Controller)mgr.getController()).convertN2BtoN2O((BJciN2BDevice)f.get("/Drivers/N2/Vma7"), true, BOrd.make(f.ord("vma1.caf")));
+
+      assertTrue(f.get("/Drivers/N2/Vma7/points/Calc/history") instanceof BHistoryExt);
+      HistoryDatabaseConnection db = ((BHistoryService)Sys.getService(BHistoryService.TYPE)).getDatabase().getConnection(null);
+      assertNotNull(db.getHistory(id), "the point's history stays");
+      assertEquals(1, db.getRecordCount(db.getHistory(id)), "with its records");
+      BLink[] display = ((BComponent)f.get("/fxApp/customControl/Display")).getLinks();
+      assertEquals(2, display.length, "the link from outside the device stays");
+      assertSame(f.get("/fxApp/customControl/Other"), display[0].getSourceComponent());
     }
   }
 }
