@@ -54,12 +54,15 @@ final class S91Support
     for (BJciS91ProxyExt px : device.listeners.toArray(new BJciS91ProxyExt[0]))
     {
       JciS91MapData md = px.getMapData();
-      if (md == null || values.containsKey(md.getReadStartAddress())) continue;
+      if (md == null) continue;
       int item = md.getReadStartAddress();
-      JciN2Response rsp = send(read(md, item));
-      values.put(item, rsp == null || rsp.isError() ? null : ((JciS91Response)rsp).getItem(0, md.getValueMaskSize()));
+      if (!values.containsKey(item))
+      {
+        JciN2Response rsp = send(read(md, item));
+        values.put(item, rsp == null || rsp.isError() ? null : ((JciS91Response)rsp).getItem(0, md.getValueMaskSize()));
+      }
       if (values.get(item) != null) device.updatePollListeners(md.getNpt(), item);
-      else device.failPollListeners(md.getNpt());
+      else failItemListeners(md.getNpt(), item);
     }
   }
 
@@ -67,14 +70,22 @@ final class S91Support
   void updateListeners(int objectType, int item)
   {
     for (BJciS91ProxyExt px : device.listeners.toArray(new BJciS91ProxyExt[0]))
-      if (px.getMapData().getNpt() == objectType && px.getMapData().getReadStartAddress() == item)
+      if (px.getMapData() != null && px.getMapData().getNpt() == objectType && px.getMapData().getReadStartAddress() == item)
         px.setValueFromBackgroundPoll(values.get(item));
   }
 
   void failListeners(int objectType)
   {
     for (BJciS91ProxyExt px : device.listeners.toArray(new BJciS91ProxyExt[0]))
-      if (px.getMapData().getNpt() == objectType) px.readFail("Background poll failed");
+      if (px.getMapData() != null && px.getMapData().getNpt() == objectType) px.readFail("Background poll failed");
+  }
+
+  /** The points of the object type whose item failed to read. */
+  private void failItemListeners(int objectType, int item)
+  {
+    for (BJciS91ProxyExt px : device.listeners.toArray(new BJciS91ProxyExt[0]))
+      if (px.getMapData() != null && px.getMapData().getNpt() == objectType && px.getMapData().getReadStartAddress() == item)
+        px.readFail("Background poll failed");
   }
 
   void setValue(JciN2Response resp, BJciS91ProxyExt px)
