@@ -157,7 +157,7 @@ public abstract class BJciN2ProxyExt
 
     // Flag 4 on the trace timing slots is the value that changed() restores when tracing is turned
     // off; tracing on clears it to 0 so the slots show.
-    public final static Property currentTime = newProperty(4, 0, null);
+    public final static Property currentTime = newProperty(4, 0L, null);
 
     public long getCurrentTime() {
         return getLong(this.currentTime);
@@ -167,7 +167,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.currentTime, v, null);
     }
 
-    public final static Property lastTime = newProperty(4, 0, null);
+    public final static Property lastTime = newProperty(4, 0L, null);
 
     public long getLastTime() {
         return getLong(this.lastTime);
@@ -177,7 +177,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.lastTime, v, null);
     }
 
-    public final static Property pointTime = newProperty(4, 0, null);
+    public final static Property pointTime = newProperty(4, 0L, null);
 
     public long getPointTime() {
         return getLong(this.pointTime);
@@ -187,7 +187,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.pointTime, v, null);
     }
 
-    public final static Property roundTripTime = newProperty(4, 0, null);
+    public final static Property roundTripTime = newProperty(4, 0L, null);
 
     public long getRoundTripTime() {
         return getLong(this.roundTripTime);
@@ -197,7 +197,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.roundTripTime, v, null);
     }
 
-    public final static Property roundTripTimeAverage = newProperty(4, 0, null);
+    public final static Property roundTripTimeAverage = newProperty(4, 0L, null);
 
     public long getRoundTripTimeAverage() {
         return getLong(this.roundTripTimeAverage);
@@ -207,7 +207,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.roundTripTimeAverage, v, null);
     }
 
-    public final static Property roundTripTimeSum = newProperty(4, 0, null);
+    public final static Property roundTripTimeSum = newProperty(4, 0L, null);
 
     public long getRoundTripTimeSum() {
         return getLong(this.roundTripTimeSum);
@@ -217,7 +217,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.roundTripTimeSum, v, null);
     }
 
-    public final static Property elpasedDeviceTime = newProperty(4, 0, null);
+    public final static Property elpasedDeviceTime = newProperty(4, 0L, null);
 
     public long getElpasedDeviceTime() {
         return getLong(this.elpasedDeviceTime);
@@ -227,7 +227,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.elpasedDeviceTime, v, null);
     }
 
-    public final static Property elpasedDeviceTimeAverage = newProperty(4, 0, null);
+    public final static Property elpasedDeviceTimeAverage = newProperty(4, 0L, null);
 
     public long getElpasedDeviceTimeAverage() {
         return getLong(this.elpasedDeviceTimeAverage);
@@ -237,7 +237,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.elpasedDeviceTimeAverage, v, null);
     }
 
-    public final static Property elpasedDeviceTimeSum = newProperty(4, 0, null);
+    public final static Property elpasedDeviceTimeSum = newProperty(4, 0L, null);
 
     public long getElpasedDeviceTimeSum() {
         return getLong(this.elpasedDeviceTimeSum);
@@ -247,7 +247,7 @@ public abstract class BJciN2ProxyExt
         setLong(this.elpasedDeviceTimeSum, v, null);
     }
 
-    public final static Property traceCount = newProperty(4, 0, null);
+    public final static Property traceCount = newProperty(4, 0L, null);
 
     public long getTraceCount() {
         return getLong(this.traceCount);
