@@ -72,6 +72,34 @@ class JciN2ManagersTest
   }
 
   @Test
+  void deviceManagerAddsALearnedControllerAgainWithoutANewDiscovery() throws Exception
+  {
+    try (N2Fixture f = new N2Fixture(dir))
+    {
+      f.network.startComm();
+      BJciN2DeviceManager mgr = new BJciN2DeviceManager();
+      mgr.loadValue(f.network);
+      discover(mgr);
+      BDeviceDiscoveryConfig range = new BDeviceDiscoveryConfig();
+      range.setStartAddress(3);
+      range.setStopAddress(3);
+      mgr.getLearn().setJob(f.network.submitDeviceDiscoveryJob(range));
+      until(() -> mgr.getLearn().getRoots().length == 1);
+
+      for (int i = 0; i < 2; i++)                 // the second add follows the first commit
+      {
+        mgr.getLearn().getTable().getSelection().select(0);
+        mgr.getController().add.invoke();
+      }
+      BDevice[] devices = f.network.getDevices();
+      assertEquals(5, devices.length);
+      assertEquals(4, ((BJciN2Device)devices[3]).getAddress());
+      assertEquals(5, ((BJciN2Device)devices[4]).getAddress());
+      assertEquals(devices[3].getName() + "1", devices[4].getName());
+    }
+  }
+
+  @Test
   void pointManagerGivesNewPointsTheProxyOfTheDeviceFamily() throws Exception
   {
     try (N2Fixture f = new N2Fixture(dir))

@@ -232,16 +232,17 @@ public class BJciN2DeviceManager extends BDeviceManager
     }
 
     /**
-     * Maps the command label to an id: edit 3, new 1, add 5. Any other label leaves the id from
-     * the last call.
+     * Maps the command label to an id: edit 3, new 1, add 5. Any other label, or none, is
+     * treated as add.
      */
     public MgrEdit makeEdit(String label)
     {
-    	if (makeEditLabel.equalsIgnoreCase("edit"))
+    	makeEditId = 5;
+    	if ("edit".equalsIgnoreCase(makeEditLabel))
     		makeEditId = 3;
-    	if (makeEditLabel.equalsIgnoreCase("new"))
+    	if ("new".equalsIgnoreCase(makeEditLabel))
     		makeEditId = 1;
-    	if (makeEditLabel.equalsIgnoreCase("add"))
+    	if ("add".equalsIgnoreCase(makeEditLabel))
     		makeEditId = 5;
     	return new MgrEdit(getManager(), label)
     	{
@@ -335,8 +336,8 @@ public class BJciN2DeviceManager extends BDeviceManager
 
        		    				devAddr = maxaddr;
        		    				
-       		    				// Slot devs.length+i is written only when a clash is found;
-       		    				// otherwise it keeps 0 and later rows are compared with 0.
+       		    				// Slot devs.length+i is also written after the check, so later
+       		    				// rows are compared with this row's final address.
        		    				addrs[devs.length+i] = devAddr;
        		    				rows[i].setCell(colAddr,BInteger.make(devAddr));
        		    				addrValue = Integer.valueOf(String.valueOf(devAddr));
@@ -348,6 +349,10 @@ public class BJciN2DeviceManager extends BDeviceManager
        		    		}
        	    		}
 	    			
+       	    		addrs[devs.length+i] = addrValue;
+       	    		if (addrValue > maxaddr)
+       	    			maxaddr = addrValue;
+
        	    		// verify device names
        	    		if (checkname)
        	    		{
@@ -365,11 +370,12 @@ public class BJciN2DeviceManager extends BDeviceManager
        		    				deviceName = testname;
        		    				System.out.println("FxDriverManager.commit, Duplicate name for device: "+devName
        		    						+ "at addr " + addrValue);
-       		    				break;
+       		    				k = -1;    // check the suffixed name again
        		    			}
        		    		}
        	    		}
        		
+	  			   devnames[devs.length+i] = devName;
 	  			   if (addrValue != null)
 	    			  rows[i].commit(tx);
 	    		   else {
