@@ -17,6 +17,7 @@ import javax.baja.schedule.BCalendarSchedule;
 import javax.baja.schedule.BEnumSchedule;
 import javax.baja.schedule.BNumericSchedule;
 import javax.baja.schedule.BTriggerSchedule;
+import javax.baja.security.PermissionException;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
@@ -66,6 +67,11 @@ public class BJciSchedMgrRpc extends BSingleton
       {
         System.out.println("BJciSchedMgr.addSched: get service:jciFxDriver:JciApplianceApp ERROR ");
         e.printStackTrace();
+      }
+      
+      if (!linkFolder.getPermissions(cx).hasAdminWrite())
+      {
+        throw new PermissionException("Admin write required");
       }
       
       if (schedName.length() == 0)
@@ -210,6 +216,11 @@ public class BJciSchedMgrRpc extends BSingleton
     {
       System.out.println("BJciSchedMgr.addLinkSource: get service:jciFxDriver:JciApplianceApp ERROR ");
       e.printStackTrace();
+    }
+
+    if (!linkFolder.getPermissions(cx).hasAdminWrite())
+    {
+      throw new PermissionException("Admin write required");
     }
 
     BJciLink newLink = new BJciLink();
