@@ -1099,7 +1099,8 @@ public class BAlarmConsole
     int[] selIndex = sel.getRows();
 
     // check operator write permission on the alarm class of each selected record
-    SourceTableModel model = (SourceTableModel)((DynamicTableModel)sourceModel.getModel()).getRootModel();
+    BTable selTable = (alarmTable != null && sel == alarmTable.getSelection()) ? alarmTable : sourceTable;
+    ConsoleTableModel model = (ConsoleTableModel)((DynamicTableModel)selTable.getModel()).getRootModel();
     BAlarmService service = getAlarmService();
     for (int i = 0; i < selIndex.length; i++)
     {
@@ -1838,7 +1839,8 @@ public class BAlarmConsole
         {
           BAlarmClassMapping mapping = options.getAlarmClassMapping();
           BAlarmClassDef acDef = mapping.getAlarmClassDefFor(alarm.getAlarmClass());
-          hyperlink = acDef.getAlarmUrl();
+          if (acDef != null)
+            hyperlink = acDef.getAlarmUrl();
         }
 
         if (hyperlink == null || hyperlink.isNull())
