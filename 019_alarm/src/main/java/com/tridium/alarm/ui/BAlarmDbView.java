@@ -390,7 +390,7 @@ public class BAlarmDbView extends BWbComponentView implements BIAlarmServiceView
             return null;
           }
           
-          for (int t = 0; t < 2; t++)
+          for (int t = 0; t < 1; t++)
           { 
             // Keep track of which columns are showing
             DynamicTableModel tm = (DynamicTableModel)table.getModel();
