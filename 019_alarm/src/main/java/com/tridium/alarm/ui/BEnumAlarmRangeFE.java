@@ -75,7 +75,7 @@ public class BEnumAlarmRangeFE
   protected BObject doSaveValue(BObject value, Context cx)
     throws CannotSaveException
   {
-    value = getRange(cx);
+    value = range;
 
     if (cx != null)
     {

@@ -12,6 +12,8 @@ import javax.baja.alarm.AlarmDbConnection;
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
 import javax.baja.naming.BOrd;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BStation;
 import javax.baja.sys.BString;
 import javax.baja.ui.BDialog;
@@ -135,6 +137,15 @@ class AlarmConsoleTest
     String text = out.toString();
     assertTrue(text.contains("| Fire | 10 | Smoke detected |") && text.contains("| Fire | 200 | Heat |"), text);
     assertTrue(text.contains("| alarmClass.total | 3 |"), text);
+  }
+
+  @Test
+  void enumAlarmRangeEditorSavesTheLoadedRangeWithoutItsDialog() throws Exception
+  {
+    BEnumAlarmRangeFE fe = new BEnumAlarmRangeFE();
+    BEnumRange range = BEnumRange.make(new int[] { 1, 3 }, new String[] { "low", "high" });
+    fe.loadValue(range, BFacets.NULL);
+    assertEquals(range, fe.saveValue());
   }
 
   @Test
