@@ -21,13 +21,15 @@ public class BWidgetShell
   public String getTitle() { return title; }
   public void setTitle(String title) { this.title = title == null ? "" : title; }
 
-  public void open() { opened = true; lastOpened = this; windowOpened(); }
+  public void open() { opened = true; lastOpened = this; windowOpened(); if (openHook != null) openHook.accept(this); }
   public void open(double x, double y, double w, double h) { setScreenBounds(x, y, w, h); open(); }
   public void close() { opened = false; windowClosed(); }
   public boolean isOpen() { return opened; }
 
   /** Test hook: the window opened last (a test reaches a window that the code opened). */
   public static BWidgetShell getLastOpened() { return lastOpened; }
+  /** Test hook: what a user does in each window while it is open, before open() returns (null: nothing). */
+  public static void setOpenHook(java.util.function.Consumer<BWidgetShell> hook) { openHook = hook; }
   protected void windowOpened() {}
   protected void windowClosed() {}
 
@@ -60,6 +62,7 @@ public class BWidgetShell
   public static final Type TYPE = Sys.loadType(BWidgetShell.class);
 
   private static volatile BWidgetShell lastOpened;
+  private static volatile java.util.function.Consumer<BWidgetShell> openHook;
   private String title = "";
   private boolean opened;
   private boolean resizable = true;

@@ -34,7 +34,7 @@ public class BNotesDialog
     setContent(pane);
   }
 
-  /** Opens the dialog; the text the user enters is the new notes (none when cancelled). */
+  /** Opens the dialog; the text the user typed in its field is the new notes (none when blank). */
   public void open()
   {
     super.open();
@@ -44,8 +44,7 @@ public class BNotesDialog
       BDialog.open(getOwner(), getTitle(), notes, OK);
       return;
     }
-    String text = BDialog.prompt(getOwner(), getTitle(), notes, 80);
-    if (text != null) newNotes.setText(text);
+    String text = newNotes.getText();
     if (text == null || text.trim().isEmpty()) return;
     result = "## " + BAbsTime.now() + " - " + username + " ##\n" + text + "\n\n";
   }

@@ -16,9 +16,11 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BStation;
 import javax.baja.sys.BString;
-import javax.baja.ui.BDialog;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.BWidget;
+import javax.baja.ui.BWidgetShell;
+import javax.baja.ui.pane.BEdgePane;
+import javax.baja.ui.pane.BTextEditorPane;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -101,9 +103,11 @@ class AlarmConsoleTest
 
     int zone2 = rowOf(view, "Heat");
     select(view, zone2);
-    BDialog.setPromptAnswer("Checked on site");
+    BWidgetShell.setOpenHook(w -> {                            // the user types in the dialog's field
+      if (w instanceof BNotesDialog) ((BTextEditorPane)((BEdgePane)((BNotesDialog)w).getContent()).getCenter()).setText("Checked on site");
+    });
     try { view.notesCommand.invoke(); }
-    finally { BDialog.setPromptAnswer(null); }
+    finally { BWidgetShell.setOpenHook(null); }
     assertTrue(stored(heat).getAlarmData().gets("notes", "").contains("Checked on site"));
 
     view.detailsCommand.invoke();
