@@ -50,7 +50,7 @@ public class SoundPlayer
   {
     this.continuous = continuous;
     if (delay != null) this.delay = delay;
-    if (thread != null) return;
+    if (thread != null && !stopRequest) return;
     stopRequest = false;
     thread = new Thread(this::run, "AlarmConsole:SoundPlayer");
     thread.setDaemon(true);
@@ -83,6 +83,10 @@ public class SoundPlayer
           {
             processMediaObject(mediaObject);
           }
+          catch (InterruptedException e)
+          {
+            throw e;
+          }
           catch (Exception e)
           {
             logger.warning("Cannot play alarm sound: " + e);
@@ -98,8 +102,9 @@ public class SoundPlayer
     }
     finally
     {
-      synchronized (this) { thread = null; }
-      for (MediaPlayerListener l : listeners) l.mediaPlayerStopped();
+      boolean current;
+      synchronized (this) { current = thread == Thread.currentThread(); if (current) thread = null; }
+      if (current) for (MediaPlayerListener l : listeners) l.mediaPlayerStopped();
     }
   }
 
