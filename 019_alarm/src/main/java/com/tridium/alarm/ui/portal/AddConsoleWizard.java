@@ -339,6 +339,8 @@ public class AddConsoleWizard
     {
       case STEP_HOST:
         processHostPane();
+        if (hostOrd == null)
+          break;
         getWizard().enterBusy();
         {
           BHost host = (BHost) hostOrd.get();
@@ -632,6 +634,7 @@ public class AddConsoleWizard
 
       if (e.getCause() != null) e.getCause().printStackTrace();
 
+      hostOrd = null;
       BDialog.error(getWizard(),
               UiLexicon.bajaui().getText("dialog.error"), e.getMessage(), e);
     }
