@@ -807,7 +807,11 @@ public class BAlarmPortal extends BWbView
         }
 
         String queryOrdStr = alarmConsoleChannel.getInitialAlarmQuery(console, recip, newOrd);
-        BOrd queryOrd = BOrd.make(queryOrdStr + " and timestamp >= AbsTime '" + sinceTime.encodeToString() + "'");
+        BOrd queryOrd;
+        if (sinceTime.isNull())
+          queryOrd = BOrd.make(queryOrdStr);
+        else
+          queryOrd = BOrd.make(queryOrdStr + " and timestamp >= AbsTime '" + sinceTime.encodeToString() + "'");
         BITable<BAlarmRecord> collection = (BITable<BAlarmRecord>)queryOrd.get(recip);
 
         ((MonitorModel)getTable().getModel()).set(currentRow, 6, BAbsTime.now());
