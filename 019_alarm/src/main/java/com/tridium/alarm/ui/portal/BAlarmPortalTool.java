@@ -802,6 +802,7 @@ public class BAlarmPortalTool
   public void serviceStarted() throws Exception {
     running = true;
     alarms = new Hashtable<>();
+    sourceStates = new Hashtable<>();
     try {
       doConnect();
     } catch(Exception e) {
