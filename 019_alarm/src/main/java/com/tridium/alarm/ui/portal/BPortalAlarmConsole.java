@@ -133,7 +133,7 @@ public class BPortalAlarmConsole
   protected String getUsername(BAlarmRecord alarm)
   {
     BConsoleRecipient recip = getRecipientForAlarm(alarm);
-    return recip == null ? "" : ((BFoxSession)recip.getSession()).getUsername();
+    return recip == null || recip.getSession() == null ? "" : ((BFoxSession)recip.getSession()).getUsername();
   }
 
   /** Acknowledges the alarms, each through the console it came from. */
