@@ -158,6 +158,8 @@ public class BLocalDeviceToEde
         table.lease(Integer.MAX_VALUE);
         delim = getFileDelimiter();
         tableToCsv.setDelimiter(delim);
+        notificationClassTable.clear();
+        alarmClassTable.clear();
         try (PrintWriter out = new PrintWriter(op.getOutputStream()))
         {
             writeHeader(out);
@@ -387,7 +389,11 @@ public class BLocalDeviceToEde
         final String alarmClass = alarmClassTable.get(point);
         if (alarmClass != null) // == null if alarm attachment is missing
         {
-            out.print(notificationClassTable.get(alarmClass));
+            final Integer notificationClass = notificationClassTable.get(alarmClass);
+            if (notificationClass != null)
+            {
+                out.print(notificationClass);
+            }
         }
     }
 

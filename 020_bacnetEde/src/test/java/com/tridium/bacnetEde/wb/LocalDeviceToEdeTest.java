@@ -112,4 +112,28 @@ class LocalDeviceToEdeTest
     assertEquals(21, Double.parseDouble(s.getPresentValueDefault()));
     assertEquals(-1, s.getNotificationClass());
   }
+
+  @Test
+  void aPointWhoseAlarmClassHasNoNotificationClassLeavesItsColumnEmpty() throws Exception
+  {
+    BComponent root = new BComponent();
+    BNumericPoint temp = new BNumericPoint();
+    BAlarmSourceExt alarm = new BAlarmSourceExt();
+    alarm.setAlarmClass("Heat");
+    temp.add("alarm", alarm);
+    root.add("temp", temp);
+    BBacnetNetwork network = new BBacnetNetwork();
+    root.add("Bacnet", network);
+    BBacnetExportTable table = network.getLocalDevice().getExportTable();
+    BBacnetAnalogInputDescriptor ai = new BBacnetAnalogInputDescriptor();
+    ai.setObjectOrd(BOrd.make("slot:/temp"));
+    ai.setObjectId(BBacnetObjectIdentifier.make(0, 1));
+    ai.setObjectName("Temp");
+    table.add("temp", ai);
+
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new BLocalDeviceToEde().export(new ExportOp(table, out, null));
+    String row = out.toString().lines().filter(l -> l.contains(",Temp,")).findFirst().orElseThrow();
+    assertTrue(row.endsWith(","), row);
+  }
 }
