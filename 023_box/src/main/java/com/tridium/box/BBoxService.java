@@ -568,7 +568,7 @@ public final class BBoxService extends BAbstractService implements BIRestrictedC
 
   void notifyListeners(Context cx, Throwable th) {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    th.printStackTrace(new PrintWriter(baos));
+    th.printStackTrace(new PrintWriter(baos, true));
     notifyListeners(cx, BBoxRecordType.error, baos.toByteArray());
   }
 
