@@ -8,6 +8,7 @@ import javax.baja.history.BHistoryId;
 import javax.baja.history.BHistoryRecord;
 import javax.baja.history.BHistoryService;
 import javax.baja.history.BIHistory;
+import javax.baja.history.db.HistoryDatabaseConnection;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -32,12 +33,15 @@ public final class BHistoryChannel
   {
     if (!"query".equals(relPath)) return false;
     BHistoryService service = (BHistoryService)Sys.getService(BHistoryService.TYPE);
-    BIHistory history = service.getDatabase().getDbConnection(boxOp).getHistory(BHistoryId.make(msg.toString()));
-    if (history == null) throw new Exception("No history: " + msg);
-    boxOut.array();
-    for (BHistoryRecord record : history.cursor())
-      boxOut.value(new JSONObject(BsonEncoderPlugin.marshal(record, boxOp)));
-    boxOut.endArray();
-    return true;
+    try (HistoryDatabaseConnection conn = service.getDatabase().getDbConnection(boxOp))
+    {
+      BIHistory history = conn.getHistory(BHistoryId.make(msg.toString()));
+      if (history == null) throw new Exception("No history: " + msg);
+      boxOut.array();
+      for (BHistoryRecord record : history.cursor())
+        boxOut.value(new JSONObject(BsonEncoderPlugin.marshal(record, boxOp)));
+      boxOut.endArray();
+      return true;
+    }
   }
 }
