@@ -35,24 +35,29 @@ public final class BoxEnvelopeDemux
     if (data.length > maxFragmentSize)
       throw new IllegalArgumentException("BOX fragment larger than " + maxFragmentSize + " bytes");
 
-    byte[][] parts;
+    Parts parts;
     synchronized (pending)
     {
-      parts = pending.computeIfAbsent(envelopeId, k -> new byte[fragmentCount][]);
-      if (parts.length != fragmentCount)
+      parts = pending.computeIfAbsent(envelopeId, k -> new Parts(fragmentCount));
+      if (parts.count != fragmentCount)
       {
         pending.remove(envelopeId);
         throw new IllegalArgumentException("BOX envelope " + envelopeId + " has fragments of different counts");
       }
-      parts[index] = data;
-      for (byte[] part : parts)
-        if (part == null) return;
+      byte[] old = parts.put(index, data);
+      parts.size += data.length - (old == null ? 0 : old.length);
+      if (parts.size > maxEnvelopeSize)
+      {
+        pending.remove(envelopeId);
+        throw new IllegalArgumentException("BOX envelope " + envelopeId + " larger than " + maxEnvelopeSize + " bytes");
+      }
+      if (parts.size() < fragmentCount) return;
       pending.remove(envelopeId);
     }
 
     BoxEnvelope envelope = new BoxEnvelope(sessionId, envelopeId, null, maxFragmentSize, maxEnvelopeSize, op);
-    for (byte[] part : parts)
-      envelope.append(part);
+    for (int i = 0; i < fragmentCount; i++)
+      envelope.append(parts.get(i));
     try
     {
       listener.envelopeComplete(envelope);
@@ -71,5 +76,15 @@ public final class BoxEnvelopeDemux
   private final int maxFragmentSize;
   private final int maxEnvelopeSize;
   private final EnvelopeListener listener;
-  private final Map<Long, byte[][]> pending = new HashMap<>();
+  private final Map<Long, Parts> pending = new HashMap<>();
+
+  /** The fragments of an envelope received so far, by index, and their size in bytes. */
+  private static final class Parts
+    extends HashMap<Integer, byte[]>
+  {
+    Parts(int count) { this.count = count; }
+
+    final int count;
+    int size;
+  }
 }
