@@ -175,7 +175,7 @@ public class BEdgeIoDevice extends BNDevice{
   public void unregisterPoint(BEdgeIoProxyExt ext)
   {
     int pntId = ext.getPointId();
-    pointHash.remove(pntId);
+    pointHash.remove(pntId, ext);
   }
 
   /**
