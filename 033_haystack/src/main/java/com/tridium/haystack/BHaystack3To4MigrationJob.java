@@ -340,7 +340,10 @@ public class BHaystack3To4MigrationJob
     TagGroupHandler tagGroupHandler = tagToTagGroupMap.get(h3Name);
     if (tagGroupHandler != null)
     {
-      tagGroupHandler.addTagGroup();
+      if (tagGroupHandler.h4TagGroup == null)
+        notAddedTagIds.add(Id.newId(h3Namespace, h3Name));
+      else
+        tagGroupHandler.addTagGroup();
       return;
     }
 
