@@ -42,6 +42,8 @@ public class BSpaceRelation extends BContainmentRelation
   public Optional<Relation> getRelation(Entity entity)
   {
     Id spaceRefId = getSpaceRefId();
+    if (!(entity instanceof BComponent))
+      return Optional.empty();
     BComponent source = (BComponent)entity;
     if (hasDirectRelation(source, spaceRefId))
       return Optional.empty();
