@@ -3,6 +3,8 @@ package com.tridium.haystack;
 import com.tridium.sys.tag.ComponentRelations;
 
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraType;
@@ -74,6 +76,13 @@ public class BSystemRelation extends BContainmentRelation
 
   private void addIncomingSystemRelations(Entity entity, Collection<Relation> relations)
   {
+    addIncomingSystemRelations(entity, relations, new HashSet<>());
+  }
+
+  private void addIncomingSystemRelations(Entity entity, Collection<Relation> relations, Set<Entity> visited)
+  {
+    if (!visited.add(entity))
+      return;
     BComponent equip = (BComponent)entity;
     Collection<Relation> equipRelations = new ComponentRelations(equip).getAll(getEquipRefId(), 1);
     for(Relation equipRelation : equipRelations)
@@ -83,12 +92,19 @@ public class BSystemRelation extends BContainmentRelation
         continue;
 
       relations.add(new BasicRelation(getSystemRefId(), endpoint, true));
-      addIncomingSystemRelations(endpoint, relations);
+      addIncomingSystemRelations(endpoint, relations, visited);
     }
   }
 
   private void addOutgoingSystemRelations(Entity entity, Collection<Relation> relations)
   {
+    addOutgoingSystemRelations(entity, relations, new HashSet<>());
+  }
+
+  private void addOutgoingSystemRelations(Entity entity, Collection<Relation> relations, Set<Entity> visited)
+  {
+    if (!visited.add(entity))
+      return;
     BComponent equip = (BComponent)entity;
     Collection<Relation> systemRelations = new ComponentRelations(equip).getAll(getSystemRefId(), 2);
     for(Relation systemRelation : systemRelations)
@@ -105,7 +121,7 @@ public class BSystemRelation extends BContainmentRelation
     for(Relation equipRelation : equipRelations)
     {
       Entity endpoint = equipRelation.getEndpoint();
-      addOutgoingSystemRelations(endpoint, relations);
+      addOutgoingSystemRelations(endpoint, relations, visited);
     }
   }
 }
