@@ -742,9 +742,10 @@ final class HsImportUtil
           {
             BTagInfo addTagInfo = (BTagInfo)tagInfo.newCopy();
             BIDataValue defaultValue = tagInfo.getDefaultValue();
-            // Marker defaults are not overridden. An empty or unparsable override is left to
-            // stringToDataValue, and its result replaces the default only when it is not null.
-            if ((addTagInfo instanceof BSimpleTagInfo) && !(defaultValue instanceof BMarker)) //DO NOT override values for non-data Markers
+            // Marker defaults are not overridden, and neither is a default when no value is given.
+            // Other overrides are left to stringToDataValue, and its result replaces the default
+            // only when it is not null.
+            if ((addTagInfo instanceof BSimpleTagInfo) && !(defaultValue instanceof BMarker) && !"".equals(defaultValues[i])) //DO NOT override values for non-data Markers
             {
               BIDataValue overrideValue = stringToDataValue(defaultValues[i], defaultValue.getType());
               if (overrideValue != null)

@@ -129,5 +129,20 @@ class HsTagDictionaryTest
     assertEquals(List.of("site"), names(((BTagGroupInfo)db.getTagGroupDefinitions().get("grp")).getTagList()));
   }
 
+  @Test
+  void aGroupNumberTagWithoutAValueKeepsTheGroup() throws Exception
+  {
+    station = HaystackStation.start(home);
+    Files.writeString(home.resolve("tags.csv"), "version,9\ntag,kind\n,\nsite,Marker\narea,Number\n");
+    Files.writeString(home.resolve("equip.csv"), "name,remove\n,\ncampus,,,,,,site area\n");
+
+    BHsTagDictionary db = new BHsTagDictionary();
+    HsImportUtil.importTags(db, csv("tags.csv"), new HashMap<>());
+    HsImportUtil.importEquip(db, csv("equip.csv"), new HashMap<>());
+    BTagGroupInfo campus = (BTagGroupInfo)db.getTagGroupDefinitions().get("campus");
+    assertNotNull(campus);
+    assertEquals(List.of("site", "area"), names(campus.getTagList()));
+  }
+
   BCsvFile csv(String name) { return (BCsvFile)BOrd.make("file:^" + name).get(station); }
 }
