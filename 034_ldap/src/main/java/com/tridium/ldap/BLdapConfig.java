@@ -324,6 +324,9 @@ public class BLdapConfig
     {
       password = AccessController.doPrivileged(
         (PrivilegedAction<String>)((BUsernameAndPassword)credentials).getPassword()::getValue);
+      // a simple bind with an empty password would be an unauthenticated bind
+      if ("simple".equals(getAuthMech()) && (password == null || password.isEmpty()))
+        throw new Exception("password is empty.");
     }
 
     String url = getConnectionUrl();
