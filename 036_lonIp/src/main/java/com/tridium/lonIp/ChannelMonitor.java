@@ -65,6 +65,7 @@ public class ChannelMonitor
   public void stop()
   {
     done = true;
+    stopTimer();
     if (receiveThread != null)
     {
       receiveThread.interrupt();
@@ -410,6 +411,11 @@ public class ChannelMonitor
        (reqIp.equals(netCfg.getMyIpAddress()) || reqIp.equals(netCfg.getNatIpAddress())))
     {
       curRoute = createChannelRouting();
+      if(curRoute == null)
+      {
+        sendAck(req, 4);
+        return;
+      }
       if(log.isLoggable(Level.FINE))
         log.fine("send channel routing on request to " + req.getSrcAddress() + "\n" + curRoute.toString());
       send(curRoute, LonIpAddress.make(req));
