@@ -73,7 +73,8 @@ public class ConfigServer implements Runnable, LonIp
     catch(Throwable e)
     {
       log.log(Level.SEVERE, "Failed to create datagram socket in ConfigServer", e);
-      return;
+      isConfigServer = false;
+      throw new Exception("Failed to create datagram socket in ConfigServer", e);
     }
     enabled = true;
 
@@ -468,6 +469,11 @@ public class ConfigServer implements Runnable, LonIp
 
   private void updateDevices()
   {
+    // The flag is cleared before the pass, so a change arriving during the pass triggers another.
+    synchronized(this)
+    {
+      newTime = false;
+    }
     BChannelMember[] members = memTab.getChannelMembers();
 
     if (log.isLoggable(Level.FINE))
@@ -485,12 +491,6 @@ public class ConfigServer implements Runnable, LonIp
         sendDeviceConfig(cm);
         NmUtil.wait(50);
       }
-    }
-    // The flag is cleared only after the pass; a change arriving during the pass is lost if the
-    // flag was set earlier in it.
-    synchronized(this)
-    {
-      newTime = false;
     }
   }
 

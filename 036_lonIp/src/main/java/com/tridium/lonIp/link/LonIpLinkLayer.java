@@ -141,7 +141,16 @@ public class LonIpLinkLayer
     xmitThread.setPriority(5);
 
     channelMon.start();
-    configSrv.start();
+    try
+      {
+      configSrv.start();
+      }
+    catch (Exception e)
+      {
+      // What was started above is stopped again, so that a later start can bind the ports.
+      stop();
+      throw e;
+      }
     }
 
 
