@@ -287,7 +287,7 @@ public class LonIpLinkLayer
     throws LonException
     {
     // A node that is not its own configuration server must name one.
-    if (!getNetConfig().getIsConfigServer() && (getNetConfig().getConfigServerIp() == BIpAddress.DEFAULT))
+    if (!getNetConfig().getIsConfigServer() && getNetConfig().getConfigServerIp().equals(BIpAddress.DEFAULT))
       throw new LonException("No configuration server specified.");
     }
 
@@ -677,7 +677,14 @@ public class LonIpLinkLayer
         // The read offset is a big-endian 16-bit value in bytes 18 and 19, and the length is byte
         // 20; data is served from the fixed read-only image.
         int offset = ((msg[18] & 0xff) << 8) + (msg[19] & 0xff);
-        int rdLen = msg[20];
+        int rdLen = msg[20] & 0xff;
+        if ((offset + rdLen) > readOnly.length)
+          {
+          NAppBuffer failBuf = makeCompletionBuf(appBuf, BLonCompletionCode.fails);
+          failBuf.exception = new LonException("Read memory out of range for lonIp local device.");
+          lonComm.handleResponseMessage(failBuf);
+          break;
+          }
         // The response holds the read bytes plus one leading code byte, so data starts at byte 17.
         resp = createResponseMsg(msg, rdLen + 1);
         System.arraycopy(readOnly, offset, resp, 17, rdLen);
