@@ -382,7 +382,7 @@ public class MemberAction
     listenerStarted = false;
   }
 
-  private BChannelMember  cm;
+  private static BChannelMember  cm;
   private final BLonNetwork lonworks;
   private final BIpChannel ipChan;
   private final BIpLonNetworkConfig netCfg;
