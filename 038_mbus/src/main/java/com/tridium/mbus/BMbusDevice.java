@@ -779,14 +779,14 @@ public final class BMbusDevice extends BBasicDevice {
     public static final Type TYPE = Sys.loadType(BMbusDevice.class);
 
     /**
-     * Device commands are run on the M-Bus worker thread; queued assign address
+     * Device commands are run on the M-Bus worker thread; queued optimise
      * requests are counted and limited.
      */
     @Override
     public IFuture post(Action action, BValue argument, Context cx)
     {
         if (action == ping
-                || action == optimiseReads
+                || action == assignAddress
                 || action == resetDatalink
                 || action == resetApplication
                 || action == removeFromDatabase
@@ -795,7 +795,7 @@ public final class BMbusDevice extends BBasicDevice {
             getMbusNetwork().getWorker().post(new Invocation(this, action, argument, cx));
             return null;
         }
-        if (action == assignAddress)
+        if (action == optimiseReads)
         {
             synchronized (optimisedVarsSyncLock)
             {
@@ -809,6 +809,7 @@ public final class BMbusDevice extends BBasicDevice {
                     return null;
                 }
                 optimisesQueued++;
+                getMbusNetwork().getWorker().post(new Invocation(this, action, argument, cx));
                 return null;
             }
         }
