@@ -45,8 +45,10 @@ public final class MbusCommReceiver
     try
     {
       // Delimiters are tried in order: comma, semicolon, tab, then space. A parse that throws is
-      // ignored and the array keeps its prior contents. For example, "0xFE, 0x10" parses on the
-      // comma pass into two bytes.
+      // ignored and the next delimiter is tried; where none parses, the markers loaded before stay.
+      // For example, "0xFE, 0x10" parses on the comma pass into two bytes.
+      byte[] previousCharacters = collisionDetectionCharacters;
+      collisionDetectionCharacters = new byte[0];
       try
       {
         collisionDetectionCharacters = getHexToBytes(string, ',');
@@ -76,6 +78,8 @@ public final class MbusCommReceiver
         }
         catch (Exception e) {}
       }
+      if (collisionDetectionCharacters.length == 0)
+        collisionDetectionCharacters = previousCharacters;
       
       if(rawLog.isTraceOn())
       {
@@ -506,8 +510,11 @@ public final class MbusCommReceiver
           }
           
           // add the character to the array     
-          smi_inputBuffer[smi_numberOfBytesInput] = (byte)smi_charIn;
-          smi_numberOfBytesInput ++;
+          if (smi_numberOfBytesInput < smi_length)
+          {
+            smi_inputBuffer[smi_numberOfBytesInput] = (byte)smi_charIn;
+            smi_numberOfBytesInput ++;
+          }
              
           if (smi_numberOfBytesInput >= smi_length)
           {
