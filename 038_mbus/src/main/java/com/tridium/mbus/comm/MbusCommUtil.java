@@ -128,11 +128,11 @@ public final class MbusCommUtil
     }
     catch (BasicException se)
     {
-      e = se;
+      throw se;
     }
 
-    // Failures are traced and swallowed here; callers see the last response, which may be null or
-    // unsuccessful.
+    // Unsuccessful responses are traced and swallowed here; callers see the last response, which may
+    // be null or unsuccessful.
     if ((!success) && (e != null))
     {
       if (!(e instanceof BasicException))
