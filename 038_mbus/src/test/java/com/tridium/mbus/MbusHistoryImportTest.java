@@ -15,6 +15,7 @@ import javax.baja.history.BHistoryService;
 import javax.baja.history.BIHistory;
 import javax.baja.history.BNumericTrendRecord;
 import javax.baja.history.db.HistoryDatabaseConnection;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.Sys;
 
@@ -59,6 +60,21 @@ class MbusHistoryImportTest
       MbusFixture.until(() -> ((BAbsTime)volumes.get("lastSuccess")).getMillis() > first);
       assertEquals(expected, records(db, history).subList(0, 2));
       assertTrue(records(db, history).size() <= 4);
+    }
+  }
+
+  @Test
+  void anImportNoMeterAnswersFails() throws Exception
+  {
+    try (MbusFixture f = new MbusFixture(dir))
+    {
+      f.serial.startComm();
+      BMbusDevice meter1 = f.get("/Drivers/Serial/Meter1");
+      meter1.setPrimaryAddress(33);
+      BMbusHistoryImport volumes = f.get("/Drivers/Serial/Meter1/history/VolumeLog");
+      volumes.doExecute();
+      assertEquals(BStatus.fault, volumes.getStatus());
+      assertTrue(((BAbsTime)volumes.get("lastSuccess")).isNull());
     }
   }
 }

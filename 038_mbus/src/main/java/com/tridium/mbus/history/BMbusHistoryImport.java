@@ -597,6 +597,7 @@ public final class BMbusHistoryImport
     	        				  device.setFabricationNumber(longFrameMessage.getFabricationNumber());
     	        			  }
 
+    	        			  int[] manufacturersData = null;
     	        			  if (longFrameMessage.getManufacturerIndex() != -1)
     	        			  {
     	        				  int startOfManufacturersData = longFrameMessage.getManufacturerIndex();
@@ -730,6 +731,10 @@ public final class BMbusHistoryImport
 	        					  this.executeOk();
 	        					  return;
 	        				  }
+	        				  else
+	        				  {
+	        					  executeFail("No configured data found in response");
+	        				  }
     	        		  }
     	        		  else
     	        		  {
@@ -741,7 +746,10 @@ public final class BMbusHistoryImport
     	        		  executeFail(lex.getText("BMbusHistoryImport.responseFail"));
     	        	  }
     	          }
-    	          executeOk();
+    	          if (device.getCycleQuantity() <= 0)
+    	          {
+    	            executeOk();
+    	          }
     	    }
         }
       }
