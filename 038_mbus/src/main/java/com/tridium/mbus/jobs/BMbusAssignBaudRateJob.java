@@ -47,6 +47,7 @@ public class BMbusAssignBaudRateJob
     BMbusBaudRate newRate = data.getNewBaudRate();
     Object lock = "AssignBaudRate" + getHandle();
     MBusTxTimings timings = network.getTxTimingsReference();
+    network.lockSends(lock);
     try
     {
       log().message("Switching the meter at " + address + " from " + data.getCurrentBaudRate().getOrdinal() + " to " + newRate.getOrdinal() + " baud");
