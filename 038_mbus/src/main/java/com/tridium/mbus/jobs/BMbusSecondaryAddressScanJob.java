@@ -80,6 +80,7 @@ public class BMbusSecondaryAddressScanJob
         for (int i = 0; i < addresses.length && getJobState() == BJobState.running; i++)
         {
           String address = addresses[i].length() >= 16 && opts.getIdentScanOnly() ? addresses[i].substring(0, 8) : addresses[i];
+          while (address.length() < 8) address += "F";
           scan(address.length() >= 16 ? address.substring(0, 16) : address + tail);
           progress((r * addresses.length + i + 1) * 100 / (rates.length * addresses.length));
         }
