@@ -55,6 +55,7 @@ public class BMbusUpdateDevicesJob extends BMbusPrimaryDeviceSearchJob {
       // children can transmit while this job holds the lock.
       Object updateDevicesCommLock = "UpdateDevicesJob"+this.getHandle();
       networkRef.lockSends(updateDevicesCommLock); //prevent other jobs transmitting
+      try {
 
       networkRef.getNetworkDatabase().setActiveDiscovery(this);
       // Each device gets an equal share of 100 percent; with 4 devices each finished child adds
@@ -132,11 +133,12 @@ public class BMbusUpdateDevicesJob extends BMbusPrimaryDeviceSearchJob {
       progress((int)this.baseProgress);
    }
 
+   } finally {
    //finish up
    networkRef.getNetworkDatabase().cancelActiveDiscovery(this);
-   // Send lock is released only on this path; an exception thrown earlier in the loop leaves it
-   // held.
+   // Send lock is released on every path, including when the loop throws.
    networkRef.unlockSends(updateDevicesCommLock);
+   }
    currentScanBaudRate = null;
    networkRef = null;
    addressesToScan = null;
