@@ -61,6 +61,7 @@ public final class BManuSpecDefElementBcd
         intHold = inputArray[getOffset() + getLength() - i - 1];
         lowDigit = intHold & 0x0f;
         highDigit = (intHold >> 4) & 0x0f;
+        if (i == 0 && multiplier < 0) highDigit = 0;
         result = result * 10 + highDigit;
         result = result * 10 + lowDigit;
       }
