@@ -51,8 +51,8 @@ public final class BManuSpecDefElementHex
       for (int i=0; i<getLength(); i++)
       {
         int intHold = inputArray[getOffset() + getLength() - i - 1];
-        int lowDigit = MbusTextUtil.hexCharToInt((char)(intHold & 0x0f));
-        int highDigit = MbusTextUtil.hexCharToInt((char)((intHold >> 4) & 0x0f));
+        int lowDigit = intHold & 0x0f;
+        int highDigit = (intHold >> 4) & 0x0f;
         
         result = result * 16 + highDigit;
         result = result * 16 + lowDigit;
