@@ -413,12 +413,12 @@ public final class BMbusCommand
 
       if (kids[i].getCommandType().equals(BMbusCommandTypes.currentDateAndTime))
       {
-        if (length == 0) length += 6;
+        if (tempStringHold.length() < 2) length += 6;
         else length += 4;
       }
       else if (kids[i].getCommandType().equals(BMbusCommandTypes.currentDate))
       {
-        if (length == 0) length += 4;
+        if (tempStringHold.length() < 2) length += 4;
         else length += 2;
       }
       else if (kids[i].getCommandType().equals(BMbusCommandTypes.commandWithPresetDateAndTime) && tempStringHold.length() > 1)
@@ -495,8 +495,8 @@ public final class BMbusCommand
       String commandHold = kids[i].getCommand().trim();
       int commandLength = commandHold.length()/2;
 
-      // Preset the code to Mbus Integer 32 bit for Current Time implementations
-      currentOutputCode = BMbusCommandCodes.mbus_integer32bit;
+      // Preset the code to the date format matching the Current Time implementation
+      currentOutputCode = kids[i].getCommandType().equals(BMbusCommandTypes.currentDate) ? BMbusCommandCodes.cp_16date : BMbusCommandCodes.cp_32date;
 
       // If current time on current machine is asked for then a new presetDateAndTime is Created
       if (kids[i].getCommandType().equals(BMbusCommandTypes.currentDateAndTime)
