@@ -115,11 +115,14 @@ public final class MbusDataSort {
 
       if (dataInformation.getRecordNumber() == inputRecordNumber) {
         if (dataInformation.getDescription().equals(BMbusDescription.sizeOfStorageBlock.toString())) {
-          storageBlockDetected = true;
-          storageBlockIndex = i;
-          // A size-of-storage-block record is taken as a block header. The block's values are
-          // expected from header+3 to header+2+length inclusive.
-          storageBlockLength = (int) ((BStatusNumeric) dataInformation.getValue()).getNumeric();
+          // a matching value before the storage block header also keeps the block from being used
+          if (numberOfValues == 0) {
+            storageBlockDetected = true;
+            storageBlockIndex = i;
+            // A size-of-storage-block record is taken as a block header. The block's values are
+            // expected from header+3 to header+2+length inclusive.
+            storageBlockLength = (int) ((BStatusNumeric) dataInformation.getValue()).getNumeric();
+          }
         } else {
           if (dataInformation.getUnit().equals(inputUnit)
               && dataInformation.getDescription().equals(inputDescription)
