@@ -7,10 +7,13 @@ import com.tridium.mbus.enums.BMbusDescription;
 import com.tridium.mbus.enums.BMbusUnit;
 import com.tridium.mbus.mspec.BManuSpecDefElementHex;
 import com.tridium.mbus.utils.MbusDataDecoderIEC870;
+import com.tridium.mbus.utils.MbusDecodeVariableFrame;
 import com.tridium.mbus.utils.MbusExtendedVifConvertor;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
@@ -54,6 +57,18 @@ class MbusDecoderTest
     assertEquals(millis(2026, 12, 24, 13, 45), number(0x13, false, 45, 13, 0x58, 0x3C));
     // a field past the end of the frame is a fault, not a value
     assertEquals(BStatus.fault, decode(0x04, false, 1, 2).getValue().getStatus());
+  }
+
+  @Test
+  void frameRecordsTakeOnlyTheirOwnCorrection()
+  {
+    // 12-byte header; volume 1000 l with an additive correction of 10^(2-3) (VIFE 7A), an idle
+    // filler, then a flow temperature of 50 C with no correction
+    int[] frame = { 0x68, 0x1B, 0x1B, 0x68, 0x08, 0x01, 0x72, 0x78, 0x56, 0x34, 0x12, 0x24, 0x40, 0x01, 0x07, 0x00, 0x00, 0x00, 0x00,
+      0x04, 0x93, 0x7A, 0xE8, 0x03, 0x00, 0x00, 0x2F, 0x02, 0x5B, 0x32, 0x00, 0x00, 0x16 };
+    MbusDecodeVariableFrame decoded = new MbusDecodeVariableFrame(frame, null, null, false, false, 0);
+    List<Double> values = decoded.getData().stream().map(d -> ((BStatusNumeric)d.getValue()).getValue()).collect(Collectors.toList());
+    assertEquals(List.of(1.0001, 50.0), values);
   }
 
   @Test

@@ -156,7 +156,8 @@ public final class MbusDecodeVariableFrame
     
     // 7A is byte 4 Header
     if ((inputData.length > 6) &&
-      (((inputData[6] == 0x7A) && (inputData.length > 8)) || ((inputData[6] == 0x72) && (inputData.length > 16))))
+      (((inputData[6] == 0x7A) && (inputData.length > 8)) ||
+        (((inputData[6] == 0x72) || (inputData[6] == 0x76)) && (inputData.length > 16))))
     {
       if (inputData[6] == 0x7A)
       {
@@ -579,6 +580,8 @@ public final class MbusDecodeVariableFrame
 
     difeTariff = 0;
 
+    offset = 0;
+
     difeUnit = 0;
     int difeUnitShift = 0;
 
@@ -591,6 +594,7 @@ public final class MbusDecodeVariableFrame
           {
             MbusToolkit.trace("Found Idle Filler at " + startIndex);
           }
+          value = new BStatusString("No Data", BStatus.fault);
           return startIndex + 1;
 
         case 0x1F:
@@ -943,7 +947,7 @@ public final class MbusDecodeVariableFrame
           }
           else if ((tempPrimaryVif > 0x77) && (tempPrimaryVif < 0x7C))
           {
-            offset = (tempPrimaryVif & 0x3) - 3;
+            offset = Math.pow(10, (tempPrimaryVif & 0x3) - 3);
           }
           else if (tempPrimaryVif == 0x7F)
           {
