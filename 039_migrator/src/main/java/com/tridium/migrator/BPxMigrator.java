@@ -171,7 +171,7 @@ public class BPxMigrator
 
       try (PxEncoder pxEncoder = new PxEncoder(target))
       {
-        pxEncoder.encodeDocument(widget, null, view);
+        pxEncoder.encodeDocument(widget, decoder.getPxProperties(), decoder.getPxLayers(), view);
       }
     }
     catch (Exception e)
@@ -685,13 +685,13 @@ public class BPxMigrator
         }
         if (!(refObj instanceof BValueBinding))
         {
-          return;
+          break;
         }
         BValueBinding vb = (BValueBinding)refObj;
         BOrd baseOrd = vb.getOrd();
         if (baseOrd.isNull())
         {
-          return;
+          break;
         }
 
 
@@ -735,7 +735,7 @@ public class BPxMigrator
 
         if (!(bo instanceof BComplex))
         {
-          return;
+          break;
         }
 
         BComplex baseObj = (BComplex)bo;

@@ -119,6 +119,16 @@ class MigrateTest
   }
 
   @Test
+  void theOrdPassKeepsThePxLayers() throws Exception
+  {
+    write("px/main.px", PX.replace("<content>", "<layers><layer name=\"alarms\" status=\"hidden\"/></layers><content>"));
+    write("config.bog", String.format(BOG, "message", "", ""));
+    migrate();
+    String px = read("px/main.px");
+    assertTrue(px.contains("<layer name=\"alarms\" status=\"hidden\"/>"), px);
+  }
+
+  @Test
   void bogFilesGetTheirHistoryLogHistoryAndWebServicesConvertedAndStayZipped() throws Exception
   {
     String web = "<p n=\"httpPort\" v=\"8081\"/><p n=\"httpsPort\" v=\"8443\"/><p n=\"requireStrongCipherSuites\" v=\"false\"/>" +
