@@ -50,7 +50,8 @@ public class TcpLinkLayer implements ILinkLayer {
       ServerSocket s = srvSock;
       // The new listen socket is bound before the old one is closed, so if binding fails the old
       // socket stays open and srvSock is unchanged.
-      srvSock = new ServerSocket(myPort());
+      InetAddress ia = myIp();
+      srvSock = ia == null ? new ServerSocket(myPort()) : new ServerSocket(myPort(), 5, ia);
       s.close();
     }
 
