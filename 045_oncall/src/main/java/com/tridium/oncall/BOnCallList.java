@@ -469,11 +469,13 @@ public final class BOnCallList
     String alarmPredicate = recipient.buildAlarmClassPredicate();
     String alarmQuery = alarmPredicate + " and not isAcknowledged";
     BITable<?> coll = (BITable<?>)BOrd.make(alarmQuery).get(this);
-    TableCursor cursor = coll.cursor();
     Array<BAlarmRecord> recArray = new Array<>(BAlarmRecord.class);
-    while (cursor.next())
+    try (TableCursor cursor = coll.cursor())
     {
-      recArray.add((BAlarmRecord)((BObject)cursor.get()).asValue().newCopy());
+      while (cursor.next())
+      {
+        recArray.add((BAlarmRecord)((BObject)cursor.get()).asValue().newCopy());
+      }
     }
     BAlarmRecord[] recs = recArray.trim();
 
