@@ -112,10 +112,10 @@ public abstract class DynamicTableUtil
       }
     }
     BSqlField subProjId = new BSqlField(fromType, subKeyProp);
-    fromField.alias("Bi"+depth);
+    subProjId.alias("Bi"+depth);
 
     BSqlField subFromField = new BSqlField(fromType, fromProp);
-    fromField.alias("Bi"+depth);
+    subFromField.alias("Bi"+depth);
 
     BSqlField subJoinField = new BSqlField(fromType, subKeyProp);
     subJoinField.alias("B" + depth);
