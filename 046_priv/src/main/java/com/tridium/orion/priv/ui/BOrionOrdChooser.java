@@ -108,7 +108,9 @@ public class BOrionOrdChooser
     // 1 is the OK result, 3 shows the OK and Cancel buttons
     if (1 == BDialog.open(owner, "Orion Database Chooser", pane, 3))
     {
-      return ((NavTreeNode)tree.getSelection().getNode()).getNavNode().getNavOrd();
+      TreeNode selected = tree.getSelection().getNode();
+      if (selected == null) return null;
+      return ((NavTreeNode)selected).getNavNode().getNavOrd();
     }
     else return null;
   }
