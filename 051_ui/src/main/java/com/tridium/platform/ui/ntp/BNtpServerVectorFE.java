@@ -64,9 +64,14 @@ public class BNtpServerVectorFE
     throws Exception
   {
     doValidate(cx);
-    String[] servers = new String[fields.size()];
-    for (int i = 0; i < servers.length; i++)
-      servers[i] = fields.get(i).getText();
+    List<String> names = new ArrayList<>();
+    for (BTextField field : fields)
+    {
+      String server = field.getText().trim();
+      if (!server.isEmpty())
+        names.add(server);
+    }
+    String[] servers = names.toArray(new String[0]);
     ((BNtpServerVector)value).sync(servers);
     return value;
   }
