@@ -54,7 +54,7 @@ public class BFileChooserDialog
     if (ord == null)
       return null;
     BObject chosen = ord.get();
-    if (!(chosen instanceof BIFile) || !defaultFilter.accept((BIFile)chosen))
+    if (!(chosen instanceof BIFile) || !filter.accept((BIFile)chosen))
       return new BIFile[0];
     return new BIFile[] { (BIFile)chosen };
   }
