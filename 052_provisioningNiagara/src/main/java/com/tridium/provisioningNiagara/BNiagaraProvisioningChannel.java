@@ -144,7 +144,7 @@ public class BNiagaraProvisioningChannel
         res.add("value", ValueDocEncoder.encodeToString(proxy.getFilesystemAttributes(new FilePath(req.getString("path")))));
         break;
       case "stationOutput":
-        try (InputStream in = proxy.getStationOutput(req.getBoolean("follow", false), req.getBoolean("updatesOnly", false)))
+        try (InputStream in = proxy.getStationOutput(false, req.getBoolean("updatesOnly", false)))
         {
           res.add("value", in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
