@@ -665,13 +665,13 @@ public class BProvisioningNiagaraNetworkExt
 
                 BModulePart part = ((BModuleInstallable)installable).getModulePart();
                 List<ModuleSignatureStatusEnum> statuses = part.getSignatureStatus(certValidator);
-                if (statuses.contains(ModuleSignatureStatusEnum.OK))
-                {
-                    specIcon = SECURITY_HIGH;
-                }
-                else if (statuses.contains(ModuleSignatureStatusEnum.INVALID_SIGNATURE))
+                if (statuses.contains(ModuleSignatureStatusEnum.INVALID_SIGNATURE))
                 {
                     specIcon = SECURITY_LOW;
+                }
+                else if (statuses.contains(ModuleSignatureStatusEnum.OK))
+                {
+                    specIcon = SECURITY_HIGH;
                 }
                 else
                 {
