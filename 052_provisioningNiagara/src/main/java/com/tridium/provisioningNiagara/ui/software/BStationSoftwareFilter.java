@@ -31,6 +31,6 @@ public class BStationSoftwareFilter
 
   public boolean accept(SoftwareTableRow row)
   {
-    return !getInstalledOnly() || row.getCurrentPart() != null;
+    return !getIsEnabled() || !getInstalledOnly() || row.getCurrentPart() != null;
   }
 }
