@@ -586,9 +586,8 @@ public class SoftwareTableModel
   public void setFilter(BStationSoftwareFilter value)
   {
     this.filter = value;
-    // Clearing the filter to null does not refresh the rows; filtered-out rows stay hidden until
-    // the next update.
-    if (filter != null) updateValues(true);
+    // Clearing the filter to null also refreshes the rows, so filtered-out rows are shown again.
+    updateValues(true);
   }
 
   public BStationSoftwareFilter getFilter()
