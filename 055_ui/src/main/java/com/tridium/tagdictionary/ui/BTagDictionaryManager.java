@@ -285,7 +285,7 @@ public class BTagDictionaryManager extends BAbstractManager
                         if (tagValue.equivalent(tagInfo.getDefaultValue()))
                           currentComp.remove(removeName);
                         else
-                          keepTags.add(removeName);
+                          keepTags.add(qName);
                     }
                   }
                 }
