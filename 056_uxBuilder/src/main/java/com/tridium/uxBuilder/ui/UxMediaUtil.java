@@ -607,7 +607,7 @@ public final class UxMediaUtil
           else if (name.equals(LAYER_TAG) && comp.isComponent())
           {
             BLayerTag propValue = (BLayerTag)decodeValue(value, context);
-            comp.asComponent().add(LAYER_TAG, propValue);
+            prop = comp.asComponent().add(LAYER_TAG, propValue);
           }
           else
           {
