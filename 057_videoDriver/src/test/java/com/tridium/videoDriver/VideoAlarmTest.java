@@ -117,6 +117,15 @@ class VideoAlarmTest
   }
 
   @Test
+  void clearingTheCameraRemovesItsFacets()
+  {
+    run("set /Lobby/Door/alarm/video videoCamera null");
+    BFacets md = ext().getMetaData();
+    assertNull(md.get("cameraOrd"));
+    assertNull(md.get("cameraHandleOrd"));
+  }
+
+  @Test
   void removingTheParametersCleansTheMetaData()
   {
     run("set /Lobby/Door/alarm/video sendAlarmToDisplay true");

@@ -540,6 +540,17 @@ public class BVideoAlarmExtParameters
                 alarmSourceExt.setMetaData(updatedMetaData);
             }
         }
+        else
+        {
+            // no camera: remove the camera facets
+            BFacets updatedMetaData = mergeCameraOrd(alarmSourceMetaData, BOrd.NULL);
+            updatedMetaData = mergeCameraHandleOrd(updatedMetaData, BOrd.NULL);
+            updatedMetaData = mergeCameraPreset(updatedMetaData, startRecording, cameraPreset, gotoPreset, BOrd.NULL);
+            if (updatedMetaData != alarmSourceMetaData)
+            {
+                alarmSourceExt.setMetaData(updatedMetaData);
+            }
+        }
     }
 
     /**
