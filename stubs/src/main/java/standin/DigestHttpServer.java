@@ -59,7 +59,7 @@ public class DigestHttpServer
         String auth = null;
         for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine())
           if (line.regionMatches(true, 0, "Authorization:", 0, 14)) auth = line.substring(14).trim();
-        answer(s.getOutputStream(), request[0], request[1].split("\\?")[0], auth);
+        answer(s.getOutputStream(), request[0], request[1], auth);
       }
       catch (Exception e)
       {

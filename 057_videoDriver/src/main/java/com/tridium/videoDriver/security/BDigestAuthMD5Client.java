@@ -80,7 +80,7 @@ public class BDigestAuthMD5Client
 
         Map<String, String> wwwAuthHeaderParamMap = AuthHeaderParser.parseWWWAuthHeader(wwwAuthHeader);
         String clientNonce = INSTANCE.getClientNonce();
-        authHeaderValue = INSTANCE.buildAuthorizationHeader(username, password, clientNonce, url.getPath(), wwwAuthHeaderParamMap);
+        authHeaderValue = INSTANCE.buildAuthorizationHeader(username, password, clientNonce, url.getFile(), wwwAuthHeaderParamMap);
         httpURLConnection = (HttpURLConnection) url.openConnection();
         response = INSTANCE.sendRequest(httpURLConnection, authHeaderValue);
       }
@@ -109,7 +109,7 @@ public class BDigestAuthMD5Client
         String wwwAuthHeader = httpsConn.getResponseHeader("WWW-Authenticate");
         Map<String, String> wwwAuthHeaderParamMap = AuthHeaderParser.parseWWWAuthHeader(wwwAuthHeader);
         String clientNonce = INSTANCE.getClientNonce();
-        String authHeaderValue = INSTANCE.buildAuthorizationHeader(username, password, clientNonce, url.getPath(), wwwAuthHeaderParamMap);
+        String authHeaderValue = INSTANCE.buildAuthorizationHeader(username, password, clientNonce, url.getFile(), wwwAuthHeaderParamMap);
         httpsConn = new HttpsConnection(new BIpHost(url.getHost()), url.getPort(), url.toString(), defaultFactory);
         httpsConn.setRequestHeader("Authorization", authHeaderValue);
         responseCode = httpsConn.newRequest(url.toString());
@@ -195,6 +195,7 @@ public class BDigestAuthMD5Client
       .append("MD5")
       .append(", ");
 
+    if (wwwAuthHeaderParamMap.get("qop") != null) {
     authHeader
       .append("qop=")
       .append("auth")
@@ -209,6 +210,7 @@ public class BDigestAuthMD5Client
       .append(cnonce)
       .append("\"")
       .append(", ");
+    }
     authHeader
         .append("response=")
         .append("\"")
@@ -249,7 +251,7 @@ public class BDigestAuthMD5Client
     if (qop != null) {
       responseDigest =
           generateMd5HexDigest(HA1 + colon + nonce + colon + nonceCount + colon + cnonce + colon
-              + qop + colon + HA2);
+              + "auth" + colon + HA2);
     }
     // qop not given. For backwards compatibility with clients written to RFC 2069
     else {

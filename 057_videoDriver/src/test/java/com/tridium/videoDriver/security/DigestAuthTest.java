@@ -36,6 +36,13 @@ class DigestAuthTest
   }
 
   @Test
+  void aUrlWithAQueryIsAnsweredWithItsQueryInTheDigest()
+  {
+    Map<String, String> r = BDigestAuthMD5Client.getResponse("operator", "s3cret", url + "?resolution=640x480");
+    assertEquals("200", r.get("responseCode"), r.toString());
+  }
+
+  @Test
   void aWrongPasswordIsRefused()
   {
     Map<String, String> r = BDigestAuthMD5Client.getResponse("operator", "guess", url);
