@@ -441,15 +441,23 @@ public class BCurrentWeatherView
   public void handleComponentEvent(BComponentEvent event)
   {
     BComponent c = event.getSourceComponent();
-    // Only events from the loaded value are handled, so when a report was loaded these events are
-    // ignored and the view does not refresh from them.
-    if (c != getCurrentValue())
+    // Only events from the conditions of the loaded value are handled; a loaded report is resolved
+    // to its current conditions.
+    BObject loaded = getCurrentValue();
+    if (loaded instanceof BWeatherReport)
+      loaded = ((BWeatherReport)loaded).getCurrent();
+    if (c != loaded)
       return;
     if (!(c instanceof BCurrentConditions)) return;
     BCurrentConditions current = (BCurrentConditions)c;
-    // This formats with the slot facets alone, without the context facets merged at load time.
+    // This formats with the slot facets merged with the context facets, as at load time.
     if (event.getSlot().equals(BCurrentConditions.temp))
-      temperature.setText(current.getTemp().valueToString(current.getSlotFacets(BCurrentConditions.temp)));
+    {
+      BFacets facets = current.getSlotFacets(BCurrentConditions.temp);
+      if (cx != null)
+        facets = BFacets.make(facets, cx.getFacets());
+      temperature.setText(current.getTemp().valueToString(facets));
+    }
     // A status change can switch between alarm summary and normal state text, so both slots
     // trigger the same refresh.
     if (event.getSlot().equals(BCurrentConditions.state) || event.getSlot().equals(BCurrentConditions.status))
@@ -463,6 +471,12 @@ public class BCurrentWeatherView
       icon.setImage(BImage.make("module://weather/rc/" + img + size + ".png"));
       // With an invalid state the previous text is left as it was.
       if (current.getState().getStatus().isValid()) {
+        // No state label exists yet, so rebuild the view to create and place it.
+        if (state == null)
+        {
+          loadValue(getCurrentValue(), getCurrentContext());
+          return;
+        }
         // An alarm status shows the weather summary instead of the state name, but the brush is
         // not changed here.
         if (current.getStatus().isAlarm())

@@ -126,6 +126,15 @@ class WeatherViewsTest
   }
 
   @Test
+  void currentViewOnAReportFollowsItsConditions()
+  {
+    BWbView view = view(report, "weather:CurrentWeatherView");
+    report.getCurrent().getTemp().setValue(25.0);
+    report.getCurrent().getState().setValue(javax.baja.weather.BWeatherState.sunny);
+    assertEquals(List.of("module://weather/rc/sunny64.png", "25 °C", "sunny"), texts(view));
+  }
+
+  @Test
   void forecastAndMoonViews()
   {
     BComponent today = (BComponent)report.get("today");
