@@ -64,13 +64,15 @@ public class BWireSheetPane
     BComponent[] kids = controller.container.getChildComponents();
     Map<BComponent, StdComponentGlyph> boxes = new LinkedHashMap<>();
     List<Glyph> links = new ArrayList<>();
-    int width = 0, height = 0;
+    int width = 0, height = 0, rowTop = MARGIN, rowHeight = ROW_HEIGHT;
     for (int i = 0; i < kids.length; i++)
     {
       List<Slot> slots = new ArrayList<>();
       for (Slot s : kids[i].getSlotsArray())
         if ((kids[i].getFlags(s) & Flags.SUMMARY) != 0 || kids[i].getLinks(s).length > 0 || kids[i].getKnobs(s).length > 0) slots.add(s);
-      int p = MARGIN + (i % COLUMNS) * (BOX_WIDTH + GAP), q = MARGIN + (i / COLUMNS) * ROW_HEIGHT;
+      if (i > 0 && i % COLUMNS == 0) { rowTop += rowHeight; rowHeight = ROW_HEIGHT; }
+      int p = MARGIN + (i % COLUMNS) * (BOX_WIDTH + GAP), q = rowTop;
+      rowHeight = Math.max(rowHeight, 1 + slots.size());
       boxes.put(kids[i], new StdComponentGlyph(this, kids[i], p, q, BOX_WIDTH, slots));
       width = Math.max(width, p + BOX_WIDTH + MARGIN);
       height = Math.max(height, q + 1 + slots.size() + MARGIN);
