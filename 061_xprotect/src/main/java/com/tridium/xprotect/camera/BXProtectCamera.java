@@ -732,15 +732,19 @@ public static final Type TYPE = Sys.loadType(BXProtectCamera.class);
   public class MilestoneTcpSession
   {
     BIpAddress adr;
+    final BIpAddress initAdr;
 
     public MilestoneTcpSession(BIpAddress address)
     {
       adr = address;
+      initAdr = address;
     }
 
     synchronized void init()
       throws Exception
     {
+      if (adr == null)
+        adr = initAdr;
       adr.setSessionId(link().createSession(adr));
     }
 
