@@ -87,13 +87,15 @@ public class XProtectVideoStreamReq extends XProtectReq
     int texBufPos4 = rawVideoIn.read();
 
     // Stops after two bare newlines or a CRLF CRLF pair within a four-byte window, so both
-    // line-ending styles end the reply. A -1 from read is never matched, so a stream closed before
-    // the blank line keeps this loop spinning.
+    // line-ending styles end the reply. A -1 from read means the stream closed before the blank
+    // line, which raises an EOFException.
     while ((texBufPos1 != '\n' || texBufPos2 != '\n') &&
            (texBufPos2 != '\n' || texBufPos3 != '\n') &&
            (texBufPos3 != '\n' || texBufPos4 != '\n') &&
            (texBufPos1 != '\r' || texBufPos2 != '\n' || texBufPos3 != '\r' || texBufPos4 != '\n'))
     {
+      if (texBufPos4 == -1)
+        throw new EOFException("End of video input stream while reading XML reply.");
       texBufPos1 = texBufPos2;
       texBufPos2 = texBufPos3;
       texBufPos3 = texBufPos4;
