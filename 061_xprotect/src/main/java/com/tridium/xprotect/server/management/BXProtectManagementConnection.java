@@ -298,6 +298,7 @@ public class BXProtectManagementConnection extends BComponent {
         }
         finally
         {
+            cancelReconnect();
             this.setConnectionState(BXProtectConnectionState.disconnected);
             this.setAuthAttributes(new BXProtectAuthAttributes());
         }
