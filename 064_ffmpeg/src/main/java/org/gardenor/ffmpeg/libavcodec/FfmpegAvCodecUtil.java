@@ -336,9 +336,13 @@ public class FfmpegAvCodecUtil extends Ffmpeg
       }
       if (pixelBuffer == null)
       {
-         // A caller-supplied buffer is not checked against its size. Only a missing buffer is
+         // A caller-supplied buffer must hold width*height pixels. A missing buffer is
          // sized here, to width*height.
          pixelBuffer = new int[width * height];
+      }
+      else if (pixelBuffer.length < width * height)
+      {
+         throw new IllegalArgumentException("Unsafe: The length of the given pixelBuffer(" + pixelBuffer.length + ") is less than width*height(" + (width * height) + ").");
       }
       getPixels(avFrame.getNativeHandle(), width, height, pixelBuffer);
       return pixelBuffer;
@@ -361,12 +365,16 @@ public class FfmpegAvCodecUtil extends Ffmpeg
          throw new IllegalArgumentException("Unsupported: The given avFrame.isNull() = true. Please pass a fully allocated value for the avFrame");
       }
 
-      // If ppmBytes is null compute the length needed
+      // Compute the length needed, and allocate it if ppmBytes is null
+      int ppmLen = computePpmLength(width, height);
       if (ppmBytes == null)
       {
-         int ppmLen = computePpmLength(width, height);
-         // A caller-supplied array is used as is and is not checked for length.
+         // A caller-supplied array must be at least ppmLen bytes long.
          ppmBytes = new byte[ppmLen];
+      }
+      else if (ppmBytes.length < ppmLen)
+      {
+         throw new IllegalArgumentException("Unsafe: The length of the given ppmBytes(" + ppmBytes.length + ") is less than the needed PPM length(" + ppmLen + ").");
       }
       convertRgbFrameToPpm(avRgbFrame.getNativeHandle(), width, height, ppmBytes);
 
