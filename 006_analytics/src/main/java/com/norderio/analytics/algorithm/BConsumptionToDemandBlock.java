@@ -7,7 +7,6 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BRelTime;
-import javax.baja.sys.Clock;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -43,7 +42,7 @@ public class BConsumptionToDemandBlock extends BOutputBlock implements AnalyticC
 
     //query to see if we have any values/statuses at all
     cx = new AnalyticContextWrapper(cx);
-    BAbsTime now = Clock.time();
+    BAbsTime now = BAbsTime.make(current.getTimestamp());
     BAbsTime start = now.subtract(BRelTime.HOUR);
     cx.setTimeRange(BAnalyticTimeRange.make(start, now));
 
