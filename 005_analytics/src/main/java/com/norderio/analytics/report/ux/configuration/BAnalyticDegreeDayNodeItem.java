@@ -86,7 +86,7 @@ public class BAnalyticDegreeDayNodeItem
    * @see #setGuid
    */
   @Generated
-  public static final Property guid = newProperty(0, 0, null);
+  public static final Property guid = newProperty(0, 0L, null);
   
   /**
    * Get the {@code guid} property.
