@@ -291,7 +291,7 @@ public final class BAnalyticService extends BAbstractService
     /* Property "pointCount" */
 
     @Generated
-    public static final Property pointCount = newProperty(3, 0, null);
+    public static final Property pointCount = newProperty(3, 0L, null);
 
     @Generated
     public long getPointCount() { return getLong(pointCount); }
