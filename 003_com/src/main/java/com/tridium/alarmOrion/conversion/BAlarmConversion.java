@@ -133,7 +133,7 @@ public abstract class BAlarmConversion
    * @see #setRemaining
    */
   @Generated
-  public static final Property remaining = newProperty(11, 0, BFacets.make("precision", 0));
+  public static final Property remaining = newProperty(11, 0.0, BFacets.make("precision", 0));
   
   /**
    * Get the {@code remaining} property.
@@ -159,7 +159,7 @@ public abstract class BAlarmConversion
    * @see #setSucceeded
    */
   @Generated
-  public static final Property succeeded = newProperty(11, 0, BFacets.make("precision", 0));
+  public static final Property succeeded = newProperty(11, 0.0, BFacets.make("precision", 0));
   
   /**
    * Get the {@code succeeded} property.
@@ -185,7 +185,7 @@ public abstract class BAlarmConversion
    * @see #setFailed
    */
   @Generated
-  public static final Property failed = newProperty(11, 0, BFacets.make("precision", 0));
+  public static final Property failed = newProperty(11, 0.0, BFacets.make("precision", 0));
   
   /**
    * Get the {@code failed} property.
