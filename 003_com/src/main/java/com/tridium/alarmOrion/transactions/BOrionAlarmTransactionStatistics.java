@@ -124,7 +124,7 @@ public class BOrionAlarmTransactionStatistics
    * @see #setProcessRate
    */
   @Generated
-  public static final Property processRate = newProperty(11, 0,
+  public static final Property processRate = newProperty(11, 0.0,
     BFacets.make(BFacets.UNITS, BUnit.getUnit("per minute"), BFacets.PRECISION, BInteger.make(0)));
 
   @Generated
@@ -146,7 +146,7 @@ public class BOrionAlarmTransactionStatistics
    * @see #setPeekProcessRate
    */
   @Generated
-  public static final Property peekProcessRate = newProperty(11, 0,
+  public static final Property peekProcessRate = newProperty(11, 0.0,
     BFacets.make(BFacets.UNITS, BUnit.getUnit("per minute"), BFacets.PRECISION, BInteger.make(0)));
 
   @Generated
@@ -168,7 +168,7 @@ public class BOrionAlarmTransactionStatistics
    * @see #setEnqueueRate
    */
   @Generated
-  public static final Property enqueueRate = newProperty(11, 0,
+  public static final Property enqueueRate = newProperty(11, 0.0,
     BFacets.make(BFacets.UNITS, BUnit.getUnit("per minute"), BFacets.PRECISION, BInteger.make(0)));
 
   @Generated
@@ -190,7 +190,7 @@ public class BOrionAlarmTransactionStatistics
    * @see #setPeekEnqueueRate
    */
   @Generated
-  public static final Property peekEnqueueRate = newProperty(11, 0,
+  public static final Property peekEnqueueRate = newProperty(11, 0.0,
     BFacets.make(BFacets.UNITS, BUnit.getUnit("per minute"), BFacets.PRECISION, BInteger.make(0)));
 
   @Generated
