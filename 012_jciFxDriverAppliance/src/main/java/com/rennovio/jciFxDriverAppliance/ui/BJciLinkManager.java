@@ -785,8 +785,8 @@ public class BJciLinkManager extends BWbComponentView
             String valSourceSlotName = cursor.cell(colSourceSlotName).toString();
             boolean valEnabled = Boolean.parseBoolean(cursor.cell(colEnabled).toString());
     
-            // The row object itself becomes the link's source component.
-            BObject valSourceObj = (BObject) cursor.get();
+            // The row object is the link; its source component becomes the link's source component.
+            BObject valSourceObj = ((BLink) cursor.get()).getSourceComponent();
     
                 BJciLink newLink = new BJciLink();
                 newLink.setTargetSlotName(valTargetSlotName);
