@@ -60,6 +60,9 @@ public class BJciBacnetDeviceEnergyMeterGV2 extends BBacnetDevice
     selectsupport = new com.rennovio.jciMetersGraphicsV2.utilities.JciMeterSelectionSupportGV2();
     boolean haveTDS = selectsupport.setTagDictionaryService();   // make sure libraries loaded, etc.
 
+     // Runs before tagging, so points copied here from the palette master are tagged from the
+     // library in the same start.
+     createGraphics();
 
     // Tagging needs both the tag dictionary service and tag support; without either, tags are
     // skipped but graphics are still created.
@@ -69,10 +72,6 @@ public class BJciBacnetDeviceEnergyMeterGV2 extends BBacnetDevice
         getTags();
       }
     }
-
-     // Runs after tagging, so points copied here from the palette master are not tagged on this
-     // start, and ranGetTags is already true by then.
-     createGraphics();
 
   }
 
