@@ -64,6 +64,9 @@ public class BJciModbusAsyncDeviceEnergyMeterGV2 extends BModbusAsyncDevice
 
     selectsupport = new com.rennovio.jciMetersGraphicsV2.utilities.JciMeterSelectionSupportGV2();
     boolean haveTDS = selectsupport.setTagDictionaryService();
+    // Graphics are created before tagging, so points copied from the master on an empty device
+    // are tagged from the library in the same start.
+    createGraphics();
 
     if (haveTDS ){
       boolean haveTagSupport = selectsupport.createTagSupport();
@@ -73,7 +76,6 @@ public class BJciModbusAsyncDeviceEnergyMeterGV2 extends BModbusAsyncDevice
       }
 
     }
-    createGraphics();
 
 
   }
@@ -255,7 +257,8 @@ public class BJciModbusAsyncDeviceEnergyMeterGV2 extends BModbusAsyncDevice
     for (int k = 0; k < points.length; k++)   // loop through device points
     {
       BControlPoint point = points[k];
-      // Every point must have a Modbus proxy extension; any other proxy type fails the cast.
+      // Points without a Modbus proxy extension are skipped.
+      if (!(point.getProxyExt() instanceof BModbusProxyExt)) continue;
       BModbusProxyExt proxyext = (BModbusProxyExt)point.getProxyExt();
       BFlexAddress addr = proxyext.getDataAddress();
       String strAddr = addr.getAddress();
