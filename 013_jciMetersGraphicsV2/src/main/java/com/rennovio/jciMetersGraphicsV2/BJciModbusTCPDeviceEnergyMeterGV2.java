@@ -269,10 +269,11 @@ extends BModbusTcpDevice
         }
         for(int k = 0; k < points.length; k++) {
             BControlPoint point = (BControlPoint)points[k];
+            // Points without a Modbus proxy extension are skipped.
+            if (!(point.getProxyExt() instanceof BModbusProxyExt)) continue;
             BModbusProxyExt proxyext = (BModbusProxyExt)point.getProxyExt();
             BFlexAddress addr = (BFlexAddress)proxyext.getDataAddress();
-            // This cast assumes every point has a Modbus proxy with a flex address, and the
-            // library is looked up by that address string.
+            // The library is looked up by the proxy's data address string.
             String strAddr = (String)addr.getAddress();
             String tags = selectsupport.checkPointWithLibraryRetry(strAddr, objnode,
                     JCI_ELEC_METER_LIBRARY_MODBUS);
