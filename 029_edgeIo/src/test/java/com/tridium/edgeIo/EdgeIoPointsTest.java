@@ -19,6 +19,7 @@ import javax.baja.status.BStatus;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BDouble;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +56,27 @@ class EdgeIoPointsTest
 
       ((BEdgeIoProxyExt)ao.getProxyExt()).setEnabled(false);
       f.shows("point 301 mode 128 stopped");
+    }
+  }
+
+  @Test
+  void aRemovedCopyWithTheSamePointIdLeavesTheOriginalReading() throws Exception
+  {
+    try (EdgeIoFixture f = new EdgeIoFixture(dir))
+    {
+      f.shows("point 201 mode 0 running");
+      BComponent points = f.get("/Drivers/EdgeIoNetwork/local/points");
+      BNumericPoint ui = f.get("/Drivers/EdgeIoNetwork/local/points/UI1");
+      BNumericPoint copy = (BNumericPoint)ui.newCopy(true);
+      points.add("UI1Copy", copy);
+      assertEquals("Duplicate point id 513", ((BEdgeIoProxyExt)copy.getProxyExt()).getFaultCause());
+      points.remove(copy);
+      int n = f.heartbeats();                                     // what the removal sent has arrived
+      f.network.heartbeat();
+      until(() -> f.heartbeats() > n);
+
+      f.processor.set(0x201, "3.5");
+      until(() -> ui.getOut().getValue() == 3.5);
     }
   }
 

@@ -190,8 +190,10 @@ public void stopped()
     if( getEdgeIoDevice().getStatus().isFault() )
         return;
     
-    //Stop the point
-    sendStop();
+    //Stop the point, unless another point holds its id (a duplicate)
+    BEdgeIoProxyExt owner = getEdgeIoDevice().getPointExt(getPointId());
+    if( owner == null || owner == this )
+        sendStop();
     
     //Deregister receiver
     getEdgeIoDevice().unregisterPoint(this);
