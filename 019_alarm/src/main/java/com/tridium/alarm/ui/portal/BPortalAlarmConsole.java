@@ -3,6 +3,7 @@ package com.tridium.alarm.ui.portal;
 import com.tridium.alarm.AlarmActionEnum;
 import com.tridium.alarm.BConsoleRecipient;
 import com.tridium.alarm.ui.BAlarmConsole;
+import com.tridium.alarm.ui.ConsoleTableModel;
 import com.tridium.fox.sys.BFoxSession;
 
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Cursor;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.ui.table.BTable;
+import javax.baja.ui.table.DynamicTableModel;
 import javax.baja.ui.table.TableSelection;
 
 /**
@@ -118,9 +121,11 @@ public class BPortalAlarmConsole
   protected boolean canModifySelectedAlarms(TableSelection sel)
   {
     if (sel == null || sel.isEmpty()) return false;
+    BTable selTable = (alarmTable != null && sel == alarmTable.getSelection()) ? alarmTable : sourceTable;
+    ConsoleTableModel model = (ConsoleTableModel)((DynamicTableModel)selTable.getModel()).getRootModel();
     for (int row : sel.getRows())
     {
-      BAlarmRecord record = sourceModel.getRecord(row);
+      BAlarmRecord record = model.getRecord(row);
       BAlarmService service = getAlarmService(record);
       if (service == null) return false;
       BAlarmClass alarmClass = service.lookupAlarmClass(record.getAlarmClass());
