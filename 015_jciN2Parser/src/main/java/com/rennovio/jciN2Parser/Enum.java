@@ -135,10 +135,10 @@ public class Enum {
 
 
    /**
-    * hashCode is identity-based while equals compares values.
+    * hashCode is built from the values that equals compares.
     */
    public int hashCode() {
-        return super.hashCode();
+        return java.util.Objects.hash(getSet(), getText(), getContent());
     }      
 
    private Integer set;
