@@ -135,11 +135,10 @@ public class ValueList {
 	}
 	
 	/**
-	 * The hash stays identity-based, which does not agree with the value-based equals for hashed
-	 * collections.
+	 * The hash is built from the elements that equals compares.
 	 */
 	@Override
 	public int hashCode () {
-		return super.hashCode();
+		return Arrays.deepHashCode(new Object[] { getBooleanVal(), getLongVal(), getEnum(), getListof(), getArray() });
 	}
 } //valueList.java
