@@ -186,7 +186,7 @@ public class Data {
       }
   }
   public int hashCode() {
-        return super.hashCode();
+        return java.util.Objects.hash(curVal, propId);
     }      
 
   static final Lexicon lex = Lexicon.make(Data.class);
