@@ -862,20 +862,21 @@ public class BJciDeviceConvertManager extends BDeviceManager
 		}
 
 	    /**
-	     * Maps the last command label to an id: edit 3, new 1, add 5. With any other label the
-	     * previous id is kept.
+	     * Maps the last command label to an id: edit 3, new 1, add 5. Any other label, or none, is
+	     * treated as add.
 	     */
 	    public MgrEdit makeEdit(String label)
 	    {
-		    if(makeEditLabel.equalsIgnoreCase("edit"))
+		    makeEditId = 5;
+		    if("edit".equalsIgnoreCase(makeEditLabel))
 		    {
 		      makeEditId = 3;
 		    }
-		    if(makeEditLabel.equalsIgnoreCase("new"))
+		    if("new".equalsIgnoreCase(makeEditLabel))
 		    {
 	    	  makeEditId = 1;
 		    }
-		    if(makeEditLabel.equalsIgnoreCase("add"))
+		    if("add".equalsIgnoreCase(makeEditLabel))
 		    {
 		      makeEditId = 5;
 		    }
@@ -964,7 +965,7 @@ public class BJciDeviceConvertManager extends BDeviceManager
 						{
 							// On a clash the row gets maxaddr+1, for example 12 when 11 is the
 							// highest, but maxaddr stops going up at 256, so more clashes then
-							// reuse 256. If nothing clashes, this row's slot in addrs stays 0.
+							// reuse 256.
 							for (int j = 0; j < devs.length+i; j++)
 							{
 								devAddr = addrs[j];
@@ -981,11 +982,13 @@ public class BJciDeviceConvertManager extends BDeviceManager
 								}
 							}
 						}
+						addrs[(devs.length+i)] = addrValue;
+						if (addrValue > maxaddr) {maxaddr = addrValue;}
 						
 						if (checkname)
 						{
-							// A clashing name gets "1" appended once, for example "AHU" becomes
-							// "AHU1"; the new name is not checked again.
+							// A clashing name gets "1" appended, for example "AHU" becomes
+							// "AHU1", and the new name is checked again.
 							for (int k = 0; k < devs.length+i; k++)
 							{
 								String testname = devnames[k];
@@ -998,12 +1001,13 @@ public class BJciDeviceConvertManager extends BDeviceManager
 									deviceName = testname;
 
 									System.out.println("FxDriverManager.commit, Duplicate name for device: " + devName + "at addr " + addrValue);        	 				                                                       		 
-									break;
+									k = -1;
 
 								}
 							}
 						}
 					
+						devnames[(devs.length+i)] = devName;
 						if (addrValue != null) rows[i].commit(tx);
 						else 
 						{
