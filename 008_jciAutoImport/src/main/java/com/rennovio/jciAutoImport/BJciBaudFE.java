@@ -41,14 +41,12 @@ public class BJciBaudFE extends BWbFieldEditor
             // If this lookup throws, the catch leaves the list empty with nothing selected.
             getWbShell().getActiveOrdTarget().get();
 
-            field.getList().setSelectedIndex(0);
-
             // Index i matches list position because items are added in array order; with no match
             // the first entry stays selected.
             for (int i=0; i< bauds.length; ++i) {
                 String name= SlotPath.unescape(bauds[i]);
                 field.getList().addItem(name);
-                if (name.equals(baud)) field.getList().setSelectedIndex(i);
+                if (i == 0 || name.equals(baud)) field.getList().setSelectedIndex(i);
             }
         }
         catch (Exception e) {  }
