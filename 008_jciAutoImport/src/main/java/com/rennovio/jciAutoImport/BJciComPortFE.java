@@ -38,13 +38,11 @@ public class BJciComPortFE extends BWbFieldEditor
         try
         {
             // With no match in the loop, selection stays on the first item, COM1.
-            field.getList().setSelectedIndex(0);
-
             for (int i=0; i< comms.length; ++i) {
                 String name= SlotPath.unescape(comms[i]);
                 field.getList().addItem(name);
                 // A stored value not in comms is dropped and COM1 is saved instead.
-                if (name.equals(comm)) field.getList().setSelectedIndex(i);
+                if (i == 0 || name.equals(comm)) field.getList().setSelectedIndex(i);
             }
         }
         catch (Exception e) {  }
