@@ -41,14 +41,12 @@ public class BJciEquipmentTypeFE extends BWbFieldEditor
             // catch is silent.
             getWbShell().getActiveOrdTarget().get();
 
-            field.getList().setSelectedIndex(0);
-
             // If the stored value matches nothing, the selection falls back to index 0, the empty
             // entry, so saving clears the value.
             for (int i=0; i< equiptypes.length; ++i) {
                 String name= SlotPath.unescape(equiptypes[i]);
                 field.getList().addItem(name);
-                if (name.equals(equip)) field.getList().setSelectedIndex(i);
+                if (i == 0 || name.equals(equip)) field.getList().setSelectedIndex(i);
             }
         }
         catch (Exception e) {  }
