@@ -33,13 +33,12 @@ public class BJciScheduleTypeFE extends BWbFieldEditor
         String schedType = ((BString)value).getString();
 
         field.getList().removeAllItems();
-        field.getList().setSelectedIndex(0);
 
         // The stored value is matched ignoring case, as addSchedules reads it; no match keeps
         // "boolean", the property default.
         for (int i=0; i< schedtypes.length; ++i) {
             field.getList().addItem(schedtypes[i]);
-            if (schedtypes[i].equalsIgnoreCase(schedType)) field.getList().setSelectedIndex(i);
+            if (i == 0 || schedtypes[i].equalsIgnoreCase(schedType)) field.getList().setSelectedIndex(i);
         }
     }
 
