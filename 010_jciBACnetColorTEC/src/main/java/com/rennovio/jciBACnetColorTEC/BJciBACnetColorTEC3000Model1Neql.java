@@ -75,7 +75,8 @@ public class BJciBACnetColorTEC3000Model1Neql
         //adds the totals view
         String pxFileTot = "file:^Graphics/TotPoints.px";
         BPxView newTot = mi.makeView("listView.png", pxFileTot);
-        this.add("Totalization", newTot);
+        if(get("Totalization") == null)
+          this.add("Totalization", newTot);
         mi.cleanUnusedPointsFromGraphic(this, myName, false, "G");
 
         mi.loadSlots();
