@@ -90,7 +90,8 @@ public class BJciBACnetColorTEC3000Model2Neql extends BJciBACnetColorTEC3000Mode
 
             String pxFileTot = "file:^Graphics/TotPoints.px";
             BPxView newTot = mi.makeView("listView.png", pxFileTot);
-            this.add("Totalization", newTot);
+            if(this.get("Totalization") == null)
+              this.add("Totalization", newTot);
 
             
          // Delete unused points:
