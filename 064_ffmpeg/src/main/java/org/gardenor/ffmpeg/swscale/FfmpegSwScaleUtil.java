@@ -52,6 +52,9 @@ public class FfmpegSwScaleUtil extends Ffmpeg {
 	 */
 	public static int sws_Scale(FfmpegSwsContext swsContext, FfmpegAVFrame src, int[] pixels, int srcWidth,
 			int srcHeight, BPixelFormatEnum dstFormat) {
+		if (pixels.length < srcWidth * srcHeight) {
+			throw new IllegalArgumentException("Unsafe: The length of the given pixels(" + pixels.length + ") is less than srcWidth*srcHeight(" + (srcWidth * srcHeight) + ").");
+		}
 		return sws_Scale(swsContext.getNativeHandle(), src.getNativeHandle(), pixels, srcWidth, srcHeight,
 				FfmpegAvCodecUtil.getFfmpegNativeID(dstFormat));
 	}
