@@ -1,7 +1,9 @@
 package com.tridium.haystack;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Optional;
+import java.util.Set;
 
 import javax.baja.control.BControlPoint;
 import javax.baja.control.ext.BAbstractProxyExt;
@@ -148,11 +150,18 @@ public abstract class BContainmentRelation
 
   /**
    * Adds an inbound containment relation for each entity that refers to this equip, recursing into
-   * child equips so nested points appear too. A cycle of equipRefs between equips would recurse
-   * without end.
+   * child equips so nested points appear too. Each equip is visited once, so a cycle of equipRefs
+   * ends.
    */
   protected final void addEquipContainmentRelations(Entity equip, Id inverseId, Collection<Relation> relations)
   {
+    addEquipContainmentRelations(equip, inverseId, relations, new HashSet<>());
+  }
+
+  private void addEquipContainmentRelations(Entity equip, Id inverseId, Collection<Relation> relations, Set<Entity> visited)
+  {
+    if (!visited.add(equip))
+      return;
     // Direction 1 asks for inbound relations, those whose equipRef points at this equip.
     for (Relation relation : equip.relations().getAll(getEquipRefId(), 1)) // inbound
     {
@@ -160,7 +169,7 @@ public abstract class BContainmentRelation
       if (hasEquipTag(child))
       {
         relations.add(new BasicRelation(inverseId, child, true));
-        addEquipContainmentRelations(child, inverseId, relations);
+        addEquipContainmentRelations(child, inverseId, relations, visited);
       }
       else if (child instanceof BControlPoint)
       {
