@@ -2530,7 +2530,7 @@ public class BJciPXFileTester extends BDialog
           final BOrd sysLibOrd = BOrd.make(sysLibFilePath);
 
           traceMessage("  openSysLibFile, file is: "+sysLibFilePath+", ORD: "+sysLibOrd.toString());
-          final BIFile sysLibFile = (BIFile) (Object) sysLibOrd.resolve(base).get();
+          final BIFile sysLibFile = (BIFile) sysLibOrd.resolve(base).get();
           traceMessage("  openSysLibFile, BIFile: " + sysLibFile);
           xparSysLibFile = XParser.make(sysLibFile.getInputStream());
           syslibRoot = xparSysLibFile.parse();

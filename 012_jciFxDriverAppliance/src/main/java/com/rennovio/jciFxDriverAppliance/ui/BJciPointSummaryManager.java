@@ -156,7 +156,7 @@ public class BJciPointSummaryManager extends BWbComponentView {
     String valPointOrd = "";
     while (cursor.next())
     {
-      valPointOrd = ((Object)cursor.cell(colPointOrd)).toString();
+      valPointOrd = cursor.cell(colPointOrd).toString();
       
       // Each point is resolved only for the side effect of loading it; the result is discarded,
       // and any ord that fails to resolve throws and ends the loop.
