@@ -155,7 +155,7 @@ public class BJciParseApd
     int result = 0;
     if (this.localDevice != null) {
       if (((this.localDevice instanceof BJciN2BDevice)) || 
-        (!((Object)this.localDevice instanceof BJciN2ODevice)))
+        (!(this.localDevice instanceof BJciN2ODevice)))
       {
         result = 1;
         logError(lex.getText("parseAPD.mismatchDeviceType"));
@@ -753,7 +753,7 @@ public class BJciParseApd
         addExtensions(point, pt, niagarapttype, escPtName);
         try
         {
-          ((BJciN2ODevice)(Object)this.myController.getN2Device()).getPoints().add(escPtName, point);
+          ((BJciN2ODevice)this.myController.getN2Device()).getPoints().add(escPtName, point);
         }
         catch (Exception e)
         {

@@ -121,7 +121,7 @@ public class BJciParseCaf extends BJciGeneralParseCaf implements BJciParseN2File
     if(localDevice != null ){
       // Only an ODevice target passes; a BDevice or any other type counts as one error.
       if((localDevice instanceof BJciN2BDevice) ||
-          !((Object) localDevice instanceof BJciN2ODevice)){
+          !(localDevice instanceof BJciN2ODevice)){
         result = 1;
         logError(lex.getText("parseCAF.mismatchDeviceType"));
       }
@@ -633,8 +633,8 @@ public class BJciParseCaf extends BJciGeneralParseCaf implements BJciParseN2File
       try{
         // The device is cast to ODevice, the same type checkMatchOnDeviceAndFileType requires; any
         // failure while adding or tagging is only printed and the parse goes on.
-        BJciN2PointDeviceExt pts = ((BJciN2ODevice) (Object) myController.getN2Device()).getPoints();
-            ((BJciN2ODevice) (Object) myController.getN2Device()).getPoints().add(escPtName, point);
+        BJciN2PointDeviceExt pts = ((BJciN2ODevice) myController.getN2Device()).getPoints();
+            ((BJciN2ODevice) myController.getN2Device()).getPoints().add(escPtName, point);
             // Tags are applied to the point read back from the device after it was added, so that
             // tagging acts on the mounted point.
             BControlPoint getpt = (BControlPoint) pts.get(escPtName);

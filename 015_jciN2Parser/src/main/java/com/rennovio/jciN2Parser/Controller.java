@@ -387,7 +387,7 @@ public class Controller extends GenericController
                boolean validadd = pt.getValidAdd();
                String npt = niagaraTypeStr( pt.getNpt(), pt.getUnits(), pt.currentname, pt.getReadOnly());
                JciImportPoint ip = new JciImportPoint(pt.currentname,parser.onlyTypePart(npt),parser.onlyRWPart(npt),validadd);
-               importPointrows.add((Object)ip);
+               importPointrows.add(ip);
             }
          }
    }
@@ -1053,11 +1053,11 @@ public class Controller extends GenericController
          switch( protocol.intValue() )
          {
          case 1:
-            ((BJciN2ODevice)(Object)n2Device).getPoints().add(escPtName, point);
+            ((BJciN2ODevice)n2Device).getPoints().add(escPtName, point);
             break;
 
          case 2:
-            ((BJciS91Device)(Object)n2Device).getPoints().add(escPtName, point);
+            ((BJciS91Device)n2Device).getPoints().add(escPtName, point);
             break;
 
          case 3:
