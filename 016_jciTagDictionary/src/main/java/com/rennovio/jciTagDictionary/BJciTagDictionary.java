@@ -993,13 +993,13 @@ public class BJciTagDictionary
               else {
                 // For each tag in the validity list
                 for (int c=0; c < validity.length; c++) {
-                  if ((Object)validity[c] instanceof BBooleanFilter) {   
-                    BBooleanFilter has = (BBooleanFilter)(Object)validity[c];
+                  if (validity[c] instanceof BBooleanFilter) {   
+                    BBooleanFilter has = (BBooleanFilter)validity[c];
                     hastags = has.getFilter();
                   }
                   String valtype = validity[c].getType().toString();
                   if (valtype.equalsIgnoreCase("tagdictionary:IsTypeCondition")) {
-                    BIsTypeCondition tc = (BIsTypeCondition)(Object)validity[c];
+                    BIsTypeCondition tc = (BIsTypeCondition)validity[c];
                     // Further IsType conditions are appended, separated by spaces, once istype
                     // holds more than one character.
                     if (c > 0) {                      
@@ -1087,13 +1087,13 @@ public class BJciTagDictionary
             for (int c=0; c < validity.length; c++) {
               // Only the last BHasAncestor filter found is kept. The same applies to the IsType
               // condition below, which overwrites rather than appends.
-              if ((Object)validity[c] instanceof BHasAncestor) {
-                BHasAncestor has = (BHasAncestor)(Object)validity[c];
+              if (validity[c] instanceof BHasAncestor) {
+                BHasAncestor has = (BHasAncestor)validity[c];
                 hasancestor = has.getFilter();
               }
               String valtype = validity[c].getType().toString();
               if (valtype.equalsIgnoreCase("tagdictionary:IsTypeCondition")) {
-                BIsTypeCondition tc = (BIsTypeCondition)(Object)validity[c];
+                BIsTypeCondition tc = (BIsTypeCondition)validity[c];
                 istype = tc.toString().replace("Is ","");
                 istype = istype.replace("baja:Component","");
               }
@@ -1182,8 +1182,8 @@ public class BJciTagDictionary
               }
           }          
           ruleconds = ruleCond.toString();
-          if ((Object)ruleCond instanceof BBooleanFilter) {   
-            BBooleanFilter has = (BBooleanFilter)(Object)ruleCond;
+          if (ruleCond instanceof BBooleanFilter) {   
+            BBooleanFilter has = (BBooleanFilter)ruleCond;
             ruleHasTags = has.getFilter();
             ruleIsType = "";
           }
@@ -1191,13 +1191,13 @@ public class BJciTagDictionary
       else {
           for (int c=0; c < conds.length; c++) {
             ruleconds += conds[c].getType()+" ";
-            if ((Object)conds[c] instanceof BBooleanFilter) {   
-              BBooleanFilter has = (BBooleanFilter)(Object)conds[c];
+            if (conds[c] instanceof BBooleanFilter) {   
+              BBooleanFilter has = (BBooleanFilter)conds[c];
               ruleHasTags = has.getFilter();
             }
             String ruletype = conds[c].getType().toString();
             if (ruletype.equalsIgnoreCase("tagdictionary:IsTypeCondition")) {
-              BIsTypeCondition tc = (BIsTypeCondition)(Object)conds[c];
+              BIsTypeCondition tc = (BIsTypeCondition)conds[c];
               String atype = tc.toString().replace("Is ","");
               if (atype.equalsIgnoreCase("baja:Component")) {
                 atype = "";
