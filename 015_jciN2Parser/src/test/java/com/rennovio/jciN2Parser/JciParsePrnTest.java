@@ -26,7 +26,7 @@ import javax.baja.sys.BFacets;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (c): BJciParsePrn.main, and the PRN and VCT rules the imports rest on. */
+/** BJciParsePrn.main, and the PRN and VCT rules the imports rest on. */
 class JciParsePrnTest
 {
   @TempDir Path dir;

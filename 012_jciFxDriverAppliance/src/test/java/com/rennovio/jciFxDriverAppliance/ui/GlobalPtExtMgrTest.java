@@ -37,7 +37,7 @@ import com.rennovio.jciFxDriver.appliance.BJciApplianceApp;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 
 /**
- * Job 9: the global point-extension manager, the view on /fxApp/pointExtensionDefaults. The brand
+ * The global point-extension manager, the view on /fxApp/pointExtensionDefaults. The brand
  * check refuses, so the points are loaded and the defaults applied from behind it.
  */
 class GlobalPtExtMgrTest

@@ -23,7 +23,7 @@ import com.rennovio.jciFxDriverAppliance.JciApplianceUtils;
 import com.tridium.fox.sys.BFoxSession;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 
-/** Job 12: each launcher of JciApplianceUtils opens its dialog on the workbench shell. */
+/** Each launcher of JciApplianceUtils opens its dialog on the workbench shell. */
 class LaunchersTest
 {
   @TempDir Path home;

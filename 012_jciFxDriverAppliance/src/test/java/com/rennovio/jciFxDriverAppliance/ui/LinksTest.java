@@ -24,7 +24,7 @@ import com.rennovio.jciFxDriver.appliance.BJciLinkFolder;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 
 /**
- * Job 7: the schedule link manager (the view on /fxApp/linkFolder) and the point link manager make
+ * The schedule link manager (the view on /fxApp/linkFolder) and the point link manager make
  * schedules, link sources and links, and list the links of a source by BQL over baja:Link; the
  * brand check keeps their source lists empty, so a test picks the source as a click on a row does.
  */

@@ -21,7 +21,7 @@ import org.w3c.dom.Element;
 import com.tridium.sys.launcher.Launcher;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 
-/** Job 5: File > LON Diagnostic writes the station's LON network as an .fxd file. */
+/** File > LON Diagnostic writes the station's LON network as an .fxd file. */
 class LonDiagnosticTest
 {
   @TempDir Path dir;

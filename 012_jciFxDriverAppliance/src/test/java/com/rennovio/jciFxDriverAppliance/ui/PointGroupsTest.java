@@ -22,7 +22,7 @@ import com.rennovio.jciFxDriver.appliance.BJciPointGroupPoint;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 
 /**
- * Job 8: the point group manager (the view on /fxApp/pointGroupHome and its folders) makes
+ * The point group manager (the view on /fxApp/pointGroupHome and its folders) makes
  * folders, point references and tag groups; a tag group's points are found by its NEQL query.
  */
 class PointGroupsTest

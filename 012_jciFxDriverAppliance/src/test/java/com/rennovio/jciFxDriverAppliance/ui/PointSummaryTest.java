@@ -30,7 +30,7 @@ import com.rennovio.jciFxDriver.appliance.BJciApplianceApp;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 
 /**
- * Job 6: the point summary manager, the view on /fxApp/pointSummaryFolder, makes summaries with
+ * The point summary manager, the view on /fxApp/pointSummaryFolder, makes summaries with
  * the columns picked from the points of /Drivers; the brand check keeps its list empty.
  */
 class PointSummaryTest

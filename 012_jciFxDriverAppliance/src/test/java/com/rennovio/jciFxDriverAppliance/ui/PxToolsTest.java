@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.tridium.fox.sys.BFoxSession;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 
-/** Job 10: the PX tools of the full profile's Tools menu, the binding conversion and the PX file tester. */
+/** The PX tools of the full profile's Tools menu, the binding conversion and the PX file tester. */
 class PxToolsTest
 {
   @TempDir Path dir;

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.rennovio.jciFxDriver.BJciUserMixIn;
 
-/** Job 11: the COM port editor as the new-station wizard uses it, and the user mix-in columns. */
+/** The COM port editor as the new-station wizard uses it, and the user mix-in columns. */
 class SmallEditorsTest
 {
   @Test

@@ -28,7 +28,7 @@ import javax.baja.workbench.mgr.BMgrTable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (b): the device converter turns an N2B device into an N2O device of a CAF file. */
+/** The device converter turns an N2B device into an N2O device of a CAF file. */
 class JciDeviceConvertManagerTest
 {
   @TempDir Path dir;

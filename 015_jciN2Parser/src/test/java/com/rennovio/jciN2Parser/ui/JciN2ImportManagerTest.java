@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job (a): the import manager parses a device's resource file (PRN, DMO, HMC, VCT, APD, CAF) into
+ * The import manager parses a device's resource file (PRN, DMO, HMC, VCT, APD, CAF) into
  * its points, and its graphic. The manager's view is behind the FacExp brand check, which the
  * stand-in's licence refuses, so the tests call the code that follows the check.
  */
