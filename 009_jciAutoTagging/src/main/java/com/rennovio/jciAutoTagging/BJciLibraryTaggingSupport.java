@@ -951,7 +951,7 @@ public class BJciLibraryTaggingSupport
     {
       for (int i = 0; i < markerTags.length; i++)
       {
-        String tname = (String)markerTags[i];
+        String tname = markerTags[i];
         if(tname != null)
         {
           TagInfo tinfo = findTagInDictionary(tname, tds, dictionaryName);
