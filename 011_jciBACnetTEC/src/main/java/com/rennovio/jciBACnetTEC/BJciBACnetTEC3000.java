@@ -320,7 +320,7 @@ public abstract class BJciBACnetTEC3000 extends BBacnetDevice
 		{
 			// Every point is assumed to carry a BACnet proxy extension with an object identifier;
 			// any other point fails the cast.
-			BControlPoint point = (BControlPoint)points[k];
+			BControlPoint point = points[k];
 			BBacnetProxyExt proxyext = (BBacnetProxyExt)point.getProxyExt();
 			BBacnetObjectIdentifier boi = (BBacnetObjectIdentifier)proxyext.getObjectId();
 			instancenum = boi.getInstanceNumber();
@@ -329,7 +329,7 @@ public abstract class BJciBACnetTEC3000 extends BBacnetDevice
 			tags = checkPointWithLibraryRetry(instancenum, objnode, 3);
             valueTagList = support.parseTagList(tags, true);
             markerTagList = support.parseTagList(tags, false);
-            support.addTagsToPoint(markerTagList, valueTagList, tds, (BControlPoint)point, null);
+            support.addTagsToPoint(markerTagList, valueTagList, tds, point, null);
 		}
     }
 
