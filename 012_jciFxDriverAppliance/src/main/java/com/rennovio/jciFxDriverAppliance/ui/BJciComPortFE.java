@@ -36,7 +36,7 @@ public class BJciComPortFE extends BWbFieldEditor {
 	  
 	  protected void doLoadValue(String value)
 	  {
-		  String comm = (String)value;
+		  String comm = value;
 
 	
 		  field.getList().removeAllItems();

@@ -223,7 +223,7 @@ public class BJciGlobalPtExtMgr extends BWbComponentView
                         "parent.parent.type "+
                         "from control:ControlPoint";
 
-        BOrd query = (BOrd)BOrd.make(queryStr);
+        BOrd query = BOrd.make(queryStr);
         BITable<?> ptTable = (BITable<?>)query.resolve(obj).get();
         TableCursor<?> cursor = ptTable.cursor();
 

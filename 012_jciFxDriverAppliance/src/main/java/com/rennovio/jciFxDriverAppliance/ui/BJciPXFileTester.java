@@ -161,7 +161,7 @@ public class BJciPXFileTester extends BDialog
             try
             {
                 BOrd target = BOrd.make(wbShell.getActiveOrd() , "service:tagdictionary:TagDictionaryService");
-                tds = (TagDictionaryService)(TagDictionaryService)target.get();
+                tds = (TagDictionaryService)target.get();
             }
             catch (final Exception e)
             {
@@ -933,7 +933,7 @@ public class BJciPXFileTester extends BDialog
             btnDeviceOrdOpen.setImage(BJciPXFileTester.folderIcon);
             pane.add ( null, btnDeviceOrdOpen );
 
-            toggleCSVcmd = (ToggleNeqlCsv)(new ToggleNeqlCsv( this ));
+            toggleCSVcmd = new ToggleNeqlCsv( this );
             createNeqlCSV = new BCheckBox("Create NEQL CSV");
             createNeqlCSV.setEnabled(true);
             createNeqlCSV.setSelected(false);
@@ -2091,7 +2091,7 @@ public class BJciPXFileTester extends BDialog
         if( searchService==null )
         {
             final BOrd target = BOrd.make(wbShell.getActiveOrd() , "service:search:SearchService");
-            searchService = (BSearchService)(BSearchService)target.get();
+            searchService = (BSearchService)target.get();
         }
 
         try
@@ -2594,7 +2594,7 @@ public class BJciPXFileTester extends BDialog
         try
         {
             final BOrd target = BOrd.make(wbShell.getActiveOrd() , "service:tagdictionary:TagDictionaryService");
-            tds = (TagDictionaryService)(TagDictionaryService)target.get();
+            tds = (TagDictionaryService)target.get();
             ((BComponent)tds).lease(Integer.MAX_VALUE);
             tds.getTagDictionaries();
             tds.getTagDictionary("fx");

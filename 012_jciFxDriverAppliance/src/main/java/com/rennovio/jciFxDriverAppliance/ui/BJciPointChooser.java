@@ -496,7 +496,7 @@ public class BJciPointChooser extends BDialog {
                     newLink.setSourceOrd(saveVal);
                     newLink.setSourceSlotName(srcSlot);
                     if (comp != null) {
-                        newLink.setSourceType( ((BObject) comp).getType().getTypeName() );
+                        newLink.setSourceType( comp.getType().getTypeName() );
                     }
                     linkFolder.add(srcName, newLink);
                 }
@@ -653,7 +653,7 @@ public class BJciPointChooser extends BDialog {
                         newLink.setEnabled(true);
                         // Control points default to linking from "out". Other components get an
                         // empty slot name.
-                        if ((BComponent)selectedComp instanceof BControlPoint) {
+                        if (selectedComp instanceof BControlPoint) {
                             newLink.setTargetSlotName("out");
                         } else
                             newLink.setTargetSlotName("");
@@ -720,7 +720,7 @@ public class BJciPointChooser extends BDialog {
 
                         // Only control points become rows. Other components returned by the query
                         // are dropped.
-                        if ((BComponent)selectedComp instanceof BControlPoint) {
+                        if (selectedComp instanceof BControlPoint) {
                             BJciLinkInfo newLink = new BJciLinkInfo();
                             // Removes the "local:|" prefix, so the stored ORD stays
                             // session-relative and its string form sorts by path.
@@ -732,7 +732,7 @@ public class BJciPointChooser extends BDialog {
                             newLink.setEnabled(valEnabled);
                             // This repeats the control-point test already passed above, so the
                             // slot name always ends up "out" and overrides the facet column value.
-                            if ((BComponent)selectedComp instanceof BControlPoint) {
+                            if (selectedComp instanceof BControlPoint) {
                                 newLink.setTargetSlotName("out");
                             } else
                                 newLink.setTargetSlotName("");

@@ -211,7 +211,7 @@ public String toString(Context cx)
    String col_name = lex.getText("JciPointSummary.columnUnknown");
    try
    {
-      col_name = (String) pointSummaryHandler.getCurrentColConfig().getItem(col).toString();
+      col_name = pointSummaryHandler.getCurrentColConfig().getItem(col).toString();
    }
    catch (Exception e) {
          col_name =  lex.getText("JciPointSummary.columnUnknown");
