@@ -211,7 +211,7 @@ extends BModbusTcpDevice
         if (masterDeviceExt != null && myDeviceExt!= null) {
             BControlPoint[] points = masterDeviceExt.getPoints();
             for ( int i=0; i< points.length; i++) {
-                BControlPoint pt = (BControlPoint)points[i];
+                BControlPoint pt = points[i];
                 String name = pt.getName();
                 // Each point copy keeps the master's name, so a name clash with an existing point
                 // depends on add's rules. The caller only runs this when the device has no points.
@@ -268,7 +268,7 @@ extends BModbusTcpDevice
             }
         }
         for(int k = 0; k < points.length; k++) {
-            BControlPoint point = (BControlPoint)points[k];
+            BControlPoint point = points[k];
             // Points without a Modbus proxy extension are skipped.
             if (!(point.getProxyExt() instanceof BModbusProxyExt)) continue;
             BModbusProxyExt proxyext = (BModbusProxyExt)point.getProxyExt();
@@ -280,7 +280,7 @@ extends BModbusTcpDevice
             String[] valueTagList = selectsupport.getSupport().parseTagList(tags, true);
             String[] markerTagList = selectsupport.getSupport().parseTagList(tags,false);
             selectsupport.getSupport().addTagsToPoint(markerTagList,
-                    valueTagList, selectsupport.tds, (BControlPoint)point, null);
+                    valueTagList, selectsupport.tds, point, null);
         }
     }
 
