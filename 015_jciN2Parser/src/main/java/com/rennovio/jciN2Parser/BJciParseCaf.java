@@ -624,7 +624,7 @@ public class BJciParseCaf extends BJciGeneralParseCaf implements BJciParseN2File
     //put invisible away category on em
       point.setCategoryMask(BCategoryMask.make("2"), Context.commit);
       if(updateActionMenu){//make a call to the controller to set up the point acion menu
-        myController.setUpActionMenu(point, niagaraType, theFacet, (String) shortname);
+        myController.setUpActionMenu(point, niagaraType, theFacet, shortname);
       }
       String escPtName = SlotPath.escape(shortname);
       //put initialization stuff on the point

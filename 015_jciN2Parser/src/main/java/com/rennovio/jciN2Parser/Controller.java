@@ -424,7 +424,7 @@ public class Controller extends GenericController
    {
       NonLibN2AppPoint result = pctBacnetPoint;
       String newname = updatedPoint.name;
-      String niagraratype = (String) updatedPoint.niagaraPointType;
+      String niagraratype = updatedPoint.niagaraPointType;
       boolean importPt = updatedPoint.importEnabled;
       boolean readOnly = updatedPoint.readOnly;
       if (!newname.equals(pctBacnetPoint.currentname))
@@ -1105,7 +1105,7 @@ public class Controller extends GenericController
             point.setFlags(emerAuto, 4);
          if (set != null)
          {
-            nameMap = BNameMap.make(((BNameMap) nameMap), "set", lex.getText("controller.setFallback"));
+            nameMap = BNameMap.make(nameMap, "set", lex.getText("controller.setFallback"));
             point.set("displayNames", nameMap);
             point.setFlags(set, 4);
          }
@@ -1122,7 +1122,7 @@ public class Controller extends GenericController
             point.setFlags(emerAuto, 4);
          if (set != null)
          {
-            nameMap = BNameMap.make(((BNameMap) nameMap), "set", lex.getText("controller.setFallback"));
+            nameMap = BNameMap.make(nameMap, "set", lex.getText("controller.setFallback"));
             point.set("displayNames", nameMap);
             point.setFlags(set, 4);
          }
@@ -1144,7 +1144,7 @@ public class Controller extends GenericController
             point.setFlags(emerAuto, 4);
          if (set != null)
          {
-            nameMap = BNameMap.make(((BNameMap) nameMap), "set", lex.getText("controller.setFallback"));
+            nameMap = BNameMap.make(nameMap, "set", lex.getText("controller.setFallback"));
             point.set("displayNames", nameMap);
             point.setFlags(set, 4);
          }
@@ -1153,13 +1153,13 @@ public class Controller extends GenericController
             // This assumes theFacet has trueText and falseText. A user-set Boolean type passes
             // null facets, so this needs a facet when the point has active or inactive actions.
             String trueText = TextUtil.toFriendly(theFacet.getFacet( "trueText" ).toString());
-            nameMap = BNameMap.make(((BNameMap) nameMap), "active", lex.getText("controller.overrideTo") + " " + trueText);
+            nameMap = BNameMap.make(nameMap, "active", lex.getText("controller.overrideTo") + " " + trueText);
             point.set("displayNames", nameMap);
          }
          if (inactive != null)
          {
             String falseText = TextUtil.toFriendly(theFacet.getFacet( "falseText" ).toString());
-            nameMap = BNameMap.make(((BNameMap) nameMap), "inactive", lex.getText("controller.overrideTo") + " " + falseText);
+            nameMap = BNameMap.make(nameMap, "inactive", lex.getText("controller.overrideTo") + " " + falseText);
             point.set("displayNames", nameMap);
          }
       }
@@ -1217,7 +1217,7 @@ public class Controller extends GenericController
        point.setFlags(emerAuto, 4);
     if (set != null)
     {
-       nameMap = BNameMap.make(((BNameMap) nameMap), "set", lex.getText("controller.setFallback"));
+       nameMap = BNameMap.make(nameMap, "set", lex.getText("controller.setFallback"));
        point.set("displayNames", nameMap);
        point.setFlags(set, 4);
     }
@@ -1335,7 +1335,7 @@ public class Controller extends GenericController
             theFacet = BFacets.makeInt();
             // This result is not kept, so integer points get the plain makeInt facets from the
             // line above.
-            BFacets.makeInt(null, (int) Integer.MIN_VALUE, (int) Integer.MAX_VALUE, 10);
+            BFacets.makeInt(null, Integer.MIN_VALUE, Integer.MAX_VALUE, 10);
 
          }
       }

@@ -427,7 +427,7 @@ public class BJciDeviceConvertManager extends BDeviceManager
 				BDevice[] alldevs = n2net.getDevices();
 				for (int d = 0; d < alldevs.length; d++)
 				{
-					if (((BDevice)alldevs[d]).getName().equalsIgnoreCase(devName))
+					if (alldevs[d].getName().equalsIgnoreCase(devName))
 					{
 						n2devOther = (BJciN2Device)alldevs[d];
 						break;
@@ -1011,7 +1011,7 @@ public class BJciDeviceConvertManager extends BDeviceManager
 						if (addrValue != null) rows[i].commit(tx);
 						else 
 						{
-							MgrEditRow r = (MgrEditRow)rows[i];
+							MgrEditRow r = rows[i];
 
 							if (r != null) remove(r);
 						}  	
