@@ -269,7 +269,7 @@ public class BJciBACnetColorTEC3000Model3 extends BJciBACnetColorTEC3000
            objnode = nodes[j];
         }
       }
-      tags = support.checkDevicePointWithLibraryRetry(instancenum,objnode,3);
+      tags = support.checkDevicePointWithLibraryRetry(instancenum,objnode,TEC_3000_LIBRARY);
     }
     
     return tags;

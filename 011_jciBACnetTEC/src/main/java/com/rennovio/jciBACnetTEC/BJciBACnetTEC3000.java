@@ -324,9 +324,8 @@ public abstract class BJciBACnetTEC3000 extends BBacnetDevice
 			BBacnetProxyExt proxyext = (BBacnetProxyExt)point.getProxyExt();
 			BBacnetObjectIdentifier boi = (BBacnetObjectIdentifier)proxyext.getObjectId();
 			instancenum = boi.getInstanceNumber();
-			// The lookup key is the decimal instance number, for example instance 12 becomes "12";
-			// 3 is the library type, the same value as TEC_3000_LIBRARY.
-			tags = checkPointWithLibraryRetry(instancenum, objnode, 3);
+			// The lookup key is the decimal instance number, for example instance 12 becomes "12".
+			tags = checkPointWithLibraryRetry(instancenum, objnode, TEC_3000_LIBRARY);
             valueTagList = support.parseTagList(tags, true);
             markerTagList = support.parseTagList(tags, false);
             support.addTagsToPoint(markerTagList, valueTagList, tds, point, null);

@@ -230,7 +230,7 @@ public class BJciBACnetTEC3000Model3 extends BJciBACnetTEC3000
           objnode = nodes[j];
         }
       }
-      tags = support.checkDevicePointWithLibraryRetry(instancenum, objnode, 3);
+      tags = support.checkDevicePointWithLibraryRetry(instancenum, objnode, TEC_3000_LIBRARY);
     }
     return tags;
   }
