@@ -234,7 +234,7 @@ public class BJciLibraryEditor
   public BWidget buildLibraryGraphicPane()
   {
     
-    if (libraryType == 1)
+    if (libraryType == FX_FEC_LIBRARY)
     {
       FECGraphicstable = new BTable(new FXFECGraphicTableModel(), new GraphicInfoController());
       FECGraphicstable.setCellRenderer(new FXFECGraphicsCellRenderer());
@@ -252,7 +252,7 @@ public class BJciLibraryEditor
     String tableTitle = "Library Graphic Information for: "+libName;
 
     BWidget editFieldsPane;
-    if (libraryType == 1)
+    if (libraryType == FX_FEC_LIBRARY)
       editFieldsPane = buildFECGraphicsFieldEditors();
     else
       editFieldsPane = buildWT4000GraphicsFieldEditors();
@@ -264,7 +264,7 @@ public class BJciLibraryEditor
     editFieldsScrollPane.setViewportBackground(c.toBrush());
 
     BTitlePane titlePane;
-    if (libraryType == 1)
+    if (libraryType == FX_FEC_LIBRARY)
       titlePane = BTitlePane.makePane(tableTitle, FECGraphicstable);
     else
       titlePane = BTitlePane.makePane(tableTitle, WT4000Graphicstable);
@@ -2257,10 +2257,9 @@ public class BJciLibraryEditor
    * -1 means no library type has been chosen yet.
    */
   /**
-   * Holds one of the FX_*_LIBRARY values. The initial -1 equals UNKNOWN_LIBRARY until a library
-   * is loaded.
+   * Holds one of the FX_*_LIBRARY values, and UNKNOWN_LIBRARY until a library is loaded.
    */
-  private int libraryType = -1; //0=field controller, 1=fx/pct, 2=fx wt4000, 3=fx tec, 4=fx elec meter
+  private int libraryType = UNKNOWN_LIBRARY; //0=field controller, 1=fx/pct, 2=fx wt4000, 3=fx tec, 4=fx elec meter
 
 /**
  * Read-only view of fxfecgraphicrows, with sorting disabled. Columns 3-12, 13-22 and 23-32 repeat
@@ -2617,13 +2616,13 @@ class FXFECGraphicTableModel extends TableModel
   public void toggleImport(BJciLibraryPoint ptrow)
   {
     ptrow.setImportEnabled(!ptrow.getImportEnabled());
-    if(libraryType == 0)
+    if(libraryType == FX_ORIG_LIBRARY)
       FxOrigtable.repaint();
-    else if(libraryType == 1)
+    else if(libraryType == FX_FEC_LIBRARY)
       FxFECtable.repaint();
-    else if(libraryType == 2)
+    else if(libraryType == FX_WT4000_LIBRARY)
       FxWT4000table.repaint();
-    else if(libraryType == 4)
+    else if(libraryType == FX_ELEC_METER_LIBRARY)
       ElecMetertable.repaint();
   }
   
@@ -3824,7 +3823,7 @@ class FXFECGraphicTableModel extends TableModel
   public CommandArtifact doDeletePoint() throws Exception
   {
 	  // rows are removed from the highest index down so earlier removals don't shift the remaining ones
-	  if(libraryType==0)
+	  if(libraryType==FX_ORIG_LIBRARY)
 	  {
 	      int row = 0;
 	  	  int rowCount = FxOrigtable.getSelection().getRowCount();
@@ -3838,7 +3837,7 @@ class FXFECGraphicTableModel extends TableModel
 	      // contents.
 	      FxOrigtable.getModel().updateTable(true);
 	  }
-	  else if((libraryType==1) || (libraryType==3))
+	  else if((libraryType==FX_FEC_LIBRARY) || (libraryType==FX_TEC_LIBRARY))
 	  {
 	      int row = 0;
 	  	  int rowCount = FxFECtable.getSelection().getRowCount();
@@ -3850,7 +3849,7 @@ class FXFECGraphicTableModel extends TableModel
 	      }
 	      FxFECtable.getModel().updateTable(true);
 	  }
-	  else if((libraryType==4))
+	  else if((libraryType==FX_ELEC_METER_LIBRARY))
 	  {
 	      int row = 0;
 	  	  int rowCount = ElecMetertable.getSelection().getRowCount();
@@ -3862,7 +3861,7 @@ class FXFECGraphicTableModel extends TableModel
 	      }
 	      ElecMetertable.getModel().updateTable(true);
 	  }
-	  else if(libraryType==2)
+	  else if(libraryType==FX_WT4000_LIBRARY)
 	  {
 	      int row = 0;
 	  	  int rowCount = FxWT4000table.getSelection().getRowCount();
@@ -3884,22 +3883,22 @@ class FXFECGraphicTableModel extends TableModel
   {
 	  // A new point is appended with default values at the end of the array for the current
 	  // library type, then the table is refreshed to show it.
-	  if(libraryType==0)
+	  if(libraryType==FX_ORIG_LIBRARY)
 	  {
 		  origptrows.add(new BJciFXOrigLibraryPoint());
 		  FxOrigtable.getModel().updateTable(true);
 	  }
-	  else if((libraryType==1) || (libraryType==3))
+	  else if((libraryType==FX_FEC_LIBRARY) || (libraryType==FX_TEC_LIBRARY))
 	  {
 		  fxfecptrows.add(new BJciFXFECLibraryPoint());
 		  FxFECtable.getModel().updateTable(true);
 	  }
-	  else if(libraryType==4)
+	  else if(libraryType==FX_ELEC_METER_LIBRARY)
 	  {
 		  fxelecmeterptrows.add(new BJciElecMeterLibraryPoint());
 		  ElecMetertable.getModel().updateTable(true);
 	  }
-	  else if(libraryType==2)
+	  else if(libraryType==FX_WT4000_LIBRARY)
 	  {
 		  fxwt4000ptrows.add(new BJciWT4000LibraryPoint());
 		  FxWT4000table.getModel().updateTable(true);
@@ -3917,7 +3916,7 @@ class FXFECGraphicTableModel extends TableModel
 	  bSave.setEnabled(false);
 	  bCancel.setEnabled(false);
 
-      if(libraryType==0)
+      if(libraryType==FX_ORIG_LIBRARY)
       {
   	      int row = 0;
       	  int rowCount = FxOrigtable.getSelection().getRowCount();
@@ -3929,7 +3928,7 @@ class FXFECGraphicTableModel extends TableModel
 	          doFillPointEdit(r);
 	      }
       }
-      else if((libraryType==1) || (libraryType==3))
+      else if((libraryType==FX_FEC_LIBRARY) || (libraryType==FX_TEC_LIBRARY))
       {
   	      int row = 0;
   	      int rowCount = FxFECtable.getSelection().getRowCount();
@@ -3941,7 +3940,7 @@ class FXFECGraphicTableModel extends TableModel
 	          doFillPointEdit(r);
 	      }
       }
-	  else if(libraryType==4)
+	  else if(libraryType==FX_ELEC_METER_LIBRARY)
 	  {
 	      int row = 0;
 	      int rowCount = ElecMetertable.getSelection().getRowCount();
@@ -3953,7 +3952,7 @@ class FXFECGraphicTableModel extends TableModel
 	          doFillPointEdit(r);
 	      }
 	  }
-	  else if(libraryType==2)
+	  else if(libraryType==FX_WT4000_LIBRARY)
 	  {
 	      int row = 0;
 	      int rowCount = FxWT4000table.getSelection().getRowCount();
@@ -3979,7 +3978,7 @@ class FXFECGraphicTableModel extends TableModel
 	  // selection can be saved again without pressing a cell.
 	  bCancel.setEnabled(false);
       
-      if(libraryType==0)
+      if(libraryType==FX_ORIG_LIBRARY)
       {
   	      int row = 0;
       	  int rowCount = FxOrigtable.getSelection().getRowCount();
@@ -4023,7 +4022,7 @@ class FXFECGraphicTableModel extends TableModel
 	      }
 	      FxOrigtable.getModel().updateTable(true);
       }
-      else if((libraryType==1) || (libraryType==3))
+      else if((libraryType==FX_FEC_LIBRARY) || (libraryType==FX_TEC_LIBRARY))
       {
   	      int row = 0;
 		  int rowCount = FxFECtable.getSelection().getRowCount();
@@ -4061,7 +4060,7 @@ class FXFECGraphicTableModel extends TableModel
 	      }
 	      FxFECtable.getModel().updateTable(true);
       }
-	  else if(libraryType==4)
+	  else if(libraryType==FX_ELEC_METER_LIBRARY)
 	  {
 	      int row = 0;
 		  int rowCount = ElecMetertable.getSelection().getRowCount();
@@ -4097,7 +4096,7 @@ class FXFECGraphicTableModel extends TableModel
 	      }
 	      ElecMetertable.getModel().updateTable(true);
 	  }
-	  else if(libraryType==2)
+	  else if(libraryType==FX_WT4000_LIBRARY)
 	  {
 	      int row = 0;
 		  int rowCount = FxWT4000table.getSelection().getRowCount();
@@ -4168,7 +4167,7 @@ class FXFECGraphicTableModel extends TableModel
         // Graphic commands act only when libraryType is 1 (FEC rows and table) or 2 (WT4000 rows
         // and table). Any other value, including the initial -1, leaves everything unchanged and
         // still returns null.
-        if (libraryType == 1)
+        if (libraryType == FX_FEC_LIBRARY)
         {
             int rowCount = FECGraphicstable.getSelection().getRowCount();
 
@@ -4183,7 +4182,7 @@ class FXFECGraphicTableModel extends TableModel
             // loop runs zero times and the refresh only redraws the current rows.
             FECGraphicstable.getModel().updateTable(true);
         }
-        else if (libraryType == 2)
+        else if (libraryType == FX_WT4000_LIBRARY)
         {
             int rowCount = WT4000Graphicstable.getSelection().getRowCount();
 
@@ -4228,12 +4227,12 @@ class FXFECGraphicTableModel extends TableModel
      */
     public CommandArtifact doNewGraphic() throws Exception
     {
-        if (libraryType == 1)
+        if (libraryType == FX_FEC_LIBRARY)
         {
             fxfecgraphicrows.add(new BJciLibraryGraphicInfo());
             FECGraphicstable.getModel().updateTable(true);
         }
-        else if (libraryType == 2)
+        else if (libraryType == FX_WT4000_LIBRARY)
         {
             WT4000graphicrows.add(new BJciLibraryWT4000GraphicInfo());
             WT4000Graphicstable.getModel().updateTable(true);
@@ -4252,7 +4251,7 @@ class FXFECGraphicTableModel extends TableModel
         bGraphicSave.setEnabled(false);
         bGraphicCancel.setEnabled(false);
 
-        if (libraryType == 1)
+        if (libraryType == FX_FEC_LIBRARY)
         {
             int rowCount = FECGraphicstable.getSelection().getRowCount();
 
@@ -4267,7 +4266,7 @@ class FXFECGraphicTableModel extends TableModel
                 doFillGraphicEdit(r);
             }
         }
-        else if (libraryType == 2)
+        else if (libraryType == FX_WT4000_LIBRARY)
         {
             int rowCount = WT4000Graphicstable.getSelection().getRowCount();
 
@@ -4314,7 +4313,7 @@ class FXFECGraphicTableModel extends TableModel
     {
         bCancel.setEnabled(false);
 
-        if (libraryType == 1)
+        if (libraryType == FX_FEC_LIBRARY)
         {
             int rowCount = FECGraphicstable.getSelection().getRowCount();
 
@@ -4387,7 +4386,7 @@ class FXFECGraphicTableModel extends TableModel
             }
             FECGraphicstable.getModel().updateTable(true);
         }
-        else if (libraryType == 2)
+        else if (libraryType == FX_WT4000_LIBRARY)
         {
             // The WT4000 branch writes the same fields as the FEC branch, plus a sub-device
             // graphic name and two conditions for each of the three files.
@@ -4932,15 +4931,15 @@ class FXFECGraphicTableModel extends TableModel
           libHeaderTemplate.addAttr("Author",authorNameEdit.getText());
           // libraryType picks the name of the version attribute. -1 (the initial value) or any
           // value outside 0 to 4 writes no version attribute at all.
-          if(libraryType==0){
+          if(libraryType==FX_ORIG_LIBRARY){
         	  libHeaderTemplate.addAttr("Version",versionNumberEdit.getText()); 
-          }else if(libraryType==1){
+          }else if(libraryType==FX_FEC_LIBRARY){
         	  libHeaderTemplate.addAttr("PCTVersion",versionNumberEdit.getText());  
-          }else if(libraryType==2){
+          }else if(libraryType==FX_WT4000_LIBRARY){
         	  libHeaderTemplate.addAttr("WT4000Version",versionNumberEdit.getText());  
-          }else if(libraryType==3){
+          }else if(libraryType==FX_TEC_LIBRARY){
         	  libHeaderTemplate.addAttr("TECVersion",versionNumberEdit.getText());  
-          }else if(libraryType==4){
+          }else if(libraryType==FX_ELEC_METER_LIBRARY){
         	  libHeaderTemplate.addAttr("ElecMeterVersion",versionNumberEdit.getText());  
           }
            
@@ -4954,16 +4953,16 @@ class FXFECGraphicTableModel extends TableModel
           
           // The body layout also follows libraryType. 0, -1 and any other value fall through to
           // updatePointInfo. 3 and 4 write an empty graphics section before their points.
-          if(libraryType==1){
+          if(libraryType==FX_FEC_LIBRARY){
         	  updateGraphicsInfo(libHeaderTemplate);
         	  updateFXFECPointInfo(libHeaderTemplate);
-          }else if(libraryType==2){
+          }else if(libraryType==FX_WT4000_LIBRARY){
         	  updateWT4000GraphicsInfo(libHeaderTemplate);
         	  updateWT4000PointInfo(libHeaderTemplate);          
-	      }else if(libraryType==3){
+	      }else if(libraryType==FX_TEC_LIBRARY){
 	    	  updateEmptyGraphicsInfo(libHeaderTemplate);
 	    	  updateFXFECPointInfo(libHeaderTemplate);
-	      }else if(libraryType==4){
+	      }else if(libraryType==FX_ELEC_METER_LIBRARY){
         	  updateEmptyGraphicsInfo(libHeaderTemplate);
         	  updateElecMeterPointInfo(libHeaderTemplate);     	  
           }else{
@@ -5712,7 +5711,7 @@ class FXFECGraphicTableModel extends TableModel
             // only when its flag says it was added, so removePane is never called for a pane that
             // is not present. When the flag is already set, the existing pane is kept and only its
             // rows are refilled.
-            if (libraryType == 1)  //FX FEC file so populate tabs for FXFEC
+            if (libraryType == FX_FEC_LIBRARY)  //FX FEC file so populate tabs for FXFEC
             {
             	if(addedWT4000graphictab  && FXWT4000LibraryGraphicsPane != null)
                 {
@@ -5737,7 +5736,7 @@ class FXFECGraphicTableModel extends TableModel
                 }     
                 populateGraphicInfo(libroot);     
             }
-            else if (libraryType == 2)    //FX WT4000 file so populate the WT4000 graphics tab
+            else if (libraryType == FX_WT4000_LIBRARY)    //FX WT4000 file so populate the WT4000 graphics tab
             {
                 if(addedgraphictab  && FXFECLibraryGraphicsPane != null)
                 {
@@ -5779,7 +5778,7 @@ class FXFECGraphicTableModel extends TableModel
             // Points tab: types 1 and 3 share the FX FEC points pane. The new pane is added before
             // the other families' panes are removed, and then exactly one points flag is left
             // true.
-            if (libraryType == 1 || libraryType == 3)  //populate the points tab for FXFEC
+            if (libraryType == FX_FEC_LIBRARY || libraryType == FX_TEC_LIBRARY)  //populate the points tab for FXFEC
             {
                 if (addedFXFECLibraryPointstab == false)
                 {
@@ -5815,7 +5814,7 @@ class FXFECGraphicTableModel extends TableModel
                 }    
                 populateFXFECPointInfo(libroot);
             }
-            else if(libraryType == 4)
+            else if(libraryType == FX_ELEC_METER_LIBRARY)
             	{
 	            	if(addedFXElecMeterLibraryPointstab == false)
 	                {
@@ -5850,7 +5849,7 @@ class FXFECGraphicTableModel extends TableModel
 	                }
 	                populateFXElecMeterPointInfo(libroot);
             	}
-            else if (libraryType == 2) //FX WT4000 file so populate tabs for FXWT4000
+            else if (libraryType == FX_WT4000_LIBRARY) //FX WT4000 file so populate tabs for FXWT4000
             {
                 if (addedFXWT4000LibraryPointstab == false)
                 {
@@ -6076,7 +6075,7 @@ class FXFECGraphicTableModel extends TableModel
             
             // A CSV file is always treated as WT4000 (type 2). This must be set before setuptabs
             // so that the WT4000 panes are chosen.
-            libraryType = 2;
+            libraryType = FX_WT4000_LIBRARY;
             
             // Only the WT4000 tables are cleared here; rows in the other families' tables are left
             // untouched.
@@ -6140,7 +6139,7 @@ class FXFECGraphicTableModel extends TableModel
             if (CafRoot != null)
             {
                 // libraryType must be set before setuptabs so that the FX FEC panes are chosen.
-                libraryType = 1;
+                libraryType = FX_FEC_LIBRARY;
                 seqObj = getSeqObj(CafRoot);
                 // The block map is rebuilt from this file before any points are read.
                 getControlSeqBlockList (seqObj);
@@ -6206,7 +6205,7 @@ class FXFECGraphicTableModel extends TableModel
    */
   public void setuptabs()
   {
-    if (libraryType == 1) //fecs
+    if (libraryType == FX_FEC_LIBRARY) //fecs
     {
       // A fresh graphics pane is built on every add, both when the field is null and when it is
       // not. Stale content is not reused.
@@ -6232,7 +6231,7 @@ class FXFECGraphicTableModel extends TableModel
         addedWT4000graphictab = false;
       }
     }
-    else if (libraryType == 2) //wt4000
+    else if (libraryType == FX_WT4000_LIBRARY) //wt4000
     {
       if (!addedWT4000graphictab)
       {
@@ -6270,7 +6269,7 @@ class FXFECGraphicTableModel extends TableModel
       }
     }
 
-    if (libraryType == 1) //fecs
+    if (libraryType == FX_FEC_LIBRARY) //fecs
     {
       if (!addedFXFECLibraryPointstab)
       {
@@ -6306,7 +6305,7 @@ class FXFECGraphicTableModel extends TableModel
         }
       }
     }
-    else if (libraryType == 2) //wt4000
+    else if (libraryType == FX_WT4000_LIBRARY) //wt4000
     {
       if (!addedFXWT4000LibraryPointstab)
       {
@@ -6434,7 +6433,7 @@ class FXFECGraphicTableModel extends TableModel
 
       // Loading from an APD file always treats the library as type 0, so setuptabs below shows
       // only the original points tab and drops any FEC or WT4000 tabs.
-      libraryType = 0;
+      libraryType = FX_ORIG_LIBRARY;
       // Versions are compared with verComp, not as strings. A tool version of 3.x selects the
       // version 3 layout and 4.0.6 or later selects the version 4 layout. Anything from 4.0.0 up
       // to 4.0.5 leaves apdVersion as it was, so a file in that range is read with the layout of
@@ -6564,23 +6563,23 @@ class FXFECGraphicTableModel extends TableModel
     // then electric meter. With none of them, the type is 0.
     if (!PCTVersion.equals("null"))//pct library
     {
-      libraryType = 1;
+      libraryType = FX_FEC_LIBRARY;
     }
     else if (!WT4000Version.equals("null"))
     {
-      libraryType = 2;
+      libraryType = FX_WT4000_LIBRARY;
     }
     else if (!TECVersion.equals("null"))
     {
-      libraryType = 3;
+      libraryType = FX_TEC_LIBRARY;
     }
     else if (!EMeterVersion.equals("null"))
     {
-      libraryType = 4;
+      libraryType = FX_ELEC_METER_LIBRARY;
     }
     else
     {
-      libraryType = 0;
+      libraryType = FX_ORIG_LIBRARY;
     }
   }
 
@@ -6604,22 +6603,22 @@ class FXFECGraphicTableModel extends TableModel
     libraryTypeDropDown.setEnabled(false);
     // Type 1 falls to the final else and uses the PCT version attribute. Every type falls back to
     // a default version when its attribute is missing.
-    if (libraryType == 0)
+    if (libraryType == FX_ORIG_LIBRARY)
     {
       libVersionLabel.setText(lex.getText("libraryEditor.versionnumlabel"));
       versionNumberEdit.setText(getAttribute(rt, "Version", "2.0.0"));
     }
-    else if (libraryType == 2)
+    else if (libraryType == FX_WT4000_LIBRARY)
     {
       libVersionLabel.setText(lex.getText("libraryEditor.versionnumlabel"));
       versionNumberEdit.setText(getAttribute(rt, "WT4000Version", "1.0"));
     }
-    else if (libraryType == 3)
+    else if (libraryType == FX_TEC_LIBRARY)
     {
       libVersionLabel.setText(lex.getText("libraryEditor.TECVersionlabel"));
       versionNumberEdit.setText(getAttribute(rt, "TECVersion", "2.0"));
     }
-    else if (libraryType == 4)
+    else if (libraryType == FX_ELEC_METER_LIBRARY)
     {
       libVersionLabel.setText(lex.getText("libraryEditor.MeterVersionLabel"));
       versionNumberEdit.setText(getAttribute(rt, "ElecMeterVersion", "1.0"));
@@ -6653,7 +6652,7 @@ class FXFECGraphicTableModel extends TableModel
           XElem curr = cat.elems()[j];
           // Any type other than 1 is routed to the WT4000 handler. However, only types 1 and 2
           // refresh a table after the loop.
-          if (libraryType == 1) //fecs
+          if (libraryType == FX_FEC_LIBRARY) //fecs
           {
             // j is the element's position within the Graphics element and is passed through to the
             // handler.
@@ -6666,11 +6665,11 @@ class FXFECGraphicTableModel extends TableModel
         }
       }
     }
-    if (libraryType == 1) //fecs
+    if (libraryType == FX_FEC_LIBRARY) //fecs
     {
       FECGraphicstable.getModel().updateTable(true);
     }
-    else if (libraryType == 2) //wt4000
+    else if (libraryType == FX_WT4000_LIBRARY) //wt4000
     {
       WT4000Graphicstable.getModel().updateTable(true);
     }
@@ -8010,7 +8009,7 @@ private boolean needExtension(XElem libPt, String extName)
 
 	// Library type 0 files spell flags as "True"/"False"; every other type uses "Y"/"N". The check
 	// is case-insensitive and trimmed, and a missing attribute reads as false in both forms.
-	if (libraryType == 0)
+	if (libraryType == FX_ORIG_LIBRARY)
 	{
 		extensionNeeded = libPt.get(extName, "False").toLowerCase().trim();
 		return extensionNeeded.equals("true");
