@@ -60,7 +60,7 @@ public class BJciSchedMgrRpc extends BSingleton
         String linkFolderOrd = "service:jciFxDriver:JciApplianceApp";
         
         BOrd serv = BOrd.make(linkFolderOrd);
-        fxappServ = (BJciApplianceApp)(BJciApplianceApp)serv.get(); 
+        fxappServ = (BJciApplianceApp)serv.get(); 
         linkFolder = fxappServ.getLinkFolder();        
       }
       catch (Exception e)
@@ -209,7 +209,7 @@ public class BJciSchedMgrRpc extends BSingleton
       String linkFolderOrd = "service:jciFxDriver:JciApplianceApp";
       
       BOrd serv = BOrd.make(linkFolderOrd);
-      fxappServ = (BJciApplianceApp)(BJciApplianceApp)serv.get();
+      fxappServ = (BJciApplianceApp)serv.get();
       linkFolder = fxappServ.getLinkFolder();        
     }
     catch (Exception e)
