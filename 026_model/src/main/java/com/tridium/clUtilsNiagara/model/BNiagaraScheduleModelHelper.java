@@ -214,13 +214,13 @@ public class BNiagaraScheduleModelHelper
       session = getSession(station);
 
       final BOrd remoteNiagaraNetworkOrd = BOrd.make(session.getAbsoluteOrd(), "service:niagaraDriver:NiagaraNetwork");
-      final BNiagaraNetwork remoteNiagaraNetwork = (BNiagaraNetwork)remoteNiagaraNetworkOrd.get(session).as(BNiagaraNetwork.class);
+      final BNiagaraNetwork remoteNiagaraNetwork = remoteNiagaraNetworkOrd.get(session).as(BNiagaraNetwork.class);
       remoteNiagaraNetwork.lease();
 
       final BOrd localStationOrdInRemoteNetwork = getLocalStationOrdInRemoteNetwork(session, remoteNiagaraNetwork);
       if (localStationOrdInRemoteNetwork != null)
       {
-        final BNiagaraStation localStationInRemoteNetwork = (BNiagaraStation)localStationOrdInRemoteNetwork.get(session).as(BNiagaraStation.class);
+        final BNiagaraStation localStationInRemoteNetwork = localStationOrdInRemoteNetwork.get(session).as(BNiagaraStation.class);
         localStationInRemoteNetwork.lease();
         localStationInRemoteNetwork.getSchedules().lease(2);
 
