@@ -733,16 +733,16 @@ public class BEdgeIoNetwork
   public static Lexicon LEX = Lexicon.make(BEdgeIoNetwork.class);
 
   /** How often to send a heartbeat to the device. */
-  public static final long HEARTBEAT_FREQUENCY = ((Long)AccessController.doPrivileged(new PrivilegedAction<Long> () {
+  public static final long HEARTBEAT_FREQUENCY = AccessController.doPrivileged(new PrivilegedAction<Long> () {
     public Long run() {
       return Long.getLong("niagara.edgeIo.heartbeatFrequency", 3900);
     }
-  })).longValue();
+  }).longValue();
 
   /** How long to wait for the heartbeat thread to stop. */
-  public static final long HEARTBEAT_RECOVERY = ((Long)AccessController.doPrivileged(new PrivilegedAction<Long> () {
+  public static final long HEARTBEAT_RECOVERY = AccessController.doPrivileged(new PrivilegedAction<Long> () {
     public Long run() {
       return Long.getLong("niagara.edgeIo.heartbeatRecovery", 5000);
     }
-  })).longValue();
+  }).longValue();
 }
