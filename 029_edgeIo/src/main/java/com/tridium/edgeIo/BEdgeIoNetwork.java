@@ -33,6 +33,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIService;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.ServiceNotFoundException;
 import javax.baja.sys.Sys;
@@ -62,7 +63,7 @@ import javax.baja.util.Lexicon;
   name = "debugLevel",
   type = "int",
   defaultValue = "0",
-  flags = 4
+  flags = Flags.HIDDEN
 ),
 @NiagaraProperty(
   name = "local",
@@ -78,7 +79,7 @@ import javax.baja.util.Lexicon;
 ),
 @NiagaraAction(
   name = "heartbeat",
-  flags = 4
+  flags = Flags.HIDDEN
 )
 })
 public class BEdgeIoNetwork
@@ -150,7 +151,7 @@ public class BEdgeIoNetwork
    * @see #setDebugLevel
    */
   @Generated
-  public static final Property debugLevel = newProperty(4, 0, null);
+  public static final Property debugLevel = newProperty(Flags.HIDDEN, 0, null);
 
   /**
    * Get the {@code debugLevel} property.
@@ -219,7 +220,7 @@ public class BEdgeIoNetwork
    * @see #heartbeat()
    */
   @Generated
-  public static final Action heartbeat = newAction(4, null);
+  public static final Action heartbeat = newAction(Flags.HIDDEN, null);
 
   /**
    * Invoke the {@code heartbeat} action.

@@ -12,6 +12,7 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraTopic;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Action;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
@@ -28,7 +29,7 @@ import javax.baja.util.BUnrestrictedFolder;
 @NiagaraAction
 (
         name = "discover",
-        flags = 4,
+        flags = Flags.HIDDEN,
         returnType = "BOrd"
 )
 
@@ -37,7 +38,7 @@ import javax.baja.util.BUnrestrictedFolder;
         name = "pointFolder",
         type = "BUnrestrictedFolder",
         defaultValue = "new BUnrestrictedFolder()",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 public class BEdgeIoPointDeviceExt
         extends BPointDeviceExt
@@ -70,7 +71,7 @@ public BOrd doDiscover()
  * @see #setPointFolder
  */
 @Generated
-public static final Property pointFolder = newProperty(4, new BUnrestrictedFolder(), null);
+public static final Property pointFolder = newProperty(Flags.HIDDEN, new BUnrestrictedFolder(), null);
 
 /**
  * Get the {@code pointFolder} property.
@@ -95,7 +96,7 @@ public void setPointFolder(BUnrestrictedFolder v) { set(pointFolder, v, null); }
  * @see #discover()
  */
 @Generated
-public static final Action discover = newAction(4, null);
+public static final Action discover = newAction(Flags.HIDDEN, null);
 
 /**
  * Invoke the {@code discover} action.

@@ -28,6 +28,7 @@ import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LinkCheck;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -54,14 +55,14 @@ import javax.baja.sys.Type;
                                 name = "pointLabel",
                                 type = "String",
                                 defaultValue = "U",
-                                flags = 1
+                                flags = Flags.READONLY
                         ),
                 @NiagaraProperty
                         (
                                 name = "pointId",
                                 type = "int",
                                 defaultValue = "UNDEFINED_POINTID",
-                                flags = 1,
+                                flags = Flags.READONLY,
                                 facets =
                                         {
                                                 @Facet(name = "BFacets.RADIX", value = "BInteger.make(16)")
@@ -72,7 +73,7 @@ import javax.baja.sys.Type;
                                 name = "pointType",
                                 type = "BEdgeIoTypeEnum",
                                 defaultValue = "BEdgeIoTypeEnum.DEFAULT",
-                                flags = 1
+                                flags = Flags.READONLY
                         ),
                 @NiagaraProperty
                         (
@@ -94,7 +95,7 @@ public static final Property conversion = newProperty(0, BDefaultProxyConversion
         BFacets.make("uxFieldEditor", "driver:ProxyConversionEditor")));
 
 @Generated
-public static final Property pointLabel = newProperty(1, "U", null);
+public static final Property pointLabel = newProperty(Flags.READONLY, "U", null);
 
 @Generated
 public String getPointLabel() { return getString(pointLabel); }
@@ -103,7 +104,7 @@ public String getPointLabel() { return getString(pointLabel); }
 public void setPointLabel(String v) { setString(pointLabel, v, null); }
 
 @Generated
-public static final Property pointId = newProperty(1, BEdgeIoProxyExt.UNDEFINED_POINTID, BFacets.make("radix", BInteger.make(16)));
+public static final Property pointId = newProperty(Flags.READONLY, BEdgeIoProxyExt.UNDEFINED_POINTID, BFacets.make("radix", BInteger.make(16)));
 
 @Generated
 public int getPointId() { return getInt(pointId); }
@@ -112,7 +113,7 @@ public int getPointId() { return getInt(pointId); }
 public void setPointId(int v) { setInt(pointId, v, null); }
 
 @Generated
-public static final Property pointType = newProperty(1, BEdgeIoTypeEnum.DEFAULT, null);
+public static final Property pointType = newProperty(Flags.READONLY, BEdgeIoTypeEnum.DEFAULT, null);
 
 @Generated
 public BEdgeIoTypeEnum getPointType() { return (BEdgeIoTypeEnum)get(pointType); }
