@@ -48,6 +48,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Subscriber;
@@ -598,7 +599,7 @@ public final class BPxViewTag
     }
 
     int originalFlags = sourceView.getParent().getFlags(sourceView.getPropertyInParent());
-    addTarget(name, view, originalFlags | 1, cx);
+    addTarget(name, view, originalFlags | Flags.READONLY, cx);
 
     if (addedNew)
     {
