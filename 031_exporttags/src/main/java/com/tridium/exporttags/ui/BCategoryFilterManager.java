@@ -187,7 +187,7 @@ private class Controller
   {
     private PropFiltersCol()
     {
-      super(BCategoryFilter.stationInfoPropertyFilters, 1);
+      super(BCategoryFilter.stationInfoPropertyFilters, MgrColumn.EDITABLE);
     }
     
     public String toDisplayString(Object row, Object value, Context cx)
@@ -208,7 +208,7 @@ private class Controller
 {
   private CategoryMaskCol()
   {
-    super(BCategoryFilter.categoryMask, 1);
+    super(BCategoryFilter.categoryMask, MgrColumn.EDITABLE);
   }
 
   public String toDisplayString(Object row, Object value, Context cx)
@@ -248,7 +248,7 @@ private class Controller
 ////////////////////////////////////////////////////////////////
   
   private MgrColumn colName = new MgrColumn.Name();
-  private MgrColumn colType = new MgrColumn.Type(2);
+  private MgrColumn colType = new MgrColumn.Type(MgrColumn.UNSEEN);
   private MgrColumn colPropertyFilters = new PropFiltersCol();
   private MgrColumn colCategoryMask = new CategoryMaskCol();
   // This array sets the column order of the table.

@@ -215,12 +215,12 @@ public final class BExportTagSummaryManager
 ////////////////////////////////////////////////////////////////
   
   private MgrColumn colName = new MgrColumn.Name();
-  private MgrColumn colType = new MgrColumn.Type(2);
+  private MgrColumn colType = new MgrColumn.Type(MgrColumn.UNSEEN);
   private MgrColumn colPath = new MgrColumn.Path(0);
   private MgrColumn colStatus = new MgrColumn.Prop(BNiagaraExportTag.status);
   private MgrColumn colEnabled = new MgrColumn.Prop(BNiagaraExportTag.enabled, 3);
-  private MgrColumn colSupervisorStation = new MgrColumn.Prop(BNiagaraExportTag.supervisorStation, 1);
-  private MgrColumn colStationSlotPath = new MgrColumn.Prop(BNiagaraExportTag.stationSlotPath, 1);
+  private MgrColumn colSupervisorStation = new MgrColumn.Prop(BNiagaraExportTag.supervisorStation, MgrColumn.EDITABLE);
+  private MgrColumn colStationSlotPath = new MgrColumn.Prop(BNiagaraExportTag.stationSlotPath, MgrColumn.EDITABLE);
   
   private static final Lexicon lex = Lexicon.make(BExportTagSummaryManager.class);
 }
