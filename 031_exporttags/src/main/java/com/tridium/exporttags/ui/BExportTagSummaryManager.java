@@ -107,8 +107,8 @@ public final class BExportTagSummaryManager
       columns.add(colSupervisorStation);
       columns.add(colStationSlotPath);
       
-      // trim gives back an array sized to the columns added, which is then cast to MgrColumn[].
-      return (MgrColumn[])columns.trim();
+      // trim gives back an array sized to the columns added.
+      return columns.trim();
     }  
     
     @Override
