@@ -247,7 +247,7 @@ public class BHaystack4TagDictionary
 
    public void doImportDictionary(BOrd defsFolder, Context context)
    {
-      if ((Object)getSpace() instanceof BModulePaletteNode)
+      if (getSpace() instanceof BModulePaletteNode)
       {
          throw new BajaRuntimeException("Haystack.importDictionary action does not function in a module palette.");
       }
