@@ -65,7 +65,7 @@ public class BEquipRelation
     if (source instanceof BComponent && hasEquipTag(source))
     {
       Id relationId = getEquipRefId();
-      for (BControlPoint point : (BControlPoint[])CompUtil.getDescendants((BComponent)source, BControlPoint.class))
+      for (BControlPoint point : CompUtil.getDescendants((BComponent)source, BControlPoint.class))
       {
         // Identity comparison works because the implied equip is the same component found in the
         // tree walk.

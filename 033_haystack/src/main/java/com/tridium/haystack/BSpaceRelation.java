@@ -102,7 +102,7 @@ public class BSpaceRelation extends BContainmentRelation
     // now the inbound relations: look for equips that refer to this space,
     // and add the containment relations for them
     for (Relation spaceRef :
-         (Collection<Relation>)new ComponentRelations(space).getAll(getSpaceRefId(), 1))
+         new ComponentRelations(space).getAll(getSpaceRefId(), 1))
     {
       // NOTE: equips should not be nested,
       // but space refs should be added recursively on the children
