@@ -166,7 +166,7 @@ public Type getType() { return TYPE; }
       BAuthenticationService authnService =
         BAuthenticationService.getService();
       BLdapAuthenticationScheme[] ldapSchemes =
-        (BLdapAuthenticationScheme[]) authnService.
+        authnService.
           getAuthenticationSchemes().getChildren(BLdapAuthenticationScheme.class);
       if ( ldapSchemes.length == 1 &&
            ldapSchemes[0] == this )
