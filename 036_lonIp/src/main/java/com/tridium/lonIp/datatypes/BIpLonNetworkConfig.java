@@ -615,8 +615,8 @@ public class BIpLonNetworkConfig extends BComponent
 
     // adapterDescription[i] and adapterIp[i] describe the same adapter. The current myIpAddress is
     // looked up by position in this pair.
-    String [] adapterDescription = (String[]) adapterNames.trim();
-    String [] adapterIp = (String[]) adapterIps.trim();
+    String [] adapterDescription = adapterNames.trim();
+    String [] adapterIp = adapterIps.trim();
 
     //compare this list with the current.
     boolean rebuild = false;
@@ -716,7 +716,7 @@ public class BIpLonNetworkConfig extends BComponent
       //get the address of the primary channel in case we have to
       //update in sync with the address of myIp.
       BChannelMember locMem =
-        (BChannelMember)getIpChannel().getMemberTable().findEntry(getMyIpAddress(), 0);
+        getIpChannel().getMemberTable().findEntry(getMyIpAddress(), 0);
 
       // The write is marked internalChange, so changed() and BMemberTable do not treat it as a
       // user edit.

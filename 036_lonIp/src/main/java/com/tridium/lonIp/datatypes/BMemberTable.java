@@ -117,7 +117,7 @@ public static final Context internalChange = new BasicContext();
 
     for (SlotCursor<Property> c = getProperties(); c.next(BChannelMember.class); )
     {
-      BValue value = (BValue)c.get();
+      BValue value = c.get();
       temp[count++] = (BChannelMember)value;
     }
 

@@ -325,7 +325,7 @@ public class LonIpLinkLayer
       // Data messages not meant for the local device are ignored.
       if (dm.isMyMessage(lonworks.getLocalLonDevice()))
         {
-        NAppBuffer appBuf = (NAppBuffer)dm.getAppBuffer();
+        NAppBuffer appBuf = dm.getAppBuffer();
 
         try
           {
@@ -365,7 +365,7 @@ public class LonIpLinkLayer
    */
   private void sendCompletion(DataMessage dm)
     {
-    NAppBuffer appBuf = (NAppBuffer)dm.getAppBuffer();
+    NAppBuffer appBuf = dm.getAppBuffer();
     BLonServiceType serviceType = appBuf.getServiceType();
     int queue = appBuf.getQueue();
 
@@ -538,7 +538,7 @@ public class LonIpLinkLayer
         
         if (msg.isDataMessage())
           {
-          NAppBuffer appBuf = (NAppBuffer)((DataMessage)msg).getAppBuffer();
+          NAppBuffer appBuf = ((DataMessage)msg).getAppBuffer();
           // Messages addressed to the local device never go on the wire; they are answered here.
           if (isLocal(appBuf))
             {
