@@ -137,7 +137,7 @@ public final class MbusCommUtil
     {
       if (!(e instanceof BasicException))
       {
-        throw (BasicException) e;
+        throw e;
       }
       else
       {

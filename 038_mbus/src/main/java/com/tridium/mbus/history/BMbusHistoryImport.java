@@ -507,7 +507,7 @@ public final class BMbusHistoryImport
         boolean validMode = false; //checking if mode has been set successfully
         if (getDeviceMode() != device.getReadoutModeNumber())
         {
-        	BMbusCommand[] kids = (BMbusCommand[]) device.getChildren(BMbusCommand.class);
+        	BMbusCommand[] kids = device.getChildren(BMbusCommand.class);
         	if (kids.length > 0)
         	{
 	        	if (kids[0].changeMode(getDeviceMode()))
@@ -548,7 +548,7 @@ public final class BMbusHistoryImport
     	        	  //looking for reply
     	        	  if (rsp1 != null && rsp1.getSuccessfulResponse())
     	        	  {
-    	        		  MbusResponseMessage resp = (MbusResponseMessage) rsp1;
+    	        		  MbusResponseMessage resp = rsp1;
     	        		  byte[] byteHold = resp.getBytes();
 
     	        		  if (byteHold.length > 8)

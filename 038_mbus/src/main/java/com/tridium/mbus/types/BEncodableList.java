@@ -164,7 +164,7 @@ public final class BEncodableList extends BSimple
   public boolean isNull() { return ens.length == 0; }
   
   /** Get a copy of the encodables as an array of BIEncodable. */
-  public BIEncodable[] toArray() { return (BIEncodable[])ens.clone(); }
+  public BIEncodable[] toArray() { return ens.clone(); }
   
   /** Get a copy of the encodables as a array of int primitives. */
   public int[] toIntArray()

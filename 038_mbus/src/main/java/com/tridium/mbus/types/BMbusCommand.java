@@ -404,7 +404,7 @@ public final class BMbusCommand
     length += dateLength;
 
     // Finds out how many sub commands are attached to the command
-    BMbusCommand[] kids = (BMbusCommand[])getChildren(BMbusCommand.class);
+    BMbusCommand[] kids = getChildren(BMbusCommand.class);
 
     for (int i = 0; i < kids.length; i++)
     {
@@ -538,7 +538,7 @@ public final class BMbusCommand
       {
         byte[] outputBytes = MbusDataDecoderIEC870.encode(timeHold, currentOutputCode);
         for (int k = 0; k < outputBytes.length; k++)
-          outputHold[k + outputHoldIndex] = (byte)outputBytes[k];
+          outputHold[k + outputHoldIndex] = outputBytes[k];
 
         outputHoldIndex += outputBytes.length;
       }
@@ -565,7 +565,7 @@ public final class BMbusCommand
       validMode = false;  //If nothing changes validMode is false
       
       // This gets all the commands attached to the device
-      BMbusCommand[] kids = (BMbusCommand[])device.getChildren(BMbusCommand.class);
+      BMbusCommand[] kids = device.getChildren(BMbusCommand.class);
 
       for (int i = 0; i < kids.length; i++)
         if (kids[i].getReadoutModeNumber() == inputModeNumber && kids[i].getModeChange().equals(BMbusModeChange.capable))

@@ -66,7 +66,7 @@ public final class MbusDataSort {
       }
       MbusSortedDataInformation[] singleValue = null;
       for (int i = 0; i < dataRecordQty; i++) {
-        dataInformation = (BMbusPointData) data.get(i);
+        dataInformation = data.get(i);
         if (dataInformation.getUnit().equals(inputUnit)
             && dataInformation.getDescription().equals(inputDescription)
             && dataInformation.getFunction().equals(inputFunction)
@@ -111,7 +111,7 @@ public final class MbusDataSort {
     int storageBlockIndex = 0;
     for (int i = 0; i < dataRecordQty; i++) {
 
-      dataInformation = (BMbusPointData) data.get(i);
+      dataInformation = data.get(i);
 
       if (dataInformation.getRecordNumber() == inputRecordNumber) {
         if (dataInformation.getDescription().equals(BMbusDescription.sizeOfStorageBlock.toString())) {
@@ -185,27 +185,27 @@ public final class MbusDataSort {
           currentDate = BAbsTime.now();
           for (int n = 0; n < numberOfDates; n++) {
             if (dateStorageNumbers[n] == currentIndex) {
-              currentDate = (BAbsTime) dateHold[n];
+              currentDate = dateHold[n];
               break;
             }
           }
           dataHold = new MbusSortedDataInformation(currentValue, currentDate);
           // Values are written in reverse order of arrival.
-          sortedData[numberOfValues - 1 - m] = (MbusSortedDataInformation) dataHold;
+          sortedData[numberOfValues - 1 - m] = dataHold;
         }
       } else {
         
         //initial values are set to be now.
         BAbsTime startDate = BAbsTime.now();
         if (storageDateIndex > -1) {
-          dataInformation = (BMbusPointData) data.get(storageDateIndex);
+          dataInformation = data.get(storageDateIndex);
           startDate = BAbsTime.make((long) ((BStatusNumeric) dataInformation.getValue()).getValue());
         }
         // With no interval record the spacing is 1 second. With no date record the start is now.
         int intervalValue = 1;
         BMbusUnit intervalUnits = BMbusUnit.seconds;
         if (storageIntervalIndex > -1) {
-          dataInformation = (BMbusPointData) data.get(storageIntervalIndex);
+          dataInformation = data.get(storageIntervalIndex);
           intervalValue = (int) ((BStatusNumeric) dataInformation.getValue()).getValue();
           intervalUnits = dataInformation.getUnit();
         }
@@ -220,7 +220,7 @@ public final class MbusDataSort {
           dataHold = new MbusSortedDataInformation(currentValue, intervalDate);
           // Storage numbers in a block must run 1..numberOfValues. Any other value indexes outside
           // sortedData.
-          sortedData[currentIndex - 1] = (MbusSortedDataInformation) dataHold;
+          sortedData[currentIndex - 1] = dataHold;
 
         }
 
