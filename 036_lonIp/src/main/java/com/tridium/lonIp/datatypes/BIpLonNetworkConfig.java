@@ -101,7 +101,7 @@ import javax.baja.util.Lexicon;
       name = "adapter",
       type = "BEnum",
       defaultValue = "BDynamicEnum.make(-1, BEnumRange.make(noneOrdinals, noAdapterArray))",
-      flags = 64
+      flags = Flags.DEFAULT_ON_CLONE
    ),
    @NiagaraProperty(
       name = "myIpAddress",
@@ -315,7 +315,7 @@ public class BIpLonNetworkConfig extends BComponent
    */
   /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
 
-  public static final Property adapter = newProperty(64, BDynamicEnum.make(-1, BEnumRange.make(noneOrdinals, noAdapterArray)), null);
+  public static final Property adapter = newProperty(Flags.DEFAULT_ON_CLONE, BDynamicEnum.make(-1, BEnumRange.make(noneOrdinals, noAdapterArray)), null);
 
   /**
    * Get the {@code adapter} property.
