@@ -58,6 +58,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Subscriber;
@@ -84,7 +85,7 @@ import javax.baja.sys.Type;
         name = "searchBaudRate",
         type = "BMbusBaudRate",
         defaultValue = "BMbusBaudRate.baud300",
-        flags = 261
+        flags = Flags.READONLY | Flags.HIDDEN | Flags.OPERATOR
     ),
     @NiagaraProperty(
         name = "searchFcBitState",
@@ -100,26 +101,26 @@ import javax.baja.sys.Type;
         name = "primarySearchAddress",
         type = "int",
         defaultValue = "0",
-        flags = 4,
+        flags = Flags.HIDDEN,
         facets = @Facet("BFacets.make(BFacets.MIN, BInteger.make(MbusConst.MIN_PRIMARY), BFacets.MAX, BInteger.make(MbusConst.MAX_PRIMARY))")
     ),
     @NiagaraProperty(
         name = "testMode",
         type = "BMbusTestControl",
         defaultValue = "BMbusTestControl.inactive",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraProperty(
         name = "testString",
         type = "String",
         defaultValue = "",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraProperty(
         name = "inhibitDatabaseUpdate",
         type = "boolean",
         defaultValue = "true",
-        flags = 8
+        flags = Flags.SUMMARY
     ),
     @NiagaraProperty(
         name = "retryCount",
@@ -163,13 +164,13 @@ import javax.baja.sys.Type;
         name = "collisionCsvBytes",
         type = "String",
         defaultValue = "A2",
-        flags = 260
+        flags = Flags.HIDDEN | Flags.OPERATOR
     ),
     @NiagaraProperty(
         name = "receiverBufferResetTimeout",
         type = "BRelTime",
         defaultValue = "BRelTime.SECOND",
-        flags = 260,
+        flags = Flags.HIDDEN | Flags.OPERATOR,
         facets = @Facet("BFacets.make(BFacets.SHOW_MILLISECONDS, BBoolean.FALSE, BFacets.MIN, BRelTime.make(0), BFacets.MAX, BRelTime.makeSeconds(10))")
     )
 })
@@ -179,69 +180,69 @@ import javax.baja.sys.Type;
         parameterType = "BOrd",
         defaultValue = "BOrd.NULL",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitHistoryImportDiscoveryJob",
         parameterType = "BOrd",
         defaultValue = "BOrd.NULL",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitPointDiscoveryJob",
         parameterType = "BOrdList",
         defaultValue = "BOrdList.make(new BOrd[] { BOrd.NULL, BOrd.NULL })",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitSingleDeviceDiscoveryJob",
         parameterType = "BPrimaryDiscoverOptions",
         defaultValue = "new BPrimaryDiscoverOptions()",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitPrimaryDiscoverJob",
         parameterType = "BEncodableList",
         defaultValue = "BEncodableList.DEFAULT",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitPrimaryDiscoverRangeJob",
         parameterType = "BPrimaryDiscoverOptions",
         defaultValue = "new BPrimaryDiscoverOptions()",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitAssignBaudRateJob",
         parameterType = "BMbusAssignBaudRateData",
         defaultValue = "new BMbusAssignBaudRateData()",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitFullSecondaryDiscoverJob",
         parameterType = "BSecondaryDiscoverOptions",
         defaultValue = "new BSecondaryDiscoverOptions()",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "submitSecondaryAddressScanJob",
         parameterType = "BSecondaryDiscoverOptions",
         defaultValue = "new BSecondaryDiscoverOptions()",
         returnType = "BOrd",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraAction(
         name = "assignAddress",
         parameterType = "BInteger",
         defaultValue = "BInteger.DEFAULT",
-        flags = 128,
+        flags = Flags.CONFIRM_REQUIRED,
         facets = @Facet("BFacets.make(BFacets.MIN, BInteger.make(MbusConst.MIN_PRIMARY), BFacets.MAX, BInteger.make(MbusConst.MAX_PRIMARY))")
     ),
     @NiagaraAction(
@@ -249,7 +250,7 @@ import javax.baja.sys.Type;
     ),
     @NiagaraAction(
         name = "updateReceiverResetTimeout",
-        flags = 276
+        flags = Flags.HIDDEN | Flags.ASYNC | Flags.OPERATOR
     )
 })
 public abstract class BAbstractMbusNetwork extends BSerialNetwork {
@@ -330,7 +331,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #setSearchBaudRate
    */
   @Generated
-  public static final Property searchBaudRate = newProperty(261, BMbusBaudRate.baud300, null);
+  public static final Property searchBaudRate = newProperty(Flags.READONLY | Flags.HIDDEN | Flags.OPERATOR, BMbusBaudRate.baud300, null);
 
   /**
    * Get the {@code searchBaudRate} property.
@@ -426,7 +427,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #setPrimarySearchAddress
    */
   @Generated
-  public static final Property primarySearchAddress = newProperty(4, 0, BFacets.make("min", BInteger.make(0), "max", BInteger.make(250)));
+  public static final Property primarySearchAddress = newProperty(Flags.HIDDEN, 0, BFacets.make("min", BInteger.make(0), "max", BInteger.make(250)));
 
   /**
    * Get the {@code primarySearchAddress} property.
@@ -458,7 +459,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #setTestMode
    */
   @Generated
-  public static final Property testMode = newProperty(4, BMbusTestControl.inactive, null);
+  public static final Property testMode = newProperty(Flags.HIDDEN, BMbusTestControl.inactive, null);
 
   /**
    * Get the {@code testMode} property.
@@ -490,7 +491,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #setTestString
    */
   @Generated
-  public static final Property testString = newProperty(4, "", null);
+  public static final Property testString = newProperty(Flags.HIDDEN, "", null);
 
   /**
    * Get the {@code testString} property.
@@ -523,7 +524,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #setInhibitDatabaseUpdate
    */
   @Generated
-  public static final Property inhibitDatabaseUpdate = newProperty(8, true, null);
+  public static final Property inhibitDatabaseUpdate = newProperty(Flags.SUMMARY, true, null);
 
   /**
    * Get the {@code inhibitDatabaseUpdate} property.
@@ -630,7 +631,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #setCollisionCsvBytes
    */
   @Generated
-  public static final Property collisionCsvBytes = newProperty(260, "A2", null);
+  public static final Property collisionCsvBytes = newProperty(Flags.HIDDEN | Flags.OPERATOR, "A2", null);
 
   /**
    * Get the {@code collisionCsvBytes} property.
@@ -662,7 +663,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #setReceiverBufferResetTimeout
    */
   @Generated
-  public static final Property receiverBufferResetTimeout = newProperty(260, BRelTime.SECOND, BFacets.make("showMilliseconds", BBoolean.FALSE, "min", BRelTime.make(0L), "max", BRelTime.makeSeconds(10)));
+  public static final Property receiverBufferResetTimeout = newProperty(Flags.HIDDEN | Flags.OPERATOR, BRelTime.SECOND, BFacets.make("showMilliseconds", BBoolean.FALSE, "min", BRelTime.make(0L), "max", BRelTime.makeSeconds(10)));
 
   /**
    * Get the {@code receiverBufferResetTimeout} property.
@@ -694,7 +695,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitDeviceDiscoveryJob(BOrd parameter)
    */
   @Generated
-  public static final Action submitDeviceDiscoveryJob = newAction(4, BOrd.NULL, null);
+  public static final Action submitDeviceDiscoveryJob = newAction(Flags.HIDDEN, BOrd.NULL, null);
 
   /**
    * Invoke the {@code submitDeviceDiscoveryJob} action.
@@ -713,7 +714,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitHistoryImportDiscoveryJob(BOrd parameter)
    */
   @Generated
-  public static final Action submitHistoryImportDiscoveryJob = newAction(4, BOrd.NULL, null);
+  public static final Action submitHistoryImportDiscoveryJob = newAction(Flags.HIDDEN, BOrd.NULL, null);
 
   /**
    * Invoke the {@code submitHistoryImportDiscoveryJob} action.
@@ -732,7 +733,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitPointDiscoveryJob(BOrdList parameter)
    */
   @Generated
-  public static final Action submitPointDiscoveryJob = newAction(4, BOrdList.make(new BOrd[]{BOrd.NULL, BOrd.NULL}), null);
+  public static final Action submitPointDiscoveryJob = newAction(Flags.HIDDEN, BOrdList.make(new BOrd[]{BOrd.NULL, BOrd.NULL}), null);
 
   /**
    * Invoke the {@code submitPointDiscoveryJob} action.
@@ -751,7 +752,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitSingleDeviceDiscoveryJob(BPrimaryDiscoverOptions parameter)
    */
   @Generated
-  public static final Action submitSingleDeviceDiscoveryJob = newAction(4, new BPrimaryDiscoverOptions(), null);
+  public static final Action submitSingleDeviceDiscoveryJob = newAction(Flags.HIDDEN, new BPrimaryDiscoverOptions(), null);
 
   /**
    * Invoke the {@code submitSingleDeviceDiscoveryJob} action.
@@ -770,7 +771,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitPrimaryDiscoverJob(BEncodableList parameter)
    */
   @Generated
-  public static final Action submitPrimaryDiscoverJob = newAction(4, BEncodableList.DEFAULT, null);
+  public static final Action submitPrimaryDiscoverJob = newAction(Flags.HIDDEN, BEncodableList.DEFAULT, null);
 
   /**
    * Invoke the {@code submitPrimaryDiscoverJob} action.
@@ -789,7 +790,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitPrimaryDiscoverRangeJob(BPrimaryDiscoverOptions parameter)
    */
   @Generated
-  public static final Action submitPrimaryDiscoverRangeJob = newAction(4, new BPrimaryDiscoverOptions(), null);
+  public static final Action submitPrimaryDiscoverRangeJob = newAction(Flags.HIDDEN, new BPrimaryDiscoverOptions(), null);
 
   /**
    * Invoke the {@code submitPrimaryDiscoverRangeJob} action.
@@ -808,7 +809,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitAssignBaudRateJob(BMbusAssignBaudRateData parameter)
    */
   @Generated
-  public static final Action submitAssignBaudRateJob = newAction(4, new BMbusAssignBaudRateData(), null);
+  public static final Action submitAssignBaudRateJob = newAction(Flags.HIDDEN, new BMbusAssignBaudRateData(), null);
 
   /**
    * Invoke the {@code submitAssignBaudRateJob} action.
@@ -827,7 +828,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitFullSecondaryDiscoverJob(BSecondaryDiscoverOptions parameter)
    */
   @Generated
-  public static final Action submitFullSecondaryDiscoverJob = newAction(4, new BSecondaryDiscoverOptions(), null);
+  public static final Action submitFullSecondaryDiscoverJob = newAction(Flags.HIDDEN, new BSecondaryDiscoverOptions(), null);
 
   /**
    * Invoke the {@code submitFullSecondaryDiscoverJob} action.
@@ -846,7 +847,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #submitSecondaryAddressScanJob(BSecondaryDiscoverOptions parameter)
    */
   @Generated
-  public static final Action submitSecondaryAddressScanJob = newAction(4, new BSecondaryDiscoverOptions(), null);
+  public static final Action submitSecondaryAddressScanJob = newAction(Flags.HIDDEN, new BSecondaryDiscoverOptions(), null);
 
   /**
    * Invoke the {@code submitSecondaryAddressScanJob} action.
@@ -865,7 +866,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #assignAddress(BInteger parameter)
    */
   @Generated
-  public static final Action assignAddress = newAction(128, BInteger.DEFAULT, BFacets.make("min", BInteger.make(0), "max", BInteger.make(250)));
+  public static final Action assignAddress = newAction(Flags.CONFIRM_REQUIRED, BInteger.DEFAULT, BFacets.make("min", BInteger.make(0), "max", BInteger.make(250)));
 
   /**
    * Invoke the {@code assignAddress} action.
@@ -901,7 +902,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    * @see #updateReceiverResetTimeout()
    */
   @Generated
-  public static final Action updateReceiverResetTimeout = newAction(276, null);
+  public static final Action updateReceiverResetTimeout = newAction(Flags.HIDDEN | Flags.ASYNC | Flags.OPERATOR, null);
 
   /**
    * Invoke the {@code updateReceiverResetTimeout} action.
@@ -1016,9 +1017,9 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
     changed(initialisationDelay, null);
     MbusToolkit.setLogger(Logger.getLogger(getLog().getLogName()));
     startStationMonitorSaving();
-    setFlags(ping, 4);
-    setFlags(upload, 4);
-    setFlags(download, 4);
+    setFlags(ping, Flags.HIDDEN);
+    setFlags(upload, Flags.HIDDEN);
+    setFlags(download, Flags.HIDDEN);
     setSearchFcBitInUse(true);
     setSearchFcBitState(false);
     setTestMode(BMbusTestControl.inactive);

@@ -42,6 +42,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -64,7 +65,7 @@ import javax.baja.util.Invocation;
  */
 @NiagaraType
 @NiagaraProperty(name = "mbusConfig", type = "BMbusConfig", defaultValue = "new BMbusConfig()",
-        flags = 264
+        flags = Flags.SUMMARY | Flags.OPERATOR
 )
 @NiagaraProperty(name = "modelName", type = "String", defaultValue = "")
 @NiagaraProperty(name = "pollFrequency", type = "BPollFrequency", defaultValue = "BPollFrequency.normal")
@@ -77,115 +78,115 @@ import javax.baja.util.Invocation;
 )
 @NiagaraProperty(name = "addressMode", type = "BMbusAddressing", defaultValue = "BMbusAddressing.primary")
 @NiagaraProperty(name = "cycleQuantity", type = "int", defaultValue = "1",
-        flags = 5
+        flags = Flags.READONLY | Flags.HIDDEN
 )
 @NiagaraProperty(name = "resetRequired", type = "boolean", defaultValue = "true",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "resetRequiredForPing", type = "boolean", defaultValue = "true",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "inhibitPing", type = "boolean", defaultValue = "false",
-        flags = 4
+        flags = Flags.HIDDEN
 )
-@NiagaraProperty(name = "fcBitState", type = "boolean", defaultValue = "false", flags = 1)
+@NiagaraProperty(name = "fcBitState", type = "boolean", defaultValue = "false", flags = Flags.READONLY)
 @NiagaraProperty(name = "fcBitInUse", type = "boolean", defaultValue = "true")
 @NiagaraProperty(name = "reqSkeCapable", type = "boolean", defaultValue = "false")
 @NiagaraProperty(name = "identNumber", type = "String", defaultValue = "",
         facets = @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(8))"),
-        flags = 1
+        flags = Flags.READONLY
 )
 @NiagaraProperty(name = "manufacturer", type = "String", defaultValue = "",
         facets = @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(3))"),
-        flags = 1
+        flags = Flags.READONLY
 )
 @NiagaraProperty(name = "manufString", type = "String", defaultValue = "",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "versionNumber", type = "int", defaultValue = "0",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "deviceTypeId", type = "BMbusDeviceTypeId", defaultValue = "BMbusDeviceTypeId.other")
 @NiagaraProperty(name = "applicationResetType", type = "BMbusAppReset", defaultValue = "BMbusAppReset.all",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "subTelegramNumber", type = "int", defaultValue = "0",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "history", type = "BMbusHistoryDeviceExt", defaultValue = "new BMbusHistoryDeviceExt()")
 @NiagaraProperty(name = "points", type = "BMbusPointDeviceExt", defaultValue = "new BMbusPointDeviceExt()")
 @NiagaraProperty(name = "headerType", type = "BMbusHeaderTypes", defaultValue = "BMbusHeaderTypes.asMessage")
 @NiagaraProperty(name = "maxInputsPerCycleCount", type = "int", defaultValue = "0",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "allowMultipleRecords", type = "boolean", defaultValue = "true",
-        flags = 5
+        flags = Flags.READONLY | Flags.HIDDEN
 )
 @NiagaraProperty(name = "maxSpecialFunctionReads", type = "int", defaultValue = "1000",
-        flags = 5
+        flags = Flags.READONLY | Flags.HIDDEN
 )
 @NiagaraProperty(name = "commandHidden", type = "BMbusCommand", defaultValue = "new BMbusCommand()",
-        flags = 4
+        flags = Flags.HIDDEN
 )
 @NiagaraProperty(name = "fabricationNumber", type = "String", defaultValue = "",
         facets = @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(8))"),
-        flags = 1
+        flags = Flags.READONLY
 )
 @NiagaraProperty(name = "readoutModeNumber", type = "int", defaultValue = "0",
         facets = @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2))"),
-        flags = 1
+        flags = Flags.READONLY
 )
 @NiagaraProperty(name = "mbusMeterStatusDescription", type = "String", defaultValue = "No status Input",
-        flags = 1
+        flags = Flags.READONLY
 )
 @NiagaraProperty(name = "manufacturerStatusBit5", type = "boolean", defaultValue = "false",
-        flags = 5
+        flags = Flags.READONLY | Flags.HIDDEN
 )
 @NiagaraProperty(name = "manufacturerStatusBit6", type = "boolean", defaultValue = "false",
-        flags = 5
+        flags = Flags.READONLY | Flags.HIDDEN
 )
 @NiagaraProperty(name = "manufacturerStatusBit7", type = "boolean", defaultValue = "false",
-        flags = 5
+        flags = Flags.READONLY | Flags.HIDDEN
 )
 
 @NiagaraActions({
         @NiagaraAction(name = "resetDatalink",
-                flags = 16
+                flags = Flags.ASYNC
         ),
         @NiagaraAction(name = "resetApplication",
-                flags = 16
+                flags = Flags.ASYNC
         ),
         @NiagaraAction(name = "removeFromDatabase",
-                flags = 16
+                flags = Flags.ASYNC
         ),
         @NiagaraAction(name = "alarmProtocol",
-                flags = 16
+                flags = Flags.ASYNC
         ),
         @NiagaraAction(name = "assignAddress",
                 parameterType = "BInteger",
                 defaultValue = "BInteger.DEFAULT",
-                flags = 128,
+                flags = Flags.CONFIRM_REQUIRED,
                 facets = @Facet("BFacets.make(BFacets.MIN, BInteger.make(MbusConst.MIN_PRIMARY), BFacets.MAX, BInteger.make(MbusConst.MAX_PRIMARY))")
         ),
         @NiagaraAction(name = "calculateTimeForConcurrentReads",
                 parameterType = "BInteger",
                 defaultValue = "BInteger.make(0)",
                 returnType = "BRelTime",
-                flags = 2052
+                flags = Flags.HIDDEN | Flags.COMPOSITE
         ),
         @NiagaraAction(name = "submitLivePointsDiscoveryJob",
                 parameterType = "BLivePointSearchDiscoverOptions",
                 defaultValue = "new BLivePointSearchDiscoverOptions()",
                 returnType = "BOrd",
-                flags = 4
+                flags = Flags.HIDDEN
         ),
         @NiagaraAction(name = "optimiseReads",
-                flags = 280
+                flags = Flags.SUMMARY | Flags.ASYNC | Flags.OPERATOR
         )
 })
 public final class BMbusDevice extends BBasicDevice {
     @Generated
-    public static final Property mbusConfig = newProperty(264, new BMbusConfig(), null);
+    public static final Property mbusConfig = newProperty(Flags.SUMMARY | Flags.OPERATOR, new BMbusConfig(), null);
 
     @Generated
     public BMbusConfig getMbusConfig()
@@ -291,7 +292,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property cycleQuantity = newProperty(5, 1, null);
+    public static final Property cycleQuantity = newProperty(Flags.READONLY | Flags.HIDDEN, 1, null);
 
     @Generated
     public int getCycleQuantity()
@@ -306,7 +307,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property resetRequired = newProperty(4, true, null);
+    public static final Property resetRequired = newProperty(Flags.HIDDEN, true, null);
 
     @Generated
     public boolean getResetRequired()
@@ -321,7 +322,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property resetRequiredForPing = newProperty(4, true, null);
+    public static final Property resetRequiredForPing = newProperty(Flags.HIDDEN, true, null);
 
     @Generated
     public boolean getResetRequiredForPing()
@@ -336,7 +337,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property inhibitPing = newProperty(4, false, null);
+    public static final Property inhibitPing = newProperty(Flags.HIDDEN, false, null);
 
     @Generated
     public boolean getInhibitPing()
@@ -351,7 +352,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property fcBitState = newProperty(1, false, null);
+    public static final Property fcBitState = newProperty(Flags.READONLY, false, null);
 
     @Generated
     public boolean getFcBitState()
@@ -396,7 +397,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property identNumber = newProperty(1, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(8)));
+    public static final Property identNumber = newProperty(Flags.READONLY, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(8)));
 
     @Generated
     public String getIdentNumber()
@@ -411,7 +412,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property manufacturer = newProperty(1, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(3)));
+    public static final Property manufacturer = newProperty(Flags.READONLY, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(3)));
 
     @Generated
     public String getManufacturer()
@@ -426,7 +427,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property manufString = newProperty(4, "", null);
+    public static final Property manufString = newProperty(Flags.HIDDEN, "", null);
 
     @Generated
     public String getManufString()
@@ -441,7 +442,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property versionNumber = newProperty(4, 0, null);
+    public static final Property versionNumber = newProperty(Flags.HIDDEN, 0, null);
 
     @Generated
     public int getVersionNumber()
@@ -471,7 +472,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property applicationResetType = newProperty(4, BMbusAppReset.all, null);
+    public static final Property applicationResetType = newProperty(Flags.HIDDEN, BMbusAppReset.all, null);
 
     @Generated
     public BMbusAppReset getApplicationResetType()
@@ -486,7 +487,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property subTelegramNumber = newProperty(4, 0, null);
+    public static final Property subTelegramNumber = newProperty(Flags.HIDDEN, 0, null);
 
     @Generated
     public int getSubTelegramNumber()
@@ -546,7 +547,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property maxInputsPerCycleCount = newProperty(4, 0, null);
+    public static final Property maxInputsPerCycleCount = newProperty(Flags.HIDDEN, 0, null);
 
     @Generated
     public int getMaxInputsPerCycleCount()
@@ -561,7 +562,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property allowMultipleRecords = newProperty(5, true, null);
+    public static final Property allowMultipleRecords = newProperty(Flags.READONLY | Flags.HIDDEN, true, null);
 
     @Generated
     public boolean getAllowMultipleRecords()
@@ -576,7 +577,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property maxSpecialFunctionReads = newProperty(5, 1000, null);
+    public static final Property maxSpecialFunctionReads = newProperty(Flags.READONLY | Flags.HIDDEN, 1000, null);
 
     @Generated
     public int getMaxSpecialFunctionReads()
@@ -591,7 +592,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property commandHidden = newProperty(4, new BMbusCommand(), null);
+    public static final Property commandHidden = newProperty(Flags.HIDDEN, new BMbusCommand(), null);
 
     @Generated
     public BMbusCommand getCommandHidden()
@@ -606,7 +607,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property fabricationNumber = newProperty(1, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(8)));
+    public static final Property fabricationNumber = newProperty(Flags.READONLY, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(8)));
 
     @Generated
     public String getFabricationNumber()
@@ -621,7 +622,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property readoutModeNumber = newProperty(1, 0, BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2)));
+    public static final Property readoutModeNumber = newProperty(Flags.READONLY, 0, BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2)));
 
     @Generated
     public int getReadoutModeNumber()
@@ -636,7 +637,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property mbusMeterStatusDescription = newProperty(1, "No status Input", null);
+    public static final Property mbusMeterStatusDescription = newProperty(Flags.READONLY, "No status Input", null);
 
     @Generated
     public String getMbusMeterStatusDescription()
@@ -651,7 +652,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property manufacturerStatusBit5 = newProperty(5, false, null);
+    public static final Property manufacturerStatusBit5 = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
     @Generated
     public boolean getManufacturerStatusBit5()
@@ -666,7 +667,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property manufacturerStatusBit6 = newProperty(5, false, null);
+    public static final Property manufacturerStatusBit6 = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
     @Generated
     public boolean getManufacturerStatusBit6()
@@ -681,7 +682,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Property manufacturerStatusBit7 = newProperty(5, false, null);
+    public static final Property manufacturerStatusBit7 = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
     @Generated
     public boolean getManufacturerStatusBit7()
@@ -696,7 +697,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action resetDatalink = newAction(16, null);
+    public static final Action resetDatalink = newAction(Flags.ASYNC, null);
 
     @Generated
     public void resetDatalink()
@@ -705,7 +706,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action resetApplication = newAction(16, null);
+    public static final Action resetApplication = newAction(Flags.ASYNC, null);
 
     @Generated
     public void resetApplication()
@@ -714,7 +715,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action removeFromDatabase = newAction(16, null);
+    public static final Action removeFromDatabase = newAction(Flags.ASYNC, null);
 
     @Generated
     public void removeFromDatabase()
@@ -723,7 +724,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action alarmProtocol = newAction(16, null);
+    public static final Action alarmProtocol = newAction(Flags.ASYNC, null);
 
     @Generated
     public void alarmProtocol()
@@ -732,7 +733,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action assignAddress = newAction(128, BInteger.DEFAULT,
+    public static final Action assignAddress = newAction(Flags.CONFIRM_REQUIRED, BInteger.DEFAULT,
             BFacets.make(BFacets.MIN, BInteger.make(0), BFacets.MAX, BInteger.make(250)));
 
     @Generated
@@ -742,7 +743,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action calculateTimeForConcurrentReads = newAction(2052, BInteger.make(0), null);
+    public static final Action calculateTimeForConcurrentReads = newAction(Flags.HIDDEN | Flags.COMPOSITE, BInteger.make(0), null);
 
     @Generated
     public BRelTime calculateTimeForConcurrentReads(BInteger parameter)
@@ -751,7 +752,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action submitLivePointsDiscoveryJob = newAction(4, new BLivePointSearchDiscoverOptions(), null);
+    public static final Action submitLivePointsDiscoveryJob = newAction(Flags.HIDDEN, new BLivePointSearchDiscoverOptions(), null);
 
     @Generated
     public BOrd submitLivePointsDiscoveryJob(BLivePointSearchDiscoverOptions parameter)
@@ -760,7 +761,7 @@ public final class BMbusDevice extends BBasicDevice {
     }
 
     @Generated
-    public static final Action optimiseReads = newAction(280, null);
+    public static final Action optimiseReads = newAction(Flags.SUMMARY | Flags.ASYNC | Flags.OPERATOR, null);
 
     @Generated
     public void optimiseReads()
@@ -845,8 +846,8 @@ public final class BMbusDevice extends BBasicDevice {
             throws Exception
     {
         super.started();
-        setFlags(upload, 4);
-        setFlags(download, 4);
+        setFlags(upload, Flags.HIDDEN);
+        setFlags(download, Flags.HIDDEN);
 
         getMbusNetwork().getNetworkDatabase().rationalise(this);
         optimiseReads();

@@ -47,6 +47,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -63,13 +64,13 @@ import javax.baja.util.Lexicon;
     name = "description",
     type = "String",
     defaultValue = "",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "orthogonalDescription",
     type = "BMbusOrthogonalDescription",
     defaultValue = "BMbusOrthogonalDescription.none",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "function",
@@ -85,13 +86,13 @@ import javax.baja.util.Lexicon;
     name = "numberType",
     type = "BMbusNumberType",
     defaultValue = "BMbusNumberType.notKnown",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "mbusUnit",
     type = "BMbusUnit",
     defaultValue = "BMbusUnit.none",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "recordNumber",
@@ -112,7 +113,7 @@ import javax.baja.util.Lexicon;
     name = "deviceMode",
     type = "int",
     defaultValue = "0",
-    flags = 16,
+    flags = Flags.ASYNC,
     facets = { @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2))") }
   ),
   @NiagaraProperty(
@@ -141,7 +142,7 @@ public final class BMbusHistoryImport
 
   /** Slot for the {@code description} property. */
   @Generated
-  public static final Property description = newProperty(4, "", null);
+  public static final Property description = newProperty(Flags.HIDDEN, "", null);
 
   /**
    * Get the {@code description} property.
@@ -159,7 +160,7 @@ public final class BMbusHistoryImport
 
   /** Slot for the {@code orthogonalDescription} property. */
   @Generated
-  public static final Property orthogonalDescription = newProperty(4, BMbusOrthogonalDescription.none, null);
+  public static final Property orthogonalDescription = newProperty(Flags.HIDDEN, BMbusOrthogonalDescription.none, null);
 
   /**
    * Get the {@code orthogonalDescription} property.
@@ -213,7 +214,7 @@ public final class BMbusHistoryImport
 
   /** Slot for the {@code numberType} property. */
   @Generated
-  public static final Property numberType = newProperty(4, BMbusNumberType.notKnown, null);
+  public static final Property numberType = newProperty(Flags.HIDDEN, BMbusNumberType.notKnown, null);
 
   /**
    * Get the {@code numberType} property.
@@ -231,7 +232,7 @@ public final class BMbusHistoryImport
 
   /** Slot for the {@code mbusUnit} property. */
   @Generated
-  public static final Property mbusUnit = newProperty(4, BMbusUnit.none, null);
+  public static final Property mbusUnit = newProperty(Flags.HIDDEN, BMbusUnit.none, null);
 
   /**
    * Get the {@code mbusUnit} property.
@@ -303,7 +304,7 @@ public final class BMbusHistoryImport
 
   /** Slot for the {@code deviceMode} property. */
   @Generated
-  public static final Property deviceMode = newProperty(16, 0, BFacets.make("fieldWidth", BInteger.make(2)));
+  public static final Property deviceMode = newProperty(Flags.ASYNC, 0, BFacets.make("fieldWidth", BInteger.make(2)));
 
   /**
    * Get the {@code deviceMode} property.

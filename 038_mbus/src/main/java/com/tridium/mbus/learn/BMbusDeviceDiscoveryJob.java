@@ -14,6 +14,7 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -23,7 +24,7 @@ import javax.baja.sys.Type;
  * first copies the log of an optional previous job into this log.
  */
 @NiagaraType
-@NiagaraProperty (name = "prevJob",        type = "BOrd",        defaultValue = "BOrd.NULL", flags = 261)
+@NiagaraProperty (name = "prevJob",        type = "BOrd",        defaultValue = "BOrd.NULL", flags = Flags.READONLY | Flags.HIDDEN | Flags.OPERATOR)
 public final class BMbusDeviceDiscoveryJob extends BSimpleJob
 {
    public BMbusDeviceDiscoveryJob() {
@@ -129,7 +130,7 @@ public final class BMbusDeviceDiscoveryJob extends BSimpleJob
     * @see #getPrevJob
     * @see #setPrevJob
     */
-   public static final Property prevJob = newProperty(261, BOrd.NULL, null);
+   public static final Property prevJob = newProperty(Flags.READONLY | Flags.HIDDEN | Flags.OPERATOR, BOrd.NULL, null);
 
    /**
     * Get the &#x60;prevJob&#x60; property.

@@ -10,6 +10,7 @@ import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -25,17 +26,17 @@ import javax.baja.sys.Type;
         ,@NiagaraProperty( name = "secondaryAddress", type = "String", defaultValue = "")
         ,@NiagaraProperty( name = "addressMode", type = "BMbusAddressing", defaultValue = "BMbusAddressing.primary")
 
-       ,@NiagaraProperty( name = "cycleQuantity", type = "int", defaultValue = "1", flags = 16)   //the number of times this device has been seen
+       ,@NiagaraProperty( name = "cycleQuantity", type = "int", defaultValue = "1", flags = Flags.ASYNC)   //the number of times this device has been seen
        ,@NiagaraProperty( name = "resetRequired", type = "boolean", defaultValue = "true")
 
         ,@NiagaraProperty( name = "fcBitInUse", type = "boolean", defaultValue = "false")   //determines if the frame count bit is in use by that device
         ,@NiagaraProperty( name = "fcBitState", type = "boolean", defaultValue = "false")   //the last state of the frame count bit
 
-        ,@NiagaraProperty( name = "identNumber", type = "String", defaultValue = "", flags = 4)  // Device ID
+        ,@NiagaraProperty( name = "identNumber", type = "String", defaultValue = "", flags = Flags.HIDDEN)  // Device ID
         ,@NiagaraProperty( name = "manufacturer", type = "String", defaultValue = "")
-        ,@NiagaraProperty( name = "versionNumber", type = "int", defaultValue = "0", flags = 4)
+        ,@NiagaraProperty( name = "versionNumber", type = "int", defaultValue = "0", flags = Flags.HIDDEN)
         ,@NiagaraProperty( name = "deviceTypeId", type = "BMbusDeviceTypeId", defaultValue = "BMbusDeviceTypeId.other")
-        ,@NiagaraProperty( name = "baudRate", type = "BMbusBaudRate", defaultValue="BMbusBaudRate.baud300", flags = 1)
+        ,@NiagaraProperty( name = "baudRate", type = "BMbusBaudRate", defaultValue="BMbusBaudRate.baud300", flags = Flags.READONLY)
 
         ,@NiagaraProperty( name = "txRxMbusConfig", type = "BMbusConfig", defaultValue = "new BMbusConfig()")
     })
@@ -117,7 +118,7 @@ public final class BMbusDeviceEntry extends BComponent {
     }
     //endregion
    //region  Property: cycleQuantity
-   public static final Property cycleQuantity = newProperty(16, 1, null);
+   public static final Property cycleQuantity = newProperty(Flags.ASYNC, 1, null);
     //the number of times this device has been seen
     public int getCycleQuantity() {
        return getInt(cycleQuantity);
@@ -160,7 +161,7 @@ public final class BMbusDeviceEntry extends BComponent {
     }
     //endregion
    //region  Property: identNumber
-   public static final Property identNumber = newProperty(4, "", null);
+   public static final Property identNumber = newProperty(Flags.HIDDEN, "", null);
     //// DEVICE ENTRY DATA (device table entry gives)
     public String getIdentNumber() { return getString(identNumber); }
     public void setIdentNumber(String v) { setString(identNumber, v, null); }
@@ -178,7 +179,7 @@ public final class BMbusDeviceEntry extends BComponent {
     }
     //endregion
    //region  Property: versionNumber
-   public static final Property versionNumber = newProperty(4, 0, null);
+   public static final Property versionNumber = newProperty(Flags.HIDDEN, 0, null);
 
     public int getVersionNumber() {
        return getInt(versionNumber);
@@ -200,7 +201,7 @@ public final class BMbusDeviceEntry extends BComponent {
     }
     //endregion
    //region  Property: baudRate
-   public static final Property baudRate = newProperty(1, BMbusBaudRate.baud300, null);
+   public static final Property baudRate = newProperty(Flags.READONLY, BMbusBaudRate.baud300, null);
 
 
     public BMbusBaudRate getBaudRate() {

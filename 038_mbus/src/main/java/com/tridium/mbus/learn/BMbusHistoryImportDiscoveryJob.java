@@ -15,6 +15,7 @@ import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -40,7 +41,7 @@ import javax.baja.sys.Type;
     name = "numberType",
     type = "BMbusNumberType",
     defaultValue = "BMbusNumberType.notKnown",
-    flags = 4
+    flags = Flags.HIDDEN
   )
 })
 public final class BMbusHistoryImportDiscoveryJob extends BSimpleJob
@@ -91,7 +92,7 @@ public final class BMbusHistoryImportDiscoveryJob extends BSimpleJob
   
 
   @Generated
-  public static final Property numberType = newProperty(4, BMbusNumberType.notKnown, null);
+  public static final Property numberType = newProperty(Flags.HIDDEN, BMbusNumberType.notKnown, null);
 
   @Generated
   public BMbusNumberType getNumberType()

@@ -17,6 +17,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -54,13 +55,13 @@ import javax.baja.sys.Type;
     name = "numberType",
     type = "BMbusNumberType",
     defaultValue = "BMbusNumberType.notKnown",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "deviceMode",
     type = "int",
     defaultValue = "0",
-    flags = 16,
+    flags = Flags.ASYNC,
     facets =
     {
       @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2))")
@@ -90,7 +91,7 @@ import javax.baja.sys.Type;
     name = "cycleNumber",
     type = "int",
     defaultValue = "0",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "facets",
@@ -192,7 +193,7 @@ public final class BMbusHistoryImportEntry extends BComponent
   
 
   @Generated
-  public static final Property numberType = newProperty(4, BMbusNumberType.notKnown, null);
+  public static final Property numberType = newProperty(Flags.HIDDEN, BMbusNumberType.notKnown, null);
 
   @Generated
   public BMbusNumberType getNumberType()
@@ -207,7 +208,7 @@ public final class BMbusHistoryImportEntry extends BComponent
   
 
   @Generated
-  public static final Property deviceMode = newProperty(16, 0, BFacets.make("fieldWidth", BInteger.make(2)));
+  public static final Property deviceMode = newProperty(Flags.ASYNC, 0, BFacets.make("fieldWidth", BInteger.make(2)));
 
   @Generated
   public int getDeviceMode()
@@ -282,7 +283,7 @@ public final class BMbusHistoryImportEntry extends BComponent
   
 
   @Generated
-  public static final Property cycleNumber = newProperty(4, 0, null);
+  public static final Property cycleNumber = newProperty(Flags.HIDDEN, 0, null);
 
   @Generated
   public int getCycleNumber()

@@ -15,6 +15,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -31,44 +32,44 @@ import javax.baja.sys.Type;
           name = "mbusUnit",
           type = "BMbusUnit",
           defaultValue = "BMbusUnit.none",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          @NiagaraProperty(
           name = "description",
           type = "String",
           defaultValue = "",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          @NiagaraProperty(
           name = "orthogonalDescription",
           type = "BMbusOrthogonalDescription",
           defaultValue = "BMbusOrthogonalDescription.none",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          //points
          @NiagaraProperty(
           name = "numberType",
           type = "BMbusNumberType",
           defaultValue = "BMbusNumberType.notKnown",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
         @NiagaraProperty(
           name = "displayName",
           type = "String",
           defaultValue = "",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          @NiagaraProperty(
           name = "recordNumber",
           type = "int",
           defaultValue = "0",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          @NiagaraProperty(
           name = "cycleNumber",
           type = "int",
           defaultValue = "0",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          @NiagaraProperty(
           name = "messageSlotNumber",
@@ -79,25 +80,25 @@ import javax.baja.sys.Type;
           name = "exponent",
           type = "int",
           defaultValue = "1",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          @NiagaraProperty(
           name = "storageNumber",
           type = "int",
           defaultValue = "0",
-          flags = 4
+          flags = Flags.HIDDEN
          ),
          @NiagaraProperty(
           name = "function",
           type = "BMbusFunction",
           defaultValue = "BMbusFunction.instantaneous",
-          flags = 1
+          flags = Flags.READONLY
          ),
         @NiagaraProperty(
           name = "deviceMode",
           type = "int",
           defaultValue = "0",
-          flags = 16,
+          flags = Flags.ASYNC,
          facets = @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2))")
          )
 }
@@ -114,7 +115,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getMbusUnit
    * @see com.tridium.mbus.learn.BMbusPointEntry#setMbusUnit
    */
-  public static final Property mbusUnit = newProperty(4, BMbusUnit.none, null);
+  public static final Property mbusUnit = newProperty(Flags.HIDDEN, BMbusUnit.none, null);
 
   /**
    * Get the <code>mbusUnit</code> property.
@@ -137,7 +138,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getDescription
    * @see com.tridium.mbus.learn.BMbusPointEntry#setDescription
    */
-  public static final Property description = newProperty(4, "", null);
+  public static final Property description = newProperty(Flags.HIDDEN, "", null);
   
   /** 
    * Get the <code>description</code> property.
@@ -156,7 +157,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getOrthogonalDescription
    * @see com.tridium.mbus.learn.BMbusPointEntry#setOrthogonalDescription
    */
-  public static final Property orthogonalDescription = newProperty(4, BMbusOrthogonalDescription.none, null);
+  public static final Property orthogonalDescription = newProperty(Flags.HIDDEN, BMbusOrthogonalDescription.none, null);
 
   /**
    * Get the <code>orthogonalDescription</code> property.
@@ -181,7 +182,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getNumberType
    * @see com.tridium.mbus.learn.BMbusPointEntry#setNumberType
    */
-  public static final Property numberType = newProperty(4, BMbusNumberType.notKnown, null);
+  public static final Property numberType = newProperty(Flags.HIDDEN, BMbusNumberType.notKnown, null);
 
   /**
    * Get the <code>numberType</code> property.
@@ -200,7 +201,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getDisplayName
    * @see com.tridium.mbus.learn.BMbusPointEntry#setDisplayName
    */
-  public static final Property displayName = newProperty(4, "", null);
+  public static final Property displayName = newProperty(Flags.HIDDEN, "", null);
 
   /**
    * Get the <code>displayName</code> property.
@@ -219,7 +220,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getRecordNumber
    * @see com.tridium.mbus.learn.BMbusPointEntry#setRecordNumber
    */
-  public static final Property recordNumber = newProperty(4, 0, null);
+  public static final Property recordNumber = newProperty(Flags.HIDDEN, 0, null);
 
   /** 
    * Get the <code>recordNumber</code> property.
@@ -238,7 +239,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getCycleNumber
    * @see com.tridium.mbus.learn.BMbusPointEntry#setCycleNumber
    */
-  public static final Property cycleNumber = newProperty(4, 0, null);
+  public static final Property cycleNumber = newProperty(Flags.HIDDEN, 0, null);
 
   /** 
    * Get the <code>cycleNumber</code> property.
@@ -276,7 +277,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getExponent
    * @see com.tridium.mbus.learn.BMbusPointEntry#setExponent
    */
-  public static final Property exponent = newProperty(4, 1, null);
+  public static final Property exponent = newProperty(Flags.HIDDEN, 1, null);
 
   /** 
    * Get the <code>exponent</code> property.
@@ -295,7 +296,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getStorageNumber
    * @see com.tridium.mbus.learn.BMbusPointEntry#setStorageNumber
    */
-  public static final Property storageNumber = newProperty(4, 0, null);
+  public static final Property storageNumber = newProperty(Flags.HIDDEN, 0, null);
 
   /** 
    * Get the <code>storageNumber</code> property.
@@ -314,7 +315,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getFunction
    * @see com.tridium.mbus.learn.BMbusPointEntry#setFunction
    */
-  public static final Property function = newProperty(1, BMbusFunction.instantaneous, null);
+  public static final Property function = newProperty(Flags.READONLY, BMbusFunction.instantaneous, null);
   
   /** 
    * Get the <code>function</code> property.
@@ -333,7 +334,7 @@ public final class BMbusPointEntry
    * @see com.tridium.mbus.learn.BMbusPointEntry#getDeviceMode
    * @see com.tridium.mbus.learn.BMbusPointEntry#setDeviceMode
    */
-  public static final Property deviceMode = newProperty(16, 0, BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2)));
+  public static final Property deviceMode = newProperty(Flags.ASYNC, 0, BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2)));
 
   /**
    * Get the <code>deviceMode</code> property.

@@ -31,6 +31,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -54,7 +55,7 @@ import javax.baja.util.Invocation;
     name = "readoutModeNumber",
     type = "int",
     defaultValue = "0",
-    flags = 16,
+    flags = Flags.ASYNC,
     facets = @Facet("BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(2))")
     ),
   @NiagaraProperty(
@@ -70,7 +71,7 @@ import javax.baja.util.Invocation;
 })
 @NiagaraAction(
   name = "execute",
-  flags = 24
+  flags = Flags.SUMMARY | Flags.ASYNC
   )
 
 public final class BMbusCommand
@@ -139,7 +140,7 @@ public final class BMbusCommand
    * @see #setReadoutModeNumber
    */
   @Generated
-  public static final Property readoutModeNumber = newProperty(16, 0,
+  public static final Property readoutModeNumber = newProperty(Flags.ASYNC, 0,
     BFacets.make("fieldWidth", BInteger.make(2)));
 
   /**
@@ -217,7 +218,7 @@ public final class BMbusCommand
    * @see #execute()
    */
   @Generated
-  public static final Action execute = newAction(24, null);
+  public static final Action execute = newAction(Flags.SUMMARY | Flags.ASYNC, null);
 
   /**
    * Invoke the {@code execute} action.

@@ -60,7 +60,7 @@ public final class BMbusSecondaryAddressFilters extends BStruct {
    * @see #setSecondaryAddresses
    */
   @Generated
-  public static final Property secondaryAddresses = newProperty(1, "", null);
+  public static final Property secondaryAddresses = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the {@code secondaryAddresses} property.
@@ -86,7 +86,7 @@ public final class BMbusSecondaryAddressFilters extends BStruct {
    * @see #setManufacturer
    */
   @Generated
-  public static final Property manufacturer = newProperty(1, "", BFacets.make("fieldWidth", BInteger.make(3)));
+  public static final Property manufacturer = newProperty(Flags.READONLY, "", BFacets.make("fieldWidth", BInteger.make(3)));
 
   /**
    * Get the {@code manufacturer} property.
@@ -138,7 +138,7 @@ public final class BMbusSecondaryAddressFilters extends BStruct {
    * @see #setVersionNumber
    */
   @Generated
-  public static final Property versionNumber = newProperty(4, 0, null);
+  public static final Property versionNumber = newProperty(Flags.HIDDEN, 0, null);
 
   /**
    * Get the {@code versionNumber} property.
