@@ -141,7 +141,7 @@ class LdapTest
     return assertThrows(AuthenticationException.class, () -> authn().authenticate(null, null, handler, scheme)).getMessage();
   }
 
-  /** Job a: the LDAP scheme's login module makes the configured LDAPv3 profile, whose licence check refuses. */
+  /** The LDAP scheme's login module makes the configured LDAPv3 profile, whose licence check refuses. */
   @Test
   void ldapSchemeLoginStopsAtLicence()
   {
@@ -155,7 +155,7 @@ class LdapTest
     assertTrue(why.contains("ldapv3"), why);
   }
 
-  /** Job a behind the licence: bind, search, group to prototype (roles), cached credentials, wrong password. */
+  /** The LDAP login behind the licence: bind, search, group to prototype (roles), cached credentials, wrong password. */
   @Test
   void ldapUserLogsInBehindLicence() throws Exception
   {
@@ -241,14 +241,14 @@ class LdapTest
     }
   }
 
-  /** Job b: a Negotiate token from the KDC's ticket is accepted with the keytab; the login then stops at the licence. */
+  /** A Negotiate token from the KDC's ticket is accepted with the keytab; the login then stops at the licence. */
   @Test
   void kerberosWebLoginStopsAtLicence() throws Exception
   {
     BKerberosAuthenticationScheme scheme = (BKerberosAuthenticationScheme)scheme("Kerberos");
     assertTrue(webLogin(scheme, "blake", "Kerb-Pass-1").contains("ldapv3"));
 
-    // job c: a keytab without the service's keys, or none, gets no credentials
+    // A keytab without the service's keys, or none, gets no credentials
     BKerberosConfig cfg = scheme.getConfig();
     try
     {
@@ -263,7 +263,7 @@ class LdapTest
     }
   }
 
-  /** Job b behind the licence: the user the KDC vouched for is looked up with the connection user and made from its group's prototype. */
+  /** The Kerberos login behind the licence: the user the KDC vouched for is looked up with the connection user and made from its group's prototype. */
   @Test
   void kerberosUserLookedUpBehindLicence() throws Exception
   {

@@ -24,7 +24,7 @@ import com.tridium.platform.tcpip.BTcpIpAdapterSettings;
 import com.tridium.platform.tcpip.BTcpIpPlatformService;
 import com.tridium.sys.launcher.Launcher;
 
-/** Job (e): the station's own address from the platform's adapters, and its ports. */
+/** The station's own address from the platform's adapters, and its ports. */
 class IpLonNetworkConfigTest
 {
   static BStation station;

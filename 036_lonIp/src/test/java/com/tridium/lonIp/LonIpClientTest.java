@@ -17,7 +17,7 @@ import com.tridium.lonIp.enums.BMemberStateEnum;
 import standin.LonIpDevice;
 
 /**
- * Job (b): a client station registers with the configuration server (another station), takes the
+ * A client station registers with the configuration server (another station), takes the
  * channel membership and the routing of each member.
  */
 class LonIpClientTest

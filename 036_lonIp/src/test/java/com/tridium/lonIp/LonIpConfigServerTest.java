@@ -18,8 +18,8 @@ import com.tridium.lonIp.enums.BStatusAuxCommandEnum;
 import standin.LonIpDevice;
 
 /**
- * Job (c): the station as configuration server of a device and of a member that never answers;
- * job (d): the member diagnostics, which fire the channel's statusResponse.
+ * The station as configuration server of a device and of a member that never answers;
+ * the member diagnostics, which fire the channel's statusResponse.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LonIpConfigServerTest

@@ -24,7 +24,7 @@ import com.tridium.lonIp.messages.RequestMessage;
 
 import standin.LonIpDevice;
 
-/** Job (a): the link layer carries LonTalk over the channel, once started past its licence check. */
+/** The link layer carries LonTalk over the channel, once started past its licence check. */
 class LonIpLinkTest
 {
   static LonIpDevice device;

@@ -16,7 +16,7 @@ import com.tridium.lonIp.datatypes.BIpLonNetworkConfig;
 import com.tridium.lonIp.link.LonIpAddress;
 import com.tridium.lonIp.messages.*;
 
-/** The channel packets on the wire, the reply address rules, and job (f): BDateTime.main. */
+/** The channel packets on the wire, the reply address rules, and BDateTime.main. */
 class LonIpMessageTest
 {
   static LonIpMessage wire(LonIpMessage m)

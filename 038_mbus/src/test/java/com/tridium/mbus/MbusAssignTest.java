@@ -14,7 +14,7 @@ import javax.baja.sys.BInteger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (g): assigning a meter's primary address and baud rate. */
+/** Assigning a meter's primary address and baud rate. */
 class MbusAssignTest
 {
   @TempDir Path dir;

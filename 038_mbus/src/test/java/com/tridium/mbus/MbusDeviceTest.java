@@ -13,7 +13,7 @@ import javax.baja.sys.BAbsTime;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (b): device check (ping) and the device's commands, each run through its action. */
+/** Device check (ping) and the device's commands, each run through its action. */
 class MbusDeviceTest
 {
   @TempDir Path dir;

@@ -22,7 +22,7 @@ import javax.baja.naming.BOrdList;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs (d) and (e): device discovery fills the network database; points are discovered from it and live. */
+/** Device discovery fills the network database; points are discovered from it and live. */
 class MbusDiscoveryTest
 {
   @TempDir Path dir;

@@ -22,7 +22,7 @@ import javax.baja.sys.Sys;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (f): a history import reads the meter's stored values (storage numbers) into a history. */
+/** A history import reads the meter's stored values (storage numbers) into a history. */
 class MbusHistoryImportTest
 {
   @TempDir Path dir;

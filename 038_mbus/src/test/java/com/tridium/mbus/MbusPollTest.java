@@ -11,7 +11,7 @@ import javax.baja.sys.BDouble;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs (a) and (c): the networks poll their meters into proxy points, and a point write is an SND_UD. */
+/** The networks poll their meters into proxy points, and a point write is an SND_UD. */
 class MbusPollTest
 {
   @TempDir Path dir;
