@@ -42,7 +42,7 @@ public abstract class BReadParams
       }
     }
     
-    Property[] props2 = (Property[]) propArray.trim();
+    Property[] props2 = propArray.trim();
     
     for (int i = 0; i < props2.length; i++)
     {

@@ -94,7 +94,7 @@ public class DnsMessage
 
     // Socket or group errors are logged, not thrown, so the caller gets whatever was collected,
     // possibly an empty array.
-    return (DnsMessage[]) responses.trim();
+    return responses.trim();
   }
 
   public DnsMessage[] send( long timeout )
