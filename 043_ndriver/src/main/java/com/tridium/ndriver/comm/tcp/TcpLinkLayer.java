@@ -516,7 +516,7 @@ public class TcpLinkLayer implements ILinkLayer {
   private void socketTerminated(BIpAddress addr, boolean server)
   {
     for (int i = 0; i < evlisteners.size(); i++)
-      ((ITcpEventListener)evlisteners.elementAt(i)).socketTerminated(addr,server);
+      evlisteners.elementAt(i).socketTerminated(addr,server);
   }
 
   Vector<ITcpEventListener> evlisteners = new Vector<ITcpEventListener>();
