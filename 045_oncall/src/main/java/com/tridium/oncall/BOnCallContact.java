@@ -467,7 +467,7 @@ public final class BOnCallContact
     if (getRotationMarker() == -1 || force)
     {
       BOnCallList list = getOnCallList();
-      BOnCallContact[] contacts = (BOnCallContact[])list.getChildren(BOnCallContact.class);
+      BOnCallContact[] contacts = list.getChildren(BOnCallContact.class);
       int r = 0;
       for(int i = 0; i<contacts.length; i++)
       {

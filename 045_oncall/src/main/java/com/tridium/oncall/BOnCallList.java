@@ -531,7 +531,7 @@ public final class BOnCallList
    */
   private BOnCallContact[] findNextContacts(int currentPriority)
   {
-    BOnCallContact[] contacts = (BOnCallContact[])getChildren(BOnCallContact.class);
+    BOnCallContact[] contacts = getChildren(BOnCallContact.class);
     
     Array<BOnCallContact> foundContacts = new Array<>(BOnCallContact.class);
     
@@ -567,7 +567,7 @@ public final class BOnCallList
     if (OnCallToolkit.log.isTraceOn())
       OnCallToolkit.log.trace("Reordering Contacts");
     
-    BOnCallContact[] contacts = sort((BOnCallContact[])getChildren(BOnCallContact.class));
+    BOnCallContact[] contacts = sort(getChildren(BOnCallContact.class));
     
     Property[] dynamicProps = getDynamicPropertiesArray();
     Property[] reorderedProps = new Property[dynamicProps.length];
@@ -762,7 +762,7 @@ public final class BOnCallList
   
   void updateStatus()
   {
-    BOnCallContact[] contacts = (BOnCallContact[])getChildren(BOnCallContact.class);
+    BOnCallContact[] contacts = getChildren(BOnCallContact.class);
     boolean fault = false;
     
     for (int i = 0; i < contacts.length; i++)
@@ -787,7 +787,7 @@ public final class BOnCallList
   {
     if (this.isRunning())
     {
-      BOnCallContact[] contacts = (BOnCallContact[])getChildren(BOnCallContact.class);
+      BOnCallContact[] contacts = getChildren(BOnCallContact.class);
       if (contacts.length == 0)
         return;
       
@@ -815,7 +815,7 @@ public final class BOnCallList
    */
   public String getPriorityList(BOrd userOrd)
   {
-    BOnCallContact[] contacts = (BOnCallContact[])getChildren(BOnCallContact.class);
+    BOnCallContact[] contacts = getChildren(BOnCallContact.class);
     Set<Integer> set = new HashSet<>();
     for (int i = 0; i < contacts.length; i++)
     {

@@ -204,12 +204,12 @@ public final class BOnCallService
 /////////////////////////////////////////////////////////////////
 
   public BOnCallList[] getLists() {
-    return (BOnCallList[])getChildren(BOnCallList.class);
+    return getChildren(BOnCallList.class);
   }
 
   public BOnCallList lookupList(int ordinal){
 
-    BOnCallList[] lists = (BOnCallList[])getChildren(BOnCallList.class);
+    BOnCallList[] lists = getChildren(BOnCallList.class);
     for (int i = 0; i < lists.length; i++) {
       if (lists[i].getOrdinal() == ordinal)
         return lists[i];
@@ -295,7 +295,7 @@ public final class BOnCallService
   public BOnCallRecipient[] getOnCallRecipients() {
 
     synchronized (recipients) {
-      return (BOnCallRecipient[])recipients.copy().array();
+      return recipients.copy().array();
     }
   }
 

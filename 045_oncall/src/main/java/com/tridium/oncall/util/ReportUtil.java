@@ -21,7 +21,6 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BString;
 import javax.baja.sys.BTime;
 import javax.baja.sys.Context;
-import javax.baja.sys.Cursor;
 import javax.baja.user.BUser;
 
 /**
@@ -61,9 +60,9 @@ public final class ReportUtil
     // once.
     Set<BComplex> set = new HashSet<BComplex>();
     
-    while (((Cursor)cursor).next())
+    while (cursor.next())
     {
-      set.add(((BOnCallContact)((Cursor)cursor).get()).getParent());
+      set.add(((BOnCallContact)cursor.get()).getParent());
     }
     
     Object[] objs = set.toArray();
@@ -108,7 +107,7 @@ public final class ReportUtil
     result.add("userName", BString.make(user.getDisplayName(cx)));
     // Sorting uses the start time only, so events with equal starts have no defined order among
     // themselves.
-    BOnCallContactUserEventInfo[] evs = (BOnCallContactUserEventInfo[])events.sort().trim();
+    BOnCallContactUserEventInfo[] evs = events.sort().trim();
     
     for (int i = 0; i < evs.length; i++)
     	result.add(null, evs[i]);
