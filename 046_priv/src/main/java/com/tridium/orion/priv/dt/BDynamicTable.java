@@ -552,7 +552,7 @@ public class BDynamicTable extends BComponent implements BIOrionDatabaseObject
     BOrionTypeId rowType = getRowType();
     
     // Check for any specific props
-    BDynamicTableColumnsProvider[] providers = (BDynamicTableColumnsProvider[]) getChildren(BDynamicTableColumnsProvider.class);
+    BDynamicTableColumnsProvider[] providers = getChildren(BDynamicTableColumnsProvider.class);
 
     // apply the last default
     if( providers.length > 0 )
@@ -855,7 +855,7 @@ public class BDynamicTable extends BComponent implements BIOrionDatabaseObject
     }
     
     // Get out filter children and have them apply themselves to the query
-    BISqlQueryFilter[] queryFilters = (BISqlQueryFilter[]) getChildren(BISqlQueryFilter.class);
+    BISqlQueryFilter[] queryFilters = getChildren(BISqlQueryFilter.class);
     for (int i = 0; i < queryFilters.length; ++i) 
     {
       q = queryFilters[i].filter(q, db, cx);
@@ -940,7 +940,7 @@ public class BDynamicTable extends BComponent implements BIOrionDatabaseObject
     }
     
     // Get out filter children and have them apply themselves to the query
-    BISqlQueryFilter[] queryFilters = (BISqlQueryFilter[]) getChildren(BISqlQueryFilter.class);
+    BISqlQueryFilter[] queryFilters = getChildren(BISqlQueryFilter.class);
     for (int i = 0; i < queryFilters.length; ++i) 
     {
       q = queryFilters[i].filter(q, db, cx);

@@ -423,7 +423,7 @@ public abstract class DynamicTableUtil
             if (!isFieldInProjection(f, query))
             {
               // A copy is added, leaving the ORDER BY expression where it is.
-              p.add(new BProjCol(((BExpression)projCol).newExprCopy()));
+              p.add(new BProjCol(projCol.newExprCopy()));
             }
           }
         }

@@ -554,7 +554,7 @@ public class BDynamicTableConfig extends BWbComponentView
     {
       for(int i=0; i<allColumns.size(); i++)
       {
-        BDynamicTableColumn existing = (BDynamicTableColumn)allColumns.get(i);
+        BDynamicTableColumn existing = allColumns.get(i);
         if (column.getFromType().equals(existing.getFromType()) &&
             column.getFromProperty().equals(existing.getFromProperty()))
         {
@@ -618,7 +618,7 @@ public class BDynamicTableConfig extends BWbComponentView
       return visibleColumns.get(row);
     }
 
-    public BDynamicTableColumn[] getColumns() { return (BDynamicTableColumn[])allColumns.trim(); }
+    public BDynamicTableColumn[] getColumns() { return allColumns.trim(); }
 
     public int getColumnCount() { return 3; }
     public String getColumnName(int col)
@@ -634,7 +634,7 @@ public class BDynamicTableConfig extends BWbComponentView
     public int getRowCount() { return visibleColumns.size(); }
     public Object getValueAt(int row, int col)
     {
-      BDynamicTableColumn c = (BDynamicTableColumn)visibleColumns.get(row);
+      BDynamicTableColumn c = visibleColumns.get(row);
       switch(col)
       {
         case 0: return c.getColumnName();

@@ -111,7 +111,7 @@ public class BDynamicTableOptions
     BComponent container = (BComponent)get(getKey(dt) + COLUMNS);
     if (container == null)
       return null;
-    return (BDynamicTableColumn[])container.getChildren(BDynamicTableColumn.class);
+    return container.getChildren(BDynamicTableColumn.class);
   }
 
   public void removeColumns(BDynamicTable dt)
@@ -311,10 +311,10 @@ public class BDynamicTableOptions
       return;
     }
 
-    BFilterEntry[] entries = (BFilterEntry[]) filterSet.getChildren(BFilterEntry.class);
+    BFilterEntry[] entries = filterSet.getChildren(BFilterEntry.class);
     for (int i = 0; i < entries.length; i++)
     {
-      BIQueryFilter filter = ((BFilterEntry) entries[i]).toQueryFilter();
+      BIQueryFilter filter = entries[i].toQueryFilter();
       if (filter instanceof BAbsTimeFilter)
       {
         ((BAbsTimeFilter) filter).init(null);
@@ -339,7 +339,7 @@ public class BDynamicTableOptions
       }
     }
 
-    BFilterEntry[] entries = (BFilterEntry[]) filterSet.getChildren(BFilterEntry.class);
+    BFilterEntry[] entries = filterSet.getChildren(BFilterEntry.class);
     for (int i = 0; i < entries.length; i++)
     {
       if (dt.get(entries[i].getName()) == null)
@@ -451,7 +451,7 @@ public class BDynamicTableOptions
     }
 
     // now remove any extra filter entries
-    BFilterEntry[] entries = (BFilterEntry[]) filterSet.getChildren(BFilterEntry.class);
+    BFilterEntry[] entries = filterSet.getChildren(BFilterEntry.class);
 
     for (int i = 0; i < entries.length; i++)
     {

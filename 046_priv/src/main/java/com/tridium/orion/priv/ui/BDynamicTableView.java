@@ -193,7 +193,7 @@ public class BDynamicTableView
         }
         //filters are on by default in this view
         list.add( filter = new FilterCommand() );
-        return (Command[])list.trim();
+        return list.trim();
     }
 
 

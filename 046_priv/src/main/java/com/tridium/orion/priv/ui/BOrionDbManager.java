@@ -75,7 +75,7 @@ public class BOrionDbManager
         temp.add((BOrionType)tc.get());
       }
     }
-    return (BOrionType[])temp.trim();
+    return temp.trim();
   }
 
 }

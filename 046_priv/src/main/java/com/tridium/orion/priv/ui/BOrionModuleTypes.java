@@ -61,6 +61,6 @@ public class BOrionModuleTypes
     {
       temp.add((BOrionType)mc.get());
     }
-    return (BOrionType[])temp.trim();
+    return temp.trim();
   }
 }

@@ -71,9 +71,9 @@ public class BOrionTypeSummary
   
   private BWidget makeSummaryPane(OrionType orionType, Lexicon lex)
   {
-    BGridPane summaryInfo = new BGridPane((int)2);
-    summaryInfo.setStretchColumn((int)1);
-    summaryInfo.setColumnGap((double)10);
+    BGridPane summaryInfo = new BGridPane(2);
+    summaryInfo.setStretchColumn(1);
+    summaryInfo.setColumnGap(10);
 
     summaryInfo.add("idLabel", new BLabel(lex.getText("orion.type"), Theme.widget().getBoldText()));
     summaryInfo.add("id", new BLabel(orionType.getOrionTypeId().toString()));
