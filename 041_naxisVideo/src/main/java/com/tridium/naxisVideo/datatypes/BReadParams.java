@@ -71,8 +71,7 @@ public abstract class BReadParams
 
   public boolean groupWith(BReadParams anotherProxyReadParams)
   {
-    BReadParams otherReadParams = anotherProxyReadParams;
-    return otherReadParams.equivalent(this);
+    return anotherProxyReadParams.equivalent(this);
   }
    
 }

@@ -102,9 +102,8 @@ public class DnsMessage
   {
     // Queries the multicast DNS group on port 5353, the same values as MULTICAST_ADDRESS and
     // MULTICAST_PORT.
-    DnsMessage[] responses = send(
+    return send(
       InetAddress.getByAddress( new byte[]{-32, 0, 0, -5} ), 5353, timeout );
-    return responses;
   }
 
 

@@ -44,8 +44,7 @@ public class DnsQuestion
 
   public static DnsQuestion makeQuestion( String qName, int qType, int qClass )
   {
-    DnsQuestion question = new DnsQuestion( qName, qType, qClass );
-    return question;
+    return new DnsQuestion( qName, qType, qClass );
   }
 
   public static DnsQuestion make_PTR_Question( String qName )
