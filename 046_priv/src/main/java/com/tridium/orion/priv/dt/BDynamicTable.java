@@ -953,12 +953,9 @@ public class BDynamicTable extends BComponent implements BIOrionDatabaseObject
   public static class ColumnComparator 
     implements Comparator<BDynamicTableColumn>
   {
-    public int compare(BDynamicTableColumn o1, BDynamicTableColumn o2)
+    public int compare(BDynamicTableColumn c1, BDynamicTableColumn c2)
     {
       
-      BDynamicTableColumn c1 = o1; 
-      BDynamicTableColumn c2 = o2;
-    
       if(hasLink(c1) && !hasLink(c2)) { return -1; }
       else if(!hasLink(c1) & hasLink(c2)) { return 1; } 
       else { return 0; }

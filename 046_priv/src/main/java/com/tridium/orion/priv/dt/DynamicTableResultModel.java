@@ -112,8 +112,7 @@ public class DynamicTableResultModel
           rows[row].get(key[i]));
       }
     
-      BIOrionObject read = session.read(dynamicRowType, keyValue);
-      return read;
+      return session.read(dynamicRowType, keyValue);
     }
     finally
     {

@@ -281,8 +281,7 @@ public class BDynamicTableOptions
 
   public BFilterSet getFilterSet(BDynamicTable dt)
   {
-    BFilterSet filter = (BFilterSet)get(getKey(dt) + FILTER);
-    return filter;
+    return (BFilterSet)get(getKey(dt) + FILTER);
   }
 
   public void setFilterSet(BDynamicTable dt, BFilterSet filterSet)
