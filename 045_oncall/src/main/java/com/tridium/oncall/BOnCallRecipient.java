@@ -374,10 +374,9 @@ public final class BOnCallRecipient
   {
     if (isRunning())
     {
-      BValue existingValue = value;
       if (property.getType().is(BLink.TYPE))
       {
-        BLink index = (BLink) existingValue;
+        BLink index = (BLink) value;
         BObject rawObj = index.getSourceOrd().get(this);
         if (rawObj instanceof BAlarmClass && index.getTargetSlotName().equals(routeAlarm.getName()))
         {
