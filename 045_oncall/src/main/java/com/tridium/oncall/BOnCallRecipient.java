@@ -359,8 +359,8 @@ public final class BOnCallRecipient
       BValue newValue = get(property);
       if (property.getType().is(BLink.TYPE))
       {
-        BLink index = (BLink) newValue;
-        String toSlot = index.getTargetSlotName();
+        BLink link = (BLink) newValue;
+        String toSlot = link.getTargetSlotName();
         if (toSlot.equals(routeAlarm.getName()))
         {
           getOnCallListSchedule().clearAndEscalate(BString.DEFAULT);
@@ -376,9 +376,9 @@ public final class BOnCallRecipient
     {
       if (property.getType().is(BLink.TYPE))
       {
-        BLink index = (BLink) value;
-        BObject rawObj = index.getSourceOrd().get(this);
-        if (rawObj instanceof BAlarmClass && index.getTargetSlotName().equals(routeAlarm.getName()))
+        BLink link = (BLink) value;
+        BObject rawObj = link.getSourceOrd().get(this);
+        if (rawObj instanceof BAlarmClass && link.getTargetSlotName().equals(routeAlarm.getName()))
         {
           getOnCallListSchedule().clearAndEscalate(BString.make(rawObj.asComplex().getName()));
         }
