@@ -27,6 +27,7 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -131,7 +132,7 @@ public final class BOnCallSchedule
   {
     // Hide the facets slot; its enum range is kept in sync with the
     // on-call lists of the on-call service
-    setFlags(facets, getFlags(facets) | 4);
+    setFlags(facets, getFlags(facets) | Flags.HIDDEN);
   }
 
 ////////////////////////////////////////////////////////////////

@@ -23,6 +23,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -122,7 +123,7 @@ public final class BOnCallService
 
   public BOnCallService() 
   {
-    setFlags(enabled, 4);
+    setFlags(enabled, Flags.HIDDEN);
   }
 
 /////////////////////////////////////////////////////////////////
