@@ -84,11 +84,10 @@ public class BIEEE8021XDaemonSessionPlugin
 
     if(!session.isSecure())
     {
-      // 12 = yes/no buttons, 8 = no
       int res = BDialog.open(this, LEXICON.getText("IEEE8021XHostSettingsEditor.warning.dialog.title", cx),
         LEXICON.getText("IEEE8021XHostSettingsEditor.warning.dialog.msg", cx),
-        12, BDialog.WARNING_ICON, (String)null);
-      if(res == 8)
+        BDialog.YES_NO, BDialog.WARNING_ICON, (String)null);
+      if(res == BDialog.NO)
       {
         LOG.log(Level.SEVERE, LEXICON.getText("IEEE8021XHostSettingsEditor.warning.terminated.msg", cx));
         throw new LocalizableException("platIEEE8021X", "IEEE8021XHostSettingsEditor.warning.terminated.msg");
@@ -219,12 +218,11 @@ public class BIEEE8021XDaemonSessionPlugin
 
     if (showPrompt && !session.usesLocalNiagaraHome())
     {
-      // 12 = yes/no buttons, 4 = yes
       int ans = BDialog.confirm(this,
         LEXICON.getText("IEEE8021XDaemonSessionPlugin.reboot.promptTitle", null, new Object[]{session.getRemoteAddressString()}),
         LEXICON.getText("IEEE8021XDaemonSessionPlugin.reboot.promptMessage", null, new Object[]{session.getRemoteAddressString()}),
-        12);
-      if (ans != 4)
+        BDialog.YES_NO);
+      if (ans != BDialog.YES)
       {
         return;
       }

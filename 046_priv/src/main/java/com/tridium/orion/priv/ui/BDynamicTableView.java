@@ -435,7 +435,7 @@ public class BDynamicTableView
     setEditor.loadValue( filterSet );
     BBorderPane borderPane = new BBorderPane(setEditor, 10, 10, 10, 10);
 
-    if(BDialog.open(this, "Filters", borderPane, 3) != 2)
+    if(BDialog.open(this, "Filters", borderPane, BDialog.OK_CANCEL) != BDialog.CANCEL)
       {
       try
       {

@@ -105,8 +105,7 @@ public class BOrionOrdChooser
       new BBorderPane(new BTreePane(tree), BBorder.inset, BInsets.make(0,0,0,0)));
     pane.setMinWidth(300);
     pane.setMinHeight(350);
-    // 1 is the OK result, 3 shows the OK and Cancel buttons
-    if (1 == BDialog.open(owner, "Orion Database Chooser", pane, 3))
+    if (BDialog.OK == BDialog.open(owner, "Orion Database Chooser", pane, BDialog.OK_CANCEL))
     {
       TreeNode selected = tree.getSelection().getNode();
       if (selected == null) return null;
