@@ -103,7 +103,7 @@ public class DnsMessage
     // Queries the multicast DNS group on port 5353, the same values as MULTICAST_ADDRESS and
     // MULTICAST_PORT.
     return send(
-      InetAddress.getByAddress( new byte[]{-32, 0, 0, -5} ), 5353, timeout );
+      InetAddress.getByAddress( new byte[]{-32, 0, 0, -5} ), MULTICAST_PORT, timeout );
   }
 
 
