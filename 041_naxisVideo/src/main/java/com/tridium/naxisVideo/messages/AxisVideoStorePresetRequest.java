@@ -34,7 +34,7 @@ public class AxisVideoStorePresetRequest
    public String getUri()
    {
       StringBuilder urlBuf = initUrlRequest();
-      urlBuf.append(getMoveToPresetUrlParams() );
+      urlBuf.append(getStorePresetUrlParams() );
       return urlBuf.toString();
    }
    
@@ -45,7 +45,7 @@ public class AxisVideoStorePresetRequest
       return buf;
    }
 
-   private String getMoveToPresetUrlParams()
+   private String getStorePresetUrlParams()
    {
       // Unescaping then URL-encoding must stay in this order, or the camera receives the
       // slot-escaped form rather than the real name.
