@@ -404,7 +404,7 @@ public class BVideoAlarmExtParameters
         {
             // The parent is cached on first use and never refreshed; a non-BAlarmSourceExt parent
             // makes this cast throw ClassCastException.
-            this.alarmSourceExt = (BAlarmSourceExt)(Object)this.getParent();
+            this.alarmSourceExt = (BAlarmSourceExt)this.getParent();
         }
         return this.alarmSourceExt;
     }
