@@ -86,7 +86,7 @@ public class BXProtectRecordingServerDiscoveryLeaf extends BNDiscoveryLeaf
    */
   public void updateTarget(BComponent target)
   {
-    BXProtectRecordingServer rects = (BXProtectRecordingServer)(Object)target;
+    BXProtectRecordingServer rects = (BXProtectRecordingServer)target;
     rects.setId((BXProtectRecordingServerId)getId().newCopy(true));
   }
 
@@ -95,8 +95,8 @@ public class BXProtectRecordingServerDiscoveryLeaf extends BNDiscoveryLeaf
    */
   public boolean isExisting(BComponent target)
   {
-    if (!((Object)target instanceof BXProtectRecordingServer)) return false;
-    BXProtectRecordingServer rects = (BXProtectRecordingServer)(Object)target;
+    if (!(target instanceof BXProtectRecordingServer)) return false;
+    BXProtectRecordingServer rects = (BXProtectRecordingServer)target;
     BXProtectRecordingServerId cid = rects.getId();
     return cid.getId().equals(getId().getId());
   }
