@@ -251,7 +251,7 @@ public class BNrioPlatformServiceQnx extends BNrioPlatformService
   public void waitForStatusChange(int handle, byte[] reply)
   {
     log.fine("waitForStatusChange entry");
-    if (reply.length < 128)
+    if (reply.length < MAX_MESSAGE_SIZE)
       throw new IllegalArgumentException("Reply buffer too small");
 
     waitForStatusChange0(handle, reply);
@@ -262,7 +262,7 @@ public class BNrioPlatformServiceQnx extends BNrioPlatformService
   public void sendRequest(int handle, byte[] request, byte[] reply)
   {
     log.fine("sendRequest entry");
-    if (reply.length < 128)
+    if (reply.length < MAX_MESSAGE_SIZE)
       throw new IllegalArgumentException("Reply buffer too small");
 
     sendRequest0(handle, request, reply);
