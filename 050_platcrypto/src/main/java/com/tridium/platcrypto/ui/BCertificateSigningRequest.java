@@ -22,6 +22,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BString;
 import javax.baja.sys.Clock;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -42,37 +43,37 @@ import javax.baja.sys.Type;
         name = "subject",
         type = "BString",
         defaultValue = "",
-        flags = 1
+        flags = Flags.READONLY
 ), @NiagaraProperty(
         name = "subjectDN",
         type = "BString",
         defaultValue = "",
-        flags = 1
+        flags = Flags.READONLY
 ), @NiagaraProperty(
         name = "keyAlgorithm",
         type = "BString",
         defaultValue = "",
-        flags = 1
+        flags = Flags.READONLY
 ), @NiagaraProperty(
         name = "keySize",
         type = "int",
         defaultValue = "0",
-        flags = 1
+        flags = Flags.READONLY
 ), @NiagaraProperty(
         name = "signatureAlgorithm",
         type = "BString",
         defaultValue = "",
-        flags = 1
+        flags = Flags.READONLY
 ), @NiagaraProperty(
         name = "signatureSize",
         type = "int",
         defaultValue = "0",
-        flags = 1
+        flags = Flags.READONLY
 ), @NiagaraProperty(
         name = "verify",
         type = "boolean",
         defaultValue = "false",
-        flags = 1
+        flags = Flags.READONLY
 ), @NiagaraProperty(
         name = "notBefore",
         type = "BAbsTime",
@@ -123,13 +124,13 @@ public final class BCertificateSigningRequest extends BComponent implements BISt
     }
 
     public static final Property filename = newProperty(0, "", null);
-    public static final Property subject = newProperty(1, "", null);
-    public static final Property subjectDN = newProperty(1, "", null);
-    public static final Property keyAlgorithm = newProperty(1, "", null);
-    public static final Property keySize = newProperty(1, 0, null);
-    public static final Property signatureAlgorithm = newProperty(1, "", null);
-    public static final Property signatureSize = newProperty(1, 0, null);
-    public static final Property verify = newProperty(1, false, null);
+    public static final Property subject = newProperty(Flags.READONLY, "", null);
+    public static final Property subjectDN = newProperty(Flags.READONLY, "", null);
+    public static final Property keyAlgorithm = newProperty(Flags.READONLY, "", null);
+    public static final Property keySize = newProperty(Flags.READONLY, 0, null);
+    public static final Property signatureAlgorithm = newProperty(Flags.READONLY, "", null);
+    public static final Property signatureSize = newProperty(Flags.READONLY, 0, null);
+    public static final Property verify = newProperty(Flags.READONLY, false, null);
     // These defaults are evaluated once, when the class loads, not each time an instance is made.
     // Every new instance therefore shares the load-time "now" and the load-time two-year window.
     public static final Property notBefore = newProperty(0, BAbsTime.now(), null);
