@@ -26,6 +26,7 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -53,7 +54,7 @@ import javax.baja.workbench.view.BWbView;
 @NiagaraType
 @NiagaraAction(
   name = "setEnabledStates",
-  flags = 4
+  flags = Flags.HIDDEN
 )
 public class BTcpIpAdapterEditor
   extends BWbView
@@ -68,7 +69,7 @@ public class BTcpIpAdapterEditor
    * Slot for the setEnabledStates action.
    */
   @Generated
-  public static final Action setEnabledStates = newAction(4, null);  
+  public static final Action setEnabledStates = newAction(Flags.HIDDEN, null);  
     
   @Generated
   public void setEnabledStates() { invoke(setEnabledStates, null, null); }
