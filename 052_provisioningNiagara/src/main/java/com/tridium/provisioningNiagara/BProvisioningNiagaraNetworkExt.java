@@ -68,6 +68,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.ModuleNotFoundException;
 import javax.baja.sys.Property;
 import javax.baja.sys.ServiceNotFoundException;
@@ -87,7 +88,7 @@ import javax.baja.units.BUnit;
         name = "licenses",
         type = "BSupervisorLicenses",
         defaultValue = "new BSupervisorLicenses()",
-        flags = 1
+        flags = Flags.READONLY
 )
 @NiagaraProperty(
         name = "pollScheduler",
@@ -184,7 +185,7 @@ public class BProvisioningNiagaraNetworkExt
      * @see #setLicenses
      */
     @Generated
-    public static final Property licenses = newProperty(1, new BSupervisorLicenses(), null);
+    public static final Property licenses = newProperty(Flags.READONLY, new BSupervisorLicenses(), null);
 
     /**
      * Get the {@code licenses} property.

@@ -36,6 +36,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -43,15 +44,15 @@ import javax.baja.util.Lexicon;
 
 @NiagaraType(agent = {@AgentOn(types = {"niagaraDriver:NiagaraStation"})})
 @NiagaraProperties({
-  @NiagaraProperty(name = "lastUpdate", type = "BAbsTime", defaultValue = "BAbsTime.NULL", flags = 1),
+  @NiagaraProperty(name = "lastUpdate", type = "BAbsTime", defaultValue = "BAbsTime.NULL", flags = Flags.READONLY),
   @NiagaraProperty(name = "licenseStatus", type = "BLicenseStatus", defaultValue = "BLicenseStatus.unknown",
-                   flags = 1),
+                   flags = Flags.READONLY),
   @NiagaraProperty(name = "licenseSummary", type = "BEnvLicenseSummary", defaultValue = "new BEnvLicenseSummary()",
-                   flags = 1),
+                   flags = Flags.READONLY),
   @NiagaraProperty(name = "certificateSummaries", type = "BVector", defaultValue = "new BVector()",
-                   flags = 1)
+                   flags = Flags.READONLY)
 })
-@NiagaraAction(name = "poll", flags = 16)
+@NiagaraAction(name = "poll", flags = Flags.ASYNC)
 /**
  * Holds the licensing state for a BNiagaraStation
  *
@@ -67,7 +68,7 @@ public class BLicenseStationExt
    * Last time poll executed
    */
   @Generated
-  public static final Property lastUpdate = newProperty(1, BAbsTime.NULL, null);
+  public static final Property lastUpdate = newProperty(Flags.READONLY, BAbsTime.NULL, null);
 
   /**
    * Get the <code>lastUpdate</code> property.
@@ -92,7 +93,7 @@ public class BLicenseStationExt
    * Whether the station's licenses and certificates are up to date
    */
   @Generated
-  public static final Property licenseStatus = newProperty(1, BLicenseStatus.unknown, null);
+  public static final Property licenseStatus = newProperty(Flags.READONLY, BLicenseStatus.unknown, null);
 
   /**
    * Get the <code>licenseStatus</code> property.
@@ -117,7 +118,7 @@ public class BLicenseStationExt
    * Summary of the station's licenses
    */
   @Generated
-  public static final Property licenseSummary = newProperty(1, new BEnvLicenseSummary(), null);
+  public static final Property licenseSummary = newProperty(Flags.READONLY, new BEnvLicenseSummary(), null);
 
   /**
    * Get the <code>licenseSummary</code> property.
@@ -142,7 +143,7 @@ public class BLicenseStationExt
    * BCertificateSummary objects
    */
   @Generated
-  public static final Property certificateSummaries = newProperty(1, new BVector(), null);
+  public static final Property certificateSummaries = newProperty(Flags.READONLY, new BVector(), null);
 
   /**
    * Get the <code>certificateSummaries</code> property.
@@ -167,7 +168,7 @@ public class BLicenseStationExt
    * @see com.tridium.provisioningNiagara.license.BLicenseStationExt#poll()
    */
   @Generated
-  public static final Action poll = newAction(16, null);
+  public static final Action poll = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the <code>poll</code> action.

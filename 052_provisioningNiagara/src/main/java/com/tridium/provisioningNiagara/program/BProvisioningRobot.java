@@ -10,6 +10,7 @@ import javax.baja.security.BPermissions;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -23,19 +24,19 @@ import javax.baja.sys.Type;
     name = "robotCode",
     type = "BRobotCode",
     defaultValue = "new BRobotCode()",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "source",
     type = "String",
     defaultValue = "",
-    flags = 4
+    flags = Flags.HIDDEN
   ),
   @NiagaraProperty(
     name = "checksum",
     type = "int",
     defaultValue = "0",
-    flags = 4
+    flags = Flags.HIDDEN
   )
 })
 public class BProvisioningRobot
@@ -53,7 +54,7 @@ public class BProvisioningRobot
    * @see #setRobotCode
    */
   @Generated
-  public static final Property robotCode = newProperty(4, new BRobotCode(), null);
+  public static final Property robotCode = newProperty(Flags.HIDDEN, new BRobotCode(), null);
 
   /**
    * Get the {@code robotCode} property.
@@ -78,7 +79,7 @@ public class BProvisioningRobot
    * @see #setSource
    */
   @Generated
-  public static final Property source = newProperty(4, "", null);
+  public static final Property source = newProperty(Flags.HIDDEN, "", null);
 
   /**
    * Get the {@code source} property.
@@ -103,7 +104,7 @@ public class BProvisioningRobot
    * @see #setChecksum
    */
   @Generated
-  public static final Property checksum = newProperty(4, 0, null);
+  public static final Property checksum = newProperty(Flags.HIDDEN, 0, null);
 
   /**
    * Get the {@code checksum} property.

@@ -30,6 +30,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -44,7 +45,7 @@ import javax.baja.util.BFormat;
   name = "robotOrd",
   type="BOrd",
   defaultValue = "BOrd.NULL",
-  flags = 1
+  flags = Flags.READONLY
 )
 public class BRobotJobStep
   extends BDeviceJobStep
@@ -61,7 +62,7 @@ public class BRobotJobStep
    * @see #setRobotOrd
    */
   @Generated
-  public static final Property robotOrd = newProperty(1, BOrd.NULL, null);
+  public static final Property robotOrd = newProperty(Flags.READONLY, BOrd.NULL, null);
 
   /**
    * Get the {@code robotOrd} property.

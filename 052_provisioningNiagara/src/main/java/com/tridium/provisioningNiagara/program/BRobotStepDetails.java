@@ -9,6 +9,7 @@ import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -23,19 +24,19 @@ import javax.baja.sys.Type;
     name = "robotOrd",
     type="BOrd",
     defaultValue = "BOrd.NULL",
-    flags = 1
+    flags = Flags.READONLY
   ),
   @NiagaraProperty(
     name = "robotResult",
     type = "BRobotResult",
     defaultValue = "new BRobotResult()",
-    flags = 1
+    flags = Flags.READONLY
   ),
   @NiagaraProperty(
     name = "robotSource",
     type = "String",
     defaultValue = "",
-    flags = 1
+    flags = Flags.READONLY
   )
 })
 public class BRobotStepDetails
@@ -52,7 +53,7 @@ public class BRobotStepDetails
    * @see #setRobotOrd
    */
   @Generated
-  public static final Property robotOrd = newProperty(1, BOrd.NULL, null);
+  public static final Property robotOrd = newProperty(Flags.READONLY, BOrd.NULL, null);
 
   /**
    * Get the {@code robotOrd} property.
@@ -74,7 +75,7 @@ public class BRobotStepDetails
    * @see #setRobotResult
    */
   @Generated
-  public static final Property robotResult = newProperty(1, new BRobotResult(), null);
+  public static final Property robotResult = newProperty(Flags.READONLY, new BRobotResult(), null);
 
   /**
    * Get the {@code robotResult} property.
@@ -96,7 +97,7 @@ public class BRobotStepDetails
    * @see #setRobotSource
    */
   @Generated
-  public static final Property robotSource = newProperty(1, "", null);
+  public static final Property robotSource = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the {@code robotSource} property.

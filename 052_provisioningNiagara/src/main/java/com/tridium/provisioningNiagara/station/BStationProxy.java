@@ -42,6 +42,7 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.ServiceNotFoundException;
 import javax.baja.sys.SlotCursor;
@@ -156,7 +157,7 @@ import javax.baja.util.Lexicon;
 @NiagaraActions({
   @NiagaraAction(
     name = "poll",
-    flags = 16
+    flags = Flags.ASYNC
   ),
   @NiagaraAction(
     name = "pollWithNotify",
@@ -167,11 +168,11 @@ import javax.baja.util.Lexicon;
   ),
   @NiagaraAction(
     name = "dumpThreads",
-    flags = 16
+    flags = Flags.ASYNC
   ),
   @NiagaraAction(
     name = "saveStation",
-    flags = 16
+    flags = Flags.ASYNC
   ),
   @NiagaraAction(
     name = "saveStationWithNotify",
@@ -608,7 +609,7 @@ public class BStationProxy
    * @see #poll()
    */
   @Generated
-  public static final Action poll = newAction(16, null);
+  public static final Action poll = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the {@code poll} action.
@@ -644,7 +645,7 @@ public class BStationProxy
    * @see #dumpThreads()
    */
   @Generated
-  public static final Action dumpThreads = newAction(16, null);
+  public static final Action dumpThreads = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the {@code dumpThreads} action.
@@ -662,7 +663,7 @@ public class BStationProxy
    * @see #saveStation()
    */
   @Generated
-  public static final Action saveStation = newAction(16, null);
+  public static final Action saveStation = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the {@code saveStation} action.
