@@ -25,6 +25,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BRelation;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -59,7 +60,7 @@ import javax.baja.workbench.mgr.MgrTypeInfo;
  * Manager for editing {@link BTagDictionary} resources.
  */
 @NiagaraType(agent = @AgentOn(types = "tagdictionary:TagDictionaryService", requiredPermissions = "W"))
-@NiagaraAction(name = "updateCommands", flags = 4)
+@NiagaraAction(name = "updateCommands", flags = Flags.HIDDEN)
 public class BTagDictionaryManager extends BAbstractManager
 {
 ////////////////////////////////////////////////////////////////
@@ -70,7 +71,7 @@ public class BTagDictionaryManager extends BAbstractManager
    * Slot for the <code>updateCommands</code> action.
    */
   @Generated
-  public static final Action updateCommands = newAction(4,  null);
+  public static final Action updateCommands = newAction(Flags.HIDDEN,  null);
 
   /**
    * Invoke the <code>updateCommands</code> action.
@@ -201,7 +202,7 @@ public class BTagDictionaryManager extends BAbstractManager
       if (props.length == 1)  
         if (props[0].equals(BTagDictionary.namespace))
           //// no editor for a readonly namespace slot
-          if ((rows[0].getTarget().getFlags(props[0]) & 1) != 0)
+          if ((rows[0].getTarget().getFlags(props[0]) & Flags.READONLY) != 0)
             return null;
       
       return toFieldEditor(rows, colIndex, current, props);
