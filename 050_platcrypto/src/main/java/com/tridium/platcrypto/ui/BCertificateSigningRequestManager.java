@@ -290,10 +290,8 @@ public class BCertificateSigningRequestManager extends BAbstractManager
                                 getRowCount()
                         )
                 ));
-                // 1 is the button value returned when the user confirms the dialog opened with
-                // option set 3.
-                if (1 == BDialog.open(getOwner(), LEXICON.getText("bulk.cert.signer.tool.confirm.save.dialog.title"),
-                        new BBorderPane(grid), 3))
+                if (BDialog.OK == BDialog.open(getOwner(), LEXICON.getText("bulk.cert.signer.tool.confirm.save.dialog.title"),
+                        new BBorderPane(grid), BDialog.OK_CANCEL))
                 {
                     // Each request fails independently. The summary reports the total, the
                     // successes and the failures; for example, 10 rows with 2 failures shows 10,
@@ -326,7 +324,7 @@ public class BCertificateSigningRequestManager extends BAbstractManager
                     }
 
                     BDialog.open(getOwner(), LEXICON.getText("bulk.cert.signer.tool.save.dialog.result.title"),
-                            new BBorderPane(successGrid), 1);
+                            new BBorderPane(successGrid), BDialog.OK);
                 }
             } catch (UnrecoverableKeyException e) {
                 badPassword();

@@ -224,12 +224,11 @@ public abstract class BNtpPlatformServiceEditor extends BWbComponentView
     {
       ntpService.savePlatformServiceProperties();
 
-      // 12 = yes/no buttons, 4 = yes
       if (requiresReboot)
         if (BDialog.confirm(this,
           getLexicon().getText("NtpPlatformService.rebootPrompt.dlgTitle"),
           getLexicon().getText("NtpPlatformService.rebootPrompt.dlgMessage"),
-          12) == 4)
+          BDialog.YES_NO) == BDialog.YES)
             system.reboot();
     }
     return ntpService;
