@@ -110,13 +110,13 @@ public class BCommandDialog
       // for easier processing
       linkTo("lkButton?", buttons[i], BButton.actionPerformed, buttonPressed);
 
-      // determine the default button for this dialog: a command with result 1
-      // always wins; otherwise the first CLOSE or result 2 command
-      if (commands[i].getResult() == 1)
+      // determine the default button for this dialog: an OK command
+      // always wins; otherwise the first CLOSE or CANCEL command
+      if (commands[i].getResult() == OK)
         def = buttons[i];
       else if (def == null && commands[i].getResult() == CLOSE)
         def = buttons[i];
-      else if (def == null && commands[i].getResult() == 2)
+      else if (def == null && commands[i].getResult() == CANCEL)
         def = buttons[i];
     }
 
@@ -283,13 +283,13 @@ public class BCommandDialog
    */
   public void windowClosing(BWindowEvent event)
   {
-    // invoke the first command found for the results 2, 1, CLOSE, 8, 4
+    // invoke the first command found for the results CANCEL, OK, CLOSE, NO, YES
     // (in that order), if any
-    Command c = getButtonCommand(2);
-    if (c == null) c = getButtonCommand(1);
+    Command c = getButtonCommand(CANCEL);
+    if (c == null) c = getButtonCommand(OK);
     if (c == null) c = getButtonCommand(CLOSE);
-    if (c == null) c = getButtonCommand(8);
-    if (c == null) c = getButtonCommand(4);
+    if (c == null) c = getButtonCommand(NO);
+    if (c == null) c = getButtonCommand(YES);
     if (c != null) c.invoke();
   }
 
