@@ -86,11 +86,11 @@ public class SoftwareTableModel
     SoftwareTableRow instRow = getRow(row);
 
     int signingStatus = 0;
-    if (col == 1) // current version col
+    if (col == CURRENT_VER_COL) // current version col
     {
       signingStatus = instRow.getCurrentSigningStatus();
     }
-    else if (col == 2) // installable version col
+    else if (col == AVAIL_VER_COL) // installable version col
     {
       signingStatus = instRow.getInstallableSigningStatus();
     }
