@@ -147,13 +147,13 @@ public class BTagDictionaryManager extends BAbstractManager
     {
       return new MgrColumn[]
       {
-        new MgrColumn.Path(2),
+        new MgrColumn.Path(MgrColumn.UNSEEN),
         new MgrColumn.Name(),
         new MgrColumn.Type(0),
         new MgrColumn.Prop(BTagDictionary.status),
         new MgrColumn.Prop(BTagDictionary.version),
         new MgrColumn.Prop(BTagDictionary.enabled, 3),
-        new Prop(BTagDictionary.namespace, 1),
+        new Prop(BTagDictionary.namespace, MgrColumn.EDITABLE),
         new MgrColumn.Prop(BTagDictionary.faultCause)
       };
     }
@@ -233,7 +233,7 @@ public class BTagDictionaryManager extends BAbstractManager
         else
         {
           int results = TagDictionaryUiUtil.selectTagGroupChoicesFlat(this, ctgChoices, lex);
-          if (results == 1)
+          if (results == BDialog.OK)
           {
             List<String> keepTags = new ArrayList<String>();
             List<BTagGroupInfo> addTagGroup = new ArrayList<BTagGroupInfo>();
@@ -385,7 +385,7 @@ public class BTagDictionaryManager extends BAbstractManager
   public CommandArtifact doImport(BWidget owner, BTagDictionary dictionary, Context cx)
   {
     int confirm = BDialog.confirm(owner, lex.getText("import.overwrite.areYouSure", new Object[] { dictionary.getName() }));
-    if (confirm != 4)
+    if (confirm != BDialog.YES)
       return null;
 
     BTagDictionary newDictionary = dictionary.getStandardDictionary();
