@@ -200,7 +200,7 @@ public class BCertificateSigningRequestManager extends BAbstractManager
 
             Transaction.end(container, tx);
             // Refresh the duplicate filename warnings
-            parent.setDuplicateFilenames((BCertificateSigningRequest[]) manager.getModel().getTarget().getChildren(BCertificateSigningRequest.class));
+            parent.setDuplicateFilenames(manager.getModel().getTarget().getChildren(BCertificateSigningRequest.class));
             manager.getModel().getTable().reload();
             return null;
         }
@@ -345,10 +345,10 @@ public class BCertificateSigningRequestManager extends BAbstractManager
             // The format handler is chosen by the current save-as text. If that text is not a key
             // in the map, the handler is null and every request fails when it writes.
             BICertificateFormatHandler certificateFormatHandler =
-                    (BICertificateFormatHandler) parent.getCertificateFormatHandlerMap().get(parent.getSaveAsTypeText());
+                    parent.getCertificateFormatHandlerMap().get(parent.getSaveAsTypeText());
 
             for (BCertificateSigningRequest certificateSigningRequest :
-                    (BCertificateSigningRequest[]) BCertificateSigningRequestManager.this.getModel().getTarget().getChildren(BCertificateSigningRequest.class))
+                    BCertificateSigningRequestManager.this.getModel().getTarget().getChildren(BCertificateSigningRequest.class))
             {
                 // Catching per request lets one bad request be logged and counted without stopping
                 // the rest.
@@ -392,7 +392,7 @@ public class BCertificateSigningRequestManager extends BAbstractManager
 
             // Only extensions whose include flag is set go into the signed certificate.
             for (BCertificateExtension certificateExtension :
-                    (BCertificateExtension[]) certificateSigningRequest.getExtensions().getChildren(BCertificateExtension.class))
+                    certificateSigningRequest.getExtensions().getChildren(BCertificateExtension.class))
             {
                 if (certificateExtension.getInclude())
                 {
