@@ -185,7 +185,7 @@ public class BGenerateCertJobStep extends BDeviceJobStep
           int requestId;
           SecretChars password =
             ( ( getPassword() != null && !getPassword().isDefault() ) ?
-                new SecretChars( ( ( String )AccessController.doPrivileged( (PrivilegedAction<String>)getPassword()::getValue ) )
+                new SecretChars( AccessController.doPrivileged( (PrivilegedAction<String>)getPassword()::getValue )
                                    .toCharArray(),
                                  false ) :
                 null );

@@ -315,7 +315,7 @@ public class BImportSignedCertificateDialog extends BDialog
     BPassword passwordValue = (BPassword)password.saveValue();
     if (importPrivateKey.getSelected() &&
         ((passwordValue == null) ||
-         ((String)AccessController.doPrivileged((PrivilegedAction<String>)passwordValue::getValue)).trim().length() == 0))
+         AccessController.doPrivileged((PrivilegedAction<String>)passwordValue::getValue).trim().length() == 0))
     {
       if (showErrorDialogs)
       {

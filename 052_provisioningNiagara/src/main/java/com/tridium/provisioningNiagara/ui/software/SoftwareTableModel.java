@@ -738,7 +738,7 @@ public class SoftwareTableModel
 
   protected SoftwareTableRow getRow(int row)
   {
-    return (SoftwareTableRow) rows.get(row);
+    return rows.get(row);
   }
 
   protected SoftwareTableRow getRow(PartSpec spec)
