@@ -200,7 +200,7 @@ public final class UxValidationUtil
     }
 
     // check all immediate child converters to ensure they are valid Px Media types
-    BConverter[] converters = (BConverter[])binding.getChildren(BConverter.class);
+    BConverter[] converters = binding.getChildren(BConverter.class);
     for (BConverter converter : converters)
     {
       TypeInfo converterInfo = converter.getType().getTypeInfo();
