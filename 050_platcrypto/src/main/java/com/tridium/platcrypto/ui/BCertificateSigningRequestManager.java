@@ -95,24 +95,24 @@ public class BCertificateSigningRequestManager extends BAbstractManager
 
         /**
          * The flags passed to each column control how it behaves in the table. The descriptive
-         * request fields use 4, while the user-editable inputs use 1.
+         * request fields use 4, while the user-editable inputs use EDITABLE.
          */
         protected MgrColumn[] makeColumns()
         {
 
             MgrColumn[] columns =
                     {
-                            new MgrColumnProperty(BCertificateSigningRequest.filename, 1),
-                            new MgrColumnProperty(BCertificateSigningRequest.subject, 1),
+                            new MgrColumnProperty(BCertificateSigningRequest.filename, MgrColumn.EDITABLE),
+                            new MgrColumnProperty(BCertificateSigningRequest.subject, MgrColumn.EDITABLE),
                             new MgrColumnProperty(BCertificateSigningRequest.subjectDN, 4),
                             new MgrColumnProperty(BCertificateSigningRequest.keyAlgorithm, 4),
                             new MgrColumnProperty(BCertificateSigningRequest.keySize, 4),
                             new MgrColumnProperty(BCertificateSigningRequest.signatureAlgorithm, 4),
                             new MgrColumnProperty(BCertificateSigningRequest.signatureSize, 4),
                             new MgrColumnProperty(BCertificateSigningRequest.verify, 4),
-                            new MgrColumnProperty(BCertificateSigningRequest.notBefore, 1),
-                            new MgrColumnProperty(BCertificateSigningRequest.notAfter, 1),
-                            new ExtensionsColumnProperty(BCertificateSigningRequest.extensions, 1),
+                            new MgrColumnProperty(BCertificateSigningRequest.notBefore, MgrColumn.EDITABLE),
+                            new MgrColumnProperty(BCertificateSigningRequest.notAfter, MgrColumn.EDITABLE),
+                            new ExtensionsColumnProperty(BCertificateSigningRequest.extensions, MgrColumn.EDITABLE),
                     };
             return columns;
         }
