@@ -109,8 +109,7 @@ public final class BCertificateSigningRequest extends BComponent implements BISt
     // with the no-arg constructor, because csrFile is then null.
     public String getCertificationRequestFileName() {
         String fileName = this.csrFile.getFileName();
-        // 46 is the character code for '.'.
-        int lastIndexOfDot = fileName.lastIndexOf(46);
+        int lastIndexOfDot = fileName.lastIndexOf('.');
         if (lastIndexOfDot != -1) {
             fileName = fileName.substring(0, lastIndexOfDot);
         }
@@ -177,9 +176,8 @@ public final class BCertificateSigningRequest extends BComponent implements BISt
             if (!this.checkReadOnlyExtension(certificateExtension.getNx509Extension())) {
                 // Extensions not on the read-only list get an editable "include" slot
                 Slot include = certificateExtension.getSlot("include");
-                // Clearing bit 0 removes the read-only flag (the same 1 used for read-only
-                // properties above), so the user can toggle this extension on or off.
-                int newFlags = include.getDefaultFlags() & -2;
+                // Clearing the read-only flag lets the user toggle this extension on or off.
+                int newFlags = include.getDefaultFlags() & ~Flags.READONLY;
                 certificateExtension.setFlags(include, newFlags);
             }
 
