@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs (a) and (b): backup and bootstrap, rename and reciprocal connection; first the licence check they stand behind. */
+/** Backup and bootstrap, rename and reciprocal connection; first the licence check they stand behind. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BootstrapTest
 {

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job (h): the job builder opened with stations and steps in its ord, and submitting; a step's dialog. */
+/** The job builder opened with stations and steps in its ord, and submitting; a step's dialog. */
 class BuilderTest
 {
   static Stations s;

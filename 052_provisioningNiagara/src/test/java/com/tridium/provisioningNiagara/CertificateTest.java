@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job (c): a certificate made on the host, its signing request exported, the request signed by a
+ * A certificate made on the host, its signing request exported, the request signed by a
  * CA of this station and imported back; the CA's certificate installed in the remote station.
  */
 class CertificateTest

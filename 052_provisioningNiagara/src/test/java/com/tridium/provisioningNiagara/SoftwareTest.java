@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job (d): software installed on the host by spec, and a clean distribution. */
+/** Software installed on the host by spec, and a clean distribution. */
 class SoftwareTest
 {
   static Stations s;

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job (g): the station proxy polled while subscribed, and its commands; the software snapshot taken with notice. */
+/** The station proxy polled while subscribed, and its commands; the software snapshot taken with notice. */
 class StationProxyTest
 {
   static Stations s;

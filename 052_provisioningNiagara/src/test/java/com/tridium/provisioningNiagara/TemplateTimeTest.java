@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs (e) and (f): a template's instances upgraded in the remote station; the host's time and NTP set. */
+/** A template's instances upgraded in the remote station; the host's time and NTP set. */
 class TemplateTimeTest
 {
   static Stations s;

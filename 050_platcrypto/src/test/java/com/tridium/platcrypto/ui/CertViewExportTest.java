@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (a): a certificate of a key store made here is viewed and exported. */
+/** A certificate of a key store made here is viewed and exported. */
 class CertViewExportTest
 {
   @TempDir

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (b): the signer tool signs the requests of a directory with a CA of the user's key store. */
+/** The signer tool signs the requests of a directory with a CA of the user's key store. */
 class CertificateSignerTest
 {
   @TempDir

@@ -24,7 +24,7 @@ import javax.baja.workbench.BWbEditor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (c): the workbench finds the TLS and websocket handlers and they make the connection entered. */
+/** The workbench finds the TLS and websocket handlers and they make the connection entered. */
 class FoxCnxHandlerTest
 {
   static BHostCnxHandler handler(Class<?> cls, String entered) throws Exception
