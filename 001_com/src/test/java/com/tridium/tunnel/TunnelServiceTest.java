@@ -79,7 +79,7 @@ class TunnelServiceTest
     try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
   }
 
-  // (a) SCRAM login against the station's users, (b) the test tunnel's data both ways
+  // SCRAM login against the station's users, then the test tunnel's data both ways
   @Test
   void loginAndEcho() throws Exception
   {
@@ -148,7 +148,7 @@ class TunnelServiceTest
     }
   }
 
-  // (c) BTestClient's connect on the fixed port 9973: its plain version 1 hello is refused.
+  // BTestClient's connect on the fixed port 9973: its plain version 1 hello is refused.
   @Test
   void testClientRefused() throws Exception
   {
@@ -170,7 +170,7 @@ class TunnelServiceTest
     catch (IOException e) { return false; }
   }
 
-  // (d) the security dashboard agent on tunnel:TunnelService, through the launcher's view
+  // The security dashboard agent on tunnel:TunnelService, through the launcher's view
   @Test
   void securityDashboard() throws Exception
   {

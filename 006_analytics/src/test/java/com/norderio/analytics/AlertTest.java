@@ -27,7 +27,7 @@ import com.norderio.analytics.alert.BAnalyticAlert;
 import com.norderio.analytics.data.NodeInfo;
 import com.norderio.analytics.poll.BTriggeredPoller;
 
-/** Job 7: alerts polled by a poller raise alarms in the alarm service and return them to normal. */
+/** Alerts polled by a poller raise alarms in the alarm service and return them to normal. */
 class AlertTest
 {
   @TempDir Path home;

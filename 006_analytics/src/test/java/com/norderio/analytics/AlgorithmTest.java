@@ -37,7 +37,7 @@ import com.norderio.analytics.util.BOptionalSimple;
 import com.norderio.analytics.util.BOptionalStruct;
 
 /**
- * Job 5: an algorithm of wired blocks answers its data id alg:Alg at /Site (trend rows an hour of
+ * An algorithm of wired blocks answers its data id alg:Alg at /Site (trend rows an hour of
  * the first three hours of T0; Power1 10, 12, 14, Power2 20); the blocks by kind.
  */
 class AlgorithmTest

@@ -28,7 +28,7 @@ import com.norderio.analytics.algorithm.outlier.BOutlierHandling;
 import com.norderio.analytics.data.BAnalyticDataDefinition;
 import com.norderio.analytics.naming.BAnalyticTrendFlagValue;
 
-/** Job 1: the service answers value, trend and rollup ords over tagged points and their histories. */
+/** The service answers value, trend and rollup ords over tagged points and their histories. */
 class AnalyticServiceTest
 {
   static final long T0 = LocalDate.of(2024, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();

@@ -11,7 +11,7 @@ import javax.baja.sys.BObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 11: saved chart and table files are file types of their extensions, JSON. */
+/** Saved chart and table files are file types of their extensions, JSON. */
 class ChartFileTest
 {
   @TempDir Path home;

@@ -14,7 +14,7 @@ import com.norderio.analytics.algorithm.missingdata.BInterpolationAlgorithm;
 import com.norderio.analytics.data.BAnalyticDataDefinition;
 import javax.bajax.analytics.data.BCombination;
 
-/** Job 6: data definitions register the policy of their tag with the service; requests follow it. */
+/** Data definitions register the policy of their tag with the service; requests follow it. */
 class DataDefinitionTest
 {
   @TempDir Path home;

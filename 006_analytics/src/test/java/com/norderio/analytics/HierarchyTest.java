@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.norderio.analytics.hier.BHierNode;
 import com.norderio.analytics.hier.BHierOrdScheme;
 
-/** Job 9: hier: mirrors the station's hierarchies in nodes kept under the service's hierCache. */
+/** hier: mirrors the station's hierarchies in nodes kept under the service's hierCache. */
 class HierarchyTest
 {
   @TempDir Path home;

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.norderio.analytics.util.BNumericHistorySimulator;
 
-/** Job 12: a history simulator builds the history of the last N months from a schedule, and rebuilds it. */
+/** A history simulator builds the history of the last N months from a schedule, and rebuilds it. */
 class HistorySimulatorTest
 {
   @TempDir Path home;

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.norderio.analytics.license.NAFFeatureUtil;
 import com.norderio.analytics.point.BAnalyticProxyExt;
 
-/** Job 2: the host licence refuses the analytics feature; the service faults, raises its alarm and answers nothing. */
+/** The host licence refuses the analytics feature; the service faults, raises its alarm and answers nothing. */
 class LicenceTest
 {
   @TempDir Path home;

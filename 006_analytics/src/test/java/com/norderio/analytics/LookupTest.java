@@ -22,7 +22,7 @@ import com.norderio.analytics.util.BAnalyticsRpc;
 import com.tridium.json.JSONObject;
 import javax.bajax.analytics.data.BAbsStartEndTime;
 
-/** Job 3: the lookup actions and RPCs of the editors. */
+/** The lookup actions and RPCs of the editors. */
 class LookupTest
 {
   @TempDir Path home;

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.norderio.analytics.naming.BAnalyticsStatusValue;
 
 /**
- * Job 4: the ord schemes beside analyticValue, analyticTrend and analyticRollup (job 1) each give
+ * The ord schemes beside analyticValue, analyticTrend and analyticRollup each give
  * their kind of result. A record a day: Power1 5, 10 and Power2 15, 20 on the day before T0 and T0.
  */
 class OrdSchemeTest

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.norderio.analytics.point.BAnalyticProxyExt;
 import com.norderio.analytics.util.BOptionalSimple;
 
-/** Job 8: an analytic proxy extension writes the value it computes into its parent point. */
+/** An analytic proxy extension writes the value it computes into its parent point. */
 class ProxyExtTest
 {
   @TempDir Path home;

@@ -16,7 +16,7 @@ import com.norderio.analytics.report.BAnalyticReportFolder;
 import com.norderio.analytics.report.BAnalyticReportParam;
 import com.norderio.analytics.report.BReportType;
 
-/** Job 10: reports keep their configuration in JSON files under the station's ReportFiles folder. */
+/** Reports keep their configuration in JSON files under the station's ReportFiles folder. */
 class ReportTest
 {
   @TempDir Path home;

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (c): the create-station dialog, and the station it builds from the standard files. */
+/** The create-station dialog, and the station it builds from the standard files. */
 class CreateImportStationTest
 {
   @TempDir Path dir;

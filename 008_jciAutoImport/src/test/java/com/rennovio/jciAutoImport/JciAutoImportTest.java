@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (a), the import, and job (b), its field editors, through the station and the launcher. */
+/** The import and its field editors, through the station and the launcher. */
 class JciAutoImportTest
 {
   @TempDir Path dir;

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import com.tridium.sys.registry.NAgentList;
 
-/** Job 13: the registry resolves 005's browser views, field editors and type extensions on their types. */
+/** The registry resolves 005's browser views, field editors and type extensions on their types. */
 class AgentRegistryTest
 {
   @Test
