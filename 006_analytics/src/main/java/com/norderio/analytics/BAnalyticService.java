@@ -1239,7 +1239,7 @@ public final class BAnalyticService extends BAbstractService
 
             if (cx.getUseCache()) {
                 requestId = "r_" + cx.toString();
-                ret = (AnalyticValue) (Object) requestCache.get(requestId);
+                ret = (AnalyticValue) requestCache.get(requestId);
 
                 if (ret != null) {
                     return convert(ret, origUnit, cx);
@@ -1374,7 +1374,7 @@ public final class BAnalyticService extends BAbstractService
         if(cx.getUseCache())
         {
             requestId = "t_" + cx.toString();
-            CachedTrend tmp = (CachedTrend)(Object)requestCache.get(requestId);
+            CachedTrend tmp = (CachedTrend)requestCache.get(requestId);
             if(tmp != null)
             {
                 return tmp.newTrend();
@@ -1441,7 +1441,7 @@ public final class BAnalyticService extends BAbstractService
 
             if (cx.getUseCache()) {
                 requestId = "v_" + cx.toString();
-                ret = (AnalyticValue) (Object) requestCache.get(requestId);
+                ret = (AnalyticValue) requestCache.get(requestId);
 
                 if (ret != null) {
                     return convert(ret, origUnit, cx);
