@@ -2901,7 +2901,7 @@ try
            // The default text must be a tag in the range; an unknown tag leaves enm null or
            // throws, and any exception here skips all remaining schedules.
            BEnum enm = (BEnum) rng.get(defValue);
-           esched.setDefaultOutput(new BStatusEnum((BEnum) enm));
+           esched.setDefaultOutput(new BStatusEnum(enm));
            
            tracemessage("addSchedules, ENUM, Name: " + schname);
 
