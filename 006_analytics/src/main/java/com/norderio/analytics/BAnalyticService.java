@@ -1506,7 +1506,7 @@ public final class BAnalyticService extends BAbstractService
             {
                 dataStr = cx.getData().getQName();
             }
-            String debugTrace = Utils.prepareDebugMessage((String)RequestContext.getReqOrigin().get(), dataStr, nodeName, null, username);
+            String debugTrace = Utils.prepareDebugMessage(RequestContext.getReqOrigin().get(), dataStr, nodeName, null, username);
             if(msg != null && !msg.isEmpty()){
                 debugTrace = debugTrace + msg;
             }

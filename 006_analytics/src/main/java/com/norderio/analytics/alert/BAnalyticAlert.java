@@ -1039,7 +1039,7 @@ public class BAnalyticAlert
             if (Utils.log().isLoggable(Level.FINER)) {
                 String debugTrace = prepareLogMessage(orig, getDataId());
                 if (debugTrace != null && !debugTrace.isEmpty()) {
-                  ((List<String>) BAnalyticService.RequestContext.getReqMessages().get()).add(debugTrace);
+                  BAnalyticService.RequestContext.getReqMessages().get().add(debugTrace);
                 }
             }
           }
@@ -1068,9 +1068,9 @@ public class BAnalyticAlert
     }
 
     if (BAnalyticService.RequestContext.getReqOrigin() != null) {
-      aSource = (String) BAnalyticService.RequestContext.getReqOrigin().get();
+      aSource = BAnalyticService.RequestContext.getReqOrigin().get();
     }
-    AnalyticContext oCx = (AnalyticContext) BAnalyticService.RequestContext.getReqAnalyticContext().get(); 
+    AnalyticContext oCx = BAnalyticService.RequestContext.getReqAnalyticContext().get(); 
     if (oCx != null && oCx.getNode() != null && oCx.getNode().equals(node)) {
       return Utils.prepareDebugMessage(aSource, dataStr, nodeName, algName, null);
     } 

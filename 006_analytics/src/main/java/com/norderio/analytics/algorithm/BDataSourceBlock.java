@@ -12,7 +12,6 @@ import com.norderio.analytics.trend.FunctionTrend;
 import com.norderio.analytics.util.BOptionalSimple;
 import com.norderio.analytics.util.Utils;
 
-import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
 import java.util.logging.Level;
@@ -173,7 +172,7 @@ public class BDataSourceBlock
         BINavNode parent = getNavParent();
         String debugTrace = prepareLogMessage(node, this.getDataId(), parent);
         if(debugTrace != null && !debugTrace.isEmpty())
-          ((List<String>) BAnalyticService.RequestContext.getReqMessages().get()).add(debugTrace);
+          BAnalyticService.RequestContext.getReqMessages().get().add(debugTrace);
       }
       if(fb != null)
       {
@@ -210,9 +209,9 @@ public class BDataSourceBlock
     }
     if (BAnalyticService.RequestContext.getReqOrigin() != null)
     {
-      aSource = (String) BAnalyticService.RequestContext.getReqOrigin().get();
+      aSource = BAnalyticService.RequestContext.getReqOrigin().get();
     }
-    AnalyticContext oCx = (AnalyticContext) BAnalyticService.RequestContext.getReqAnalyticContext().get();
+    AnalyticContext oCx = BAnalyticService.RequestContext.getReqAnalyticContext().get();
     if (oCx != null && oCx.getNode() != null && oCx.getNode().equals(node))
     {
       return Utils.prepareDebugMessage(aSource, dataStr, nodeName, algName, null);
@@ -243,7 +242,7 @@ public class BDataSourceBlock
         BINavNode parent = getNavParent();
         String debugTrace = prepareLogMessage(node, this.getDataId(), parent);
         if(debugTrace != null && !debugTrace.isEmpty())
-          ((List<String>) BAnalyticService.RequestContext.getReqMessages().get()).add(debugTrace);
+          BAnalyticService.RequestContext.getReqMessages().get().add(debugTrace);
       }
       if(fb != null)
       {
@@ -296,7 +295,7 @@ public class BDataSourceBlock
       BINavNode parent = getNavParent();
       String debugTrace = prepareLogMessage(node, this.getDataId(), parent);
       if(debugTrace != null && !debugTrace.isEmpty())
-        ((List<String>) BAnalyticService.RequestContext.getReqMessages().get()).add(debugTrace);
+        BAnalyticService.RequestContext.getReqMessages().get().add(debugTrace);
     }
     return false;
   }

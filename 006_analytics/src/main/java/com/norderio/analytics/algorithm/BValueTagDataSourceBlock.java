@@ -5,7 +5,6 @@ import com.norderio.analytics.data.AnalyticDataSource;
 import com.norderio.analytics.data.NodeInfo;
 import com.norderio.analytics.util.Utils;
 
-import java.util.List;
 import java.util.logging.Level;
 
 import javax.baja.nav.BINavNode;
@@ -64,7 +63,7 @@ public class BValueTagDataSourceBlock extends BDataSourceBlock
 			BINavNode parent = getNavParent();
 			String debugTrace = prepareLogMessage(node, getDataId(), parent);
 			if (debugTrace != null && !debugTrace.isEmpty())
-				((List) BAnalyticService.RequestContext.getReqMessages().get()).add(debugTrace);
+				BAnalyticService.RequestContext.getReqMessages().get().add(debugTrace);
 			
 		}
 
