@@ -59,7 +59,7 @@ public class BAlarmEventSource extends BEventSource
   {
     BEvent event = new BEvent();
     BAlarmRecord cloneAlarmRecord = new BAlarmRecord(BUuid.DEFAULT);
-    cloneAlarmRecord.copyFrom((BAlarmRecord)alarmRecord);
+    cloneAlarmRecord.copyFrom(alarmRecord);
     event.setValue(cloneAlarmRecord);
     process(event);
   }
