@@ -194,9 +194,9 @@ public class BCreateImportStation
     while (!done)
     {
       boolean passwordError = false;
-      int ret = BDialog.open(shell, lex.getText("autoImport.createStation"), entireContent, 3, BDialog.INFO_ICON);
+      int ret = BDialog.open(shell, lex.getText("autoImport.createStation"), entireContent, BDialog.OK_CANCEL, BDialog.INFO_ICON);
       
-      if (ret != 1)
+      if (ret != BDialog.OK)
         return;
       String stnPass = stationpass.getText();
       String verPass = verifypass.getText();
@@ -263,8 +263,8 @@ public class BCreateImportStation
     // only replaced after the new config.bog has been written.
     if (configFile.exists())
     {
-      int reply = BDialog.confirm(shell, lex.getText("autoImport.stationAlreadyExists"), lex.getText("autoImport.deleteExistingStation") + " " + stationName + "?", 12);
-      if (reply != 4) {
+      int reply = BDialog.confirm(shell, lex.getText("autoImport.stationAlreadyExists"), lex.getText("autoImport.deleteExistingStation") + " " + stationName + "?", BDialog.YES_NO);
+      if (reply != BDialog.YES) {
         return;
       }
 
