@@ -3,6 +3,7 @@ package com.norderio.analytics;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
+import javax.baja.status.BStatus;
 import javax.bajax.analytics.AnalyticContext;
 import javax.bajax.analytics.data.AnalyticTrend;
 import javax.bajax.analytics.data.AnalyticValue;
@@ -37,7 +38,7 @@ public final class Analytics
   public static AnalyticValue getValue(AnalyticContext cx)
   {
     Provider p = provider;
-    return p == null ? AnalyticValue.makeNumeric().setStatus(0x40) : p.getValue(cx);
+    return p == null ? AnalyticValue.makeNumeric().setStatus(BStatus.NULL) : p.getValue(cx);
   }
 
   /** The values of the data at the node over the time range, one a row of the interval. */
@@ -51,7 +52,7 @@ public final class Analytics
   public static AnalyticValue getRollup(AnalyticContext cx)
   {
     Provider p = provider;
-    return p == null ? AnalyticValue.makeNumeric().setStatus(0x40) : p.getRollup(cx);
+    return p == null ? AnalyticValue.makeNumeric().setStatus(BStatus.NULL) : p.getRollup(cx);
   }
 
   public static CompletableFuture<Optional<AnalyticTrend>> getTrendAsync(AnalyticContext cx)

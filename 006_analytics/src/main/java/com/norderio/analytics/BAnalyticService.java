@@ -743,7 +743,7 @@ public final class BAnalyticService extends BAbstractService
             {
                 // clear the unacked alarm bit
                 alarmBits = alarmBits & (~0x80);
-                setStatus(BStatus.make(this.getStatus(), 128, false));
+                setStatus(BStatus.make(this.getStatus(), BStatus.UNACKED_ALARM, false));
             }
         }catch(Exception e){}
         return res;
@@ -1220,7 +1220,7 @@ public final class BAnalyticService extends BAbstractService
     {
         try {
             if (!getInstance().isSteady()) {
-                return Values.make(cx).setStatus(64);
+                return Values.make(cx).setStatus(BStatus.NULL);
             }
 
             RequestContext.getReqAnalyticContext().set(cx);
@@ -1422,7 +1422,7 @@ public final class BAnalyticService extends BAbstractService
     {
         try {
             if (!getInstance().isSteady()) {
-                return Values.make(cx).setStatus(64);
+                return Values.make(cx).setStatus(BStatus.NULL);
             }
 
             RequestContext.getReqAnalyticContext().set(cx);

@@ -5,6 +5,7 @@ import com.norderio.analytics.data.Values;
 
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Flags;
@@ -79,12 +80,12 @@ public class BConsumptionToDemandBlock extends BOutputBlock implements AnalyticC
       if (last == null) {
         // Status 64 is applied when there is no earlier sample to compare against or the time gap
         // is not positive.
-        return current.setStatus(64);
+        return current.setStatus(BStatus.NULL);
       }
       
       long time = current.getTimestamp() - last.getTimestamp();
       if (time <= 0) {
-        return current.setStatus(64);
+        return current.setStatus(BStatus.NULL);
       }
       
       //HisTot enabled means we should not subtract the last value (previous hour)

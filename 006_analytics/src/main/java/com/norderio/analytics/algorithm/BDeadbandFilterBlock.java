@@ -7,6 +7,7 @@ import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -247,7 +248,7 @@ public class BDeadbandFilterBlock
   @Override
   public AnalyticValue getValue(AnalyticContext cx)
   {
-    return getInput(0).getValue(cx).setStatus(64);
+    return getInput(0).getValue(cx).setStatus(BStatus.NULL);
   }
 
 ////////////////////////////////////////////////////////////////

@@ -5,6 +5,7 @@ import com.norderio.analytics.data.Values;
 
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Flags;
@@ -102,13 +103,13 @@ public class BDemandToConsumptionBlock
       }
       // With no trend row in the window there is no start instant to measure from, so the value is
       // returned with status 64.
-      if (last == null) return current.setStatus(64);
+      if (last == null) return current.setStatus(BStatus.NULL);
 
           // time delta in millis, scaled to hours below:
       long time = current.getTimestamp() - last.getTimestamp();
       // A zero or negative span, such as a last row stamped at or after the current value, yields
       // status 64 instead of a zero or negative consumption.
-      if (time <= 0L) return current.setStatus(64);
+      if (time <= 0L) return current.setStatus(BStatus.NULL);
       // Demand times elapsed hours; for example 10 over 1,800,000 ms, which is 0.5 h, gives 5.
       double val = current.toNumeric() * (time / (1000. * 60.0 * 60.0));
 

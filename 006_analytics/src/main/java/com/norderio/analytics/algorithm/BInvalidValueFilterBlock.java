@@ -2,6 +2,7 @@ package com.norderio.analytics.algorithm;
 
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -44,7 +45,7 @@ public class BInvalidValueFilterBlock
   public AnalyticValue getValue(AnalyticContext cx)
   {
     // Every value request is marked status 64, whatever the input's own status.
-    return getInput(0).getValue(cx).setStatus(64);
+    return getInput(0).getValue(cx).setStatus(BStatus.NULL);
   }
 
   private static class MyTrend

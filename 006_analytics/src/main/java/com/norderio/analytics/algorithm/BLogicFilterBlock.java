@@ -7,6 +7,7 @@ import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -126,7 +127,7 @@ public class BLogicFilterBlock
   public AnalyticValue getValue(AnalyticContext cx)
   {
     // if not compute trend, we use normal value via trendIn, marked with status 64
-    return getInputValue(0, cx).setStatus(64);
+    return getInputValue(0, cx).setStatus(BStatus.NULL);
   }
   
   private class MyTrend

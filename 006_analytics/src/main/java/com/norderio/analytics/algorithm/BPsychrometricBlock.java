@@ -7,6 +7,7 @@ import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Property;
@@ -168,14 +169,14 @@ public class BPsychrometricBlock
       if (valid)
         ((AnalyticNumeric)tempIn).setValue(res);
       else
-        ((AnalyticNumeric)tempIn).setValue(0.0).setStatus(64);
+        ((AnalyticNumeric)tempIn).setValue(0.0).setStatus(BStatus.NULL);
     }
     else
     {
       if (valid)
         tempIn.setValue(BDouble.make(res));
       else
-        tempIn.setValue(BDouble.make(res)).setStatus(64);
+        tempIn.setValue(BDouble.make(res)).setStatus(BStatus.NULL);
     }
     return tempIn.orStatus(humIn);              
   }      

@@ -4,6 +4,7 @@ import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -39,7 +40,7 @@ public class BRangeFilterBlock
   @Override
   public AnalyticValue getValue(AnalyticContext cx)
   {
-    return getInput(0).getValue(cx).setStatus(64);
+    return getInput(0).getValue(cx).setStatus(BStatus.NULL);
   }
   
   private static class MyTrend

@@ -7,6 +7,7 @@ import com.norderio.analytics.util.BOptionalStruct;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Flags;
@@ -103,7 +104,7 @@ public class BTimeFilterBlock
 
     // mark values that fail the time criteria
     if (!testWithoutInvert(val))
-      val.setStatus(64);
+      val.setStatus(BStatus.NULL);
 
     return val;
   }

@@ -3,6 +3,7 @@ package com.norderio.analytics.algorithm;
 import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -57,7 +58,7 @@ public class BUniMathBlock extends BFunctionBlock {
     double result = getOperator().evaluate(v);
     if (Double.isNaN(result) || Double.isInfinite(result)) {
       // flag the value as faulted
-      val.setStatus(val.getStatus() | 0x40);
+      val.setStatus(val.getStatus() | BStatus.NULL);
     }
     if (val instanceof AnalyticNumeric) {
       ((AnalyticNumeric)val).setValue(result);

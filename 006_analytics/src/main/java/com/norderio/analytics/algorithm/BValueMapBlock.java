@@ -10,6 +10,7 @@ import javax.baja.nre.annotations.Facet;
 import javax.baja.nre.annotations.NiagaraAction;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
@@ -147,7 +148,7 @@ public class BValueMapBlock extends BOutputBlock
 			case BValueMapMode.FILTER_OUT:
 				// Filter-out keeps the input value but replaces its status with 64, so this
 				// single-value path still returns a value rather than skipping it.
-				return key.setStatus(64);
+				return key.setStatus(BStatus.NULL);
 	
 			default:
 				// Any mode other than pass-through and filter-out, meaning useDefault, falls back

@@ -27,6 +27,7 @@ import javax.baja.naming.OrdTarget;
 import javax.baja.nre.annotations.Generated;
 import javax.baja.nre.annotations.NiagaraSingleton;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
@@ -190,7 +191,7 @@ public class BMultiWebRollupOrdScheme
     @Override
     protected AnalyticValue getNext() {
       // yields the single value once, unless its status is 64
-      if (!flag && inVal.getStatus() != 64) {
+      if (!flag && inVal.getStatus() != BStatus.NULL) {
         flag = true;
         return inVal;
       }

@@ -2,6 +2,7 @@ package com.norderio.analytics.trend;
 
 import java.util.List;
 
+import javax.baja.status.BStatus;
 import javax.bajax.analytics.data.AnalyticTrend;
 import javax.bajax.analytics.data.AnalyticValue;
 import javax.bajax.analytics.data.Combiner;
@@ -47,11 +48,11 @@ public class AggregateTrend
       else
       {
         missing = true;
-        combiner.update(AnalyticValue.makeNumeric().setValue(Double.NaN).setTimestamp(t).setStatus(0x40));
+        combiner.update(AnalyticValue.makeNumeric().setValue(Double.NaN).setTimestamp(t).setStatus(BStatus.NULL));
       }
     }
     AnalyticValue ret = combiner.getValue().setTimestamp(t);
-    if (missing && !ignoreMissing()) ret.orStatus(0x40);
+    if (missing && !ignoreMissing()) ret.orStatus(BStatus.NULL);
     return ret;
   }
 

@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.baja.nav.BINavNode;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BLink;
 import javax.baja.sys.Property;
@@ -70,7 +71,7 @@ public abstract class BAlgorithmBlock
   public int getInputCount() { return getInputPins().size(); }
 
   /** Without a block wired to it, an input is null. */
-  public AnalyticValue getInputDefault(int index, AnalyticContext cx) { return AnalyticValue.makeNumeric().setValue(Double.NaN).setStatus(0x40); }
+  public AnalyticValue getInputDefault(int index, AnalyticContext cx) { return AnalyticValue.makeNumeric().setValue(Double.NaN).setStatus(BStatus.NULL); }
 
   public boolean isInputRequired(int index) { return true; }
 

@@ -1,5 +1,6 @@
 package javax.bajax.analytics.algorithm;
 
+import javax.baja.status.BStatus;
 import javax.bajax.analytics.AnalyticContext;
 import javax.bajax.analytics.data.AnalyticTrend;
 import javax.bajax.analytics.data.AnalyticValue;
@@ -70,7 +71,7 @@ public abstract class BlockTrend
   protected AnalyticValue getValue(int index)
   {
     AnalyticValue v = values[index];
-    if (v == null) return AnalyticValue.makeNumeric().setValue(Double.NaN).setStatus(0x40).setTimestamp(time);
+    if (v == null) return AnalyticValue.makeNumeric().setValue(Double.NaN).setStatus(BStatus.NULL).setTimestamp(time);
     return v.newCopy().setTimestamp(time);
   }
 

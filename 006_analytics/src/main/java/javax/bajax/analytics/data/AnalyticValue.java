@@ -1,5 +1,6 @@
 package javax.bajax.analytics.data;
 
+import javax.baja.status.BStatus;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 
@@ -36,7 +37,7 @@ public interface AnalyticValue
   default AnalyticValue copyTimestamp(AnalyticValue v) { return setTimestamp(v.getTimestamp()); }
 
   /** Whether the status has the null bit. */
-  default boolean isNull() { return (getStatus() & 0x40) != 0; }
+  default boolean isNull() { return (getStatus() & BStatus.NULL) != 0; }
 
   /** Whether the status has none of disabled, fault, down, stale and null. */
   default boolean isValid() { return (getStatus() & 0x57) == 0; }

@@ -3,6 +3,7 @@ package javax.bajax.analytics.data;
 import javax.baja.nre.annotations.NiagaraEnum;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.nre.annotations.Range;
+import javax.baja.status.BStatus;
 import javax.baja.sys.BFrozenEnum;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -95,7 +96,7 @@ public final class BCombination
       if (n == 0)
       {
         ret = kind == AND || kind == OR ? AnalyticValue.makeBoolean() : AnalyticValue.makeNumeric();
-        return result = ret.setValue(kind == COUNT ? 0.0 : Double.NaN).setStatus(kind == COUNT ? 0 : 0x40);
+        return result = ret.setValue(kind == COUNT ? 0.0 : Double.NaN).setStatus(kind == COUNT ? 0 : BStatus.NULL);
       }
       switch (kind)
       {
