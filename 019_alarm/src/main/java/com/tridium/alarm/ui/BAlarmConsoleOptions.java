@@ -528,7 +528,7 @@ public class BAlarmConsoleOptions
    * @see #getInstructionsDividerPosition
    * @see #setInstructionsDividerPosition
    */
-  public static final Property instructionsDividerPosition = newProperty(Flags.HIDDEN, 80, null);
+  public static final Property instructionsDividerPosition = newProperty(Flags.HIDDEN, 80.0, null);
   
   /**
    * Get the {@code instructionsDividerPosition} property.
