@@ -241,7 +241,7 @@ public class BGetESummConfig
    * @see #setNotificationClass
    */
   @Generated
-  public static final Property notificationClass = newProperty(0, -1, null);
+  public static final Property notificationClass = newProperty(0, -1L, null);
   
   /**
    * Get the {@code notificationClass} property.
