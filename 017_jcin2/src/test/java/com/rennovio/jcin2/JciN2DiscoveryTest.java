@@ -13,7 +13,7 @@ import javax.baja.job.BJobState;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (c): discovery identifies the controllers at a range of addresses. */
+/** Discovery identifies the controllers at a range of addresses. */
 class JciN2DiscoveryTest
 {
   @TempDir Path dir;

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (d): the device and point managers and the controller type field editor. */
+/** The device and point managers and the controller type field editor. */
 class JciN2ManagersTest
 {
   @TempDir Path dir;

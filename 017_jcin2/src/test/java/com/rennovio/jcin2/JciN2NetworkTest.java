@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (a): the network pings its devices, identifies them and tracks their health. */
+/** The network pings its devices, identifies them and tracks their health. */
 class JciN2NetworkTest
 {
   @TempDir Path dir;

@@ -19,7 +19,7 @@ import javax.baja.sys.BDouble;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (b): proxy points read, write and command setpoints, and take reported changes of state. */
+/** Proxy points read, write and command setpoints, and take reported changes of state. */
 class JciN2ProxyPointsTest
 {
   @TempDir Path dir;

@@ -13,7 +13,7 @@ import javax.baja.util.BUnrestrictedFolder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (c): the discover action's job reads the point description and lists the points. */
+/** The discover action's job reads the point description and lists the points. */
 class EdgeIoDiscoverTest
 {
   @TempDir Path dir;

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (a): the network starts (or faults by its rules), heartbeats and sets driver parameters. */
+/** The network starts (or faults by its rules), heartbeats and sets driver parameters. */
 class EdgeIoNetworkTest
 {
   @TempDir Path dir;

@@ -25,7 +25,7 @@ import javax.baja.sys.BDouble;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job (b): proxy points initialise, read and write through messages; the rules they rest on. */
+/** Proxy points initialise, read and write through messages; the rules they rest on. */
 class EdgeIoPointsTest
 {
   @TempDir Path dir;

@@ -112,7 +112,7 @@ class AxisVideoTest
     }
   }
 
-  /** Job (a): the camera's MJPEG stream, at the resolution its settings give, reaches a player's decoder. */
+  /** The camera's MJPEG stream, at the resolution its settings give, reaches a player's decoder. */
   @Test
   void liveVideoReachesTheDestination() throws Exception
   {
@@ -139,7 +139,7 @@ class AxisVideoTest
     assertTrue(e.getCause().getMessage().contains("401"), e.getCause().getMessage());
   }
 
-  /** Job (b): pan, tilt and zoom move the camera by the PTZ settings; presets are stored, listed and gone to. */
+  /** Pan, tilt and zoom move the camera by the PTZ settings; presets are stored, listed and gone to. */
   @Test
   void panTiltZoomAndPresets() throws Exception
   {
@@ -168,7 +168,7 @@ class AxisVideoTest
     assertTrue(cam.isDown());
   }
 
-  /** Jobs (c) and (d): detection subscribes the camera; its motion messages set the event points. */
+  /** Detection subscribes the camera; its motion messages set the event points. */
   @Test
   void motionMessagesSetTheEventPoints() throws Exception
   {

@@ -22,7 +22,7 @@ import com.tridium.sys.launcher.Launcher;
 import com.tridium.videoDriver.camera.BVideoPlaybackChooser;
 import com.tridium.videoDriver.camera.BVideoPlaybackMultistream;
 
-/** Job (c): the playback chooser lists the station's cameras; the multistream holds 16 camera ords. */
+/** The playback chooser lists the station's cameras; the multistream holds 16 camera ords. */
 class CameraChooserTest
 {
   static final String STATION = "<p t=\"baja:Station\" h=\"1\"><p n=\"stationName\" v=\"t\"/>"

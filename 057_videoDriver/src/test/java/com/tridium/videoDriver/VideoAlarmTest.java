@@ -29,7 +29,7 @@ import com.tridium.sys.launcher.Launcher;
 import com.tridium.videoDriver.alarm.BVideoAlarmExtParameters;
 import com.tridium.videoDriver.alarm.monitoring.BConsoleRecipientMonitor;
 
-/** Jobs (a) and (b): a door point's alarm extension below a camera, its alarms routed to a console recipient. */
+/** A door point's alarm extension below a camera, its alarms routed to a console recipient. */
 class VideoAlarmTest
 {
   static final String STATION = "<p t=\"baja:Station\" h=\"1\"><p n=\"stationName\" v=\"t\"/>"

@@ -21,7 +21,7 @@ import com.tridium.videoDriver.VideoTestTypes.BTestDetectionProxyExt;
 import com.tridium.videoDriver.VideoTestTypes.BTestEventRecall;
 import com.tridium.videoDriver.event.BVideoEvent;
 
-/** Job (d): an event point's detection follows enableDetection; a recall hands on the events it retrieved. */
+/** An event point's detection follows enableDetection; a recall hands on the events it retrieved. */
 class VideoEventTest
 {
   static final String STATION = "<p t=\"baja:Station\" h=\"1\"><p n=\"stationName\" v=\"t\"/>"

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.tridium.xprotect.util.WebProcessUtil;
 
-/** Job (a): the bridge process, started and stopped; job (h): the manager and field editor. */
+/** The bridge process, started and stopped; the manager and field editor. */
 class XProtectBridgeTest
 {
   @TempDir Path dir;
@@ -80,7 +80,7 @@ class XProtectBridgeTest
     }
   }
 
-  /** Job (h): the server manager on the network, and the camera info field editor (no controls for XProtect cameras). */
+  /** The server manager on the network, and the camera info field editor (no controls for XProtect cameras). */
   @Test
   void managerAndFieldEditor() throws Exception
   {

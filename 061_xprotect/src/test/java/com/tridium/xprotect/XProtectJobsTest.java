@@ -46,7 +46,7 @@ import com.tridium.xprotect.server.recording.BXProtectRecordingServerDiscoveryLe
 import standin.XProtectRecordingServer;
 
 /**
- * Jobs (b) to (g), behind the licence check (the licence manager refuses the network's feature):
+ * The jobs behind the licence check (the licence manager refuses the network's feature):
  * the management server reached through the bridge stand-in, the camera Lobby on the recording
  * server stand-in.
  */
@@ -54,7 +54,7 @@ class XProtectJobsTest
 {
   @TempDir Path dir;
 
-  /** Job (b): the connection logs in through the bridge (which checks the SessionId header) and out. */
+  /** The connection logs in through the bridge (which checks the SessionId header) and out. */
   @Test
   void logInAndOut() throws Exception
   {
@@ -82,7 +82,7 @@ class XProtectJobsTest
     }
   }
 
-  /** Job (c): cameras (flat, or grouped as the server groups them) and recording servers. */
+  /** Cameras (flat, or grouped as the server groups them) and recording servers. */
   @Test
   void discoverCamerasAndRecordingServers() throws Exception
   {
@@ -120,7 +120,7 @@ class XProtectJobsTest
     return player;
   }
 
-  /** Job (d): live frames, and recorded frames from a time on, each with its time from the server. */
+  /** Live frames, and recorded frames from a time on, each with its time from the server. */
   @Test
   void liveAndRecordedVideo() throws Exception
   {
@@ -145,7 +145,7 @@ class XProtectJobsTest
     }
   }
 
-  /** Job (e): pan, tilt, zoom and presets move the camera; a ping reads its presets, or finds it down. */
+  /** Pan, tilt, zoom and presets move the camera; a ping reads its presets, or finds it down. */
   @Test
   void ptzPresetsAndPing() throws Exception
   {
@@ -175,7 +175,7 @@ class XProtectJobsTest
     return r;
   }
 
-  /** Job (f): an alarm starts the camera's recording on the first recording server; its return to normal stops it, as the stop mode says. */
+  /** An alarm starts the camera's recording on the first recording server; its return to normal stops it, as the stop mode says. */
   @Test
   void alarmDrivenRecording() throws Exception
   {
@@ -199,7 +199,7 @@ class XProtectJobsTest
     }
   }
 
-  /** Job (g): event points from the camera's event discovery; the recall asks the server for its recorded alarms. */
+  /** Event points from the camera's event discovery; the recall asks the server for its recorded alarms. */
   @Test
   void eventPointsAndRecall() throws Exception
   {

@@ -15,7 +15,7 @@ import com.tridium.naxisVideo.BAxisVideoNetwork;
 import com.tridium.naxisVideo.discover.dns.DnsMessage;
 import com.tridium.naxisVideo.identify.BAxisVideoCameraDeviceId;
 
-/** Job (e): the multicast DNS query the network sends, and a camera's answer made into a discovered camera. */
+/** The multicast DNS query the network sends, and a camera's answer made into a discovered camera. */
 class DnsDiscoveryTest
 {
   static void name(DataOutputStream out, String... labels) throws IOException

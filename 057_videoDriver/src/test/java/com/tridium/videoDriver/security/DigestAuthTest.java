@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.DigestHttpServer;
 
-/** Job (e): a GET that answers the server's 401 Digest challenge. */
+/** A GET that answers the server's 401 Digest challenge. */
 class DigestAuthTest
 {
   DigestHttpServer server;
