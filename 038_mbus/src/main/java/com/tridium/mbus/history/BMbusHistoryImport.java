@@ -781,6 +781,5 @@ public final class BMbusHistoryImport
   ////////////////////////////////////////////////////////////////
 
   private static final Lexicon lex = Lexicon.make(BMbusHistoryImport.class);
-  private static int[] manufacturersData = null;
 
 }
