@@ -45,8 +45,8 @@ public final class BoxEnvelopeDemux
         throw new IllegalArgumentException("BOX envelope " + envelopeId + " has fragments of different counts");
       }
       byte[] old = parts.put(index, data);
-      parts.size += data.length - (old == null ? 0 : old.length);
-      if (parts.size > maxEnvelopeSize)
+      parts.bytes += data.length - (old == null ? 0 : old.length);
+      if (parts.bytes > maxEnvelopeSize)
       {
         pending.remove(envelopeId);
         throw new IllegalArgumentException("BOX envelope " + envelopeId + " larger than " + maxEnvelopeSize + " bytes");
@@ -85,6 +85,6 @@ public final class BoxEnvelopeDemux
     Parts(int count) { this.count = count; }
 
     final int count;
-    int size;
+    int bytes;
   }
 }
