@@ -1,8 +1,8 @@
 package com.tridium.tunnel;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -25,18 +25,13 @@ public final class TunnelUtils
     {
       throw new IOException("invalid string length " + len);
     }
-    // grow with the bytes that actually arrive instead of trusting the length up front
-    ByteArrayOutputStream buf = new ByteArrayOutputStream(Math.min(len, 8192));
-    byte[] chunk = new byte[Math.min(len, 8192)];
-    int left = len;
-    while (left > 0)
+    // readNBytes grows with the bytes that actually arrive instead of trusting the length up front
+    byte[] bytes = in.readNBytes(len);
+    if (bytes.length < len)
     {
-      int n = Math.min(left, chunk.length);
-      in.readFully(chunk, 0, n);
-      buf.write(chunk, 0, n);
-      left -= n;
+      throw new EOFException();
     }
-    return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    return new String(bytes, StandardCharsets.UTF_8);
   }
 
   /**
