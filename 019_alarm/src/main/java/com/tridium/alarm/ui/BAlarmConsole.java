@@ -1092,6 +1092,13 @@ public class BAlarmConsole
     return canModifySelectedAlarms(sourceModel.getSelection());
   }
 
+  /** The model of the table that the selection belongs to: the alarm table's or the source table's. */
+  protected ConsoleTableModel getSelectedModel(TableSelection sel)
+  {
+    BTable selTable = (alarmTable != null && sel == alarmTable.getSelection()) ? alarmTable : sourceTable;
+    return (ConsoleTableModel)((DynamicTableModel)selTable.getModel()).getRootModel();
+  }
+
   protected boolean canModifySelectedAlarms(TableSelection sel)
   {
     if (sel == null || sel.isEmpty())
@@ -1099,8 +1106,7 @@ public class BAlarmConsole
     int[] selIndex = sel.getRows();
 
     // check operator write permission on the alarm class of each selected record
-    BTable selTable = (alarmTable != null && sel == alarmTable.getSelection()) ? alarmTable : sourceTable;
-    ConsoleTableModel model = (ConsoleTableModel)((DynamicTableModel)selTable.getModel()).getRootModel();
+    ConsoleTableModel model = getSelectedModel(sel);
     BAlarmService service = getAlarmService();
     for (int i = 0; i < selIndex.length; i++)
     {

@@ -24,8 +24,6 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Cursor;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
-import javax.baja.ui.table.BTable;
-import javax.baja.ui.table.DynamicTableModel;
 import javax.baja.ui.table.TableSelection;
 
 /**
@@ -121,8 +119,7 @@ public class BPortalAlarmConsole
   protected boolean canModifySelectedAlarms(TableSelection sel)
   {
     if (sel == null || sel.isEmpty()) return false;
-    BTable selTable = (alarmTable != null && sel == alarmTable.getSelection()) ? alarmTable : sourceTable;
-    ConsoleTableModel model = (ConsoleTableModel)((DynamicTableModel)selTable.getModel()).getRootModel();
+    ConsoleTableModel model = getSelectedModel(sel);
     for (int row : sel.getRows())
     {
       BAlarmRecord record = model.getRecord(row);
