@@ -40,20 +40,27 @@ class JciN2ManagersTest
     BDialog.setAnswer(0);
   }
 
+  /** A device manager on the started network whose discovery learned the controller at address 3. */
+  static BJciN2DeviceManager managerThatLearnedAddress3(N2Fixture f) throws Exception
+  {
+    f.network.startComm();
+    BJciN2DeviceManager mgr = new BJciN2DeviceManager();
+    mgr.loadValue(f.network);
+    discover(mgr);
+    BDeviceDiscoveryConfig range = new BDeviceDiscoveryConfig();
+    range.setStartAddress(3);
+    range.setStopAddress(3);
+    mgr.getLearn().setJob(f.network.submitDeviceDiscoveryJob(range));
+    until(() -> mgr.getLearn().getRoots().length == 1);
+    return mgr;
+  }
+
   @Test
   void deviceManagerAddsLearnedControllersWithFreeAddressesAndNames() throws Exception
   {
     try (N2Fixture f = new N2Fixture(dir))
     {
-      f.network.startComm();
-      BJciN2DeviceManager mgr = new BJciN2DeviceManager();
-      mgr.loadValue(f.network);
-      discover(mgr);
-      BDeviceDiscoveryConfig range = new BDeviceDiscoveryConfig();
-      range.setStartAddress(3);
-      range.setStopAddress(3);
-      mgr.getLearn().setJob(f.network.submitDeviceDiscoveryJob(range));
-      until(() -> mgr.getLearn().getRoots().length == 1);
+      BJciN2DeviceManager mgr = managerThatLearnedAddress3(f);
 
       for (int i = 0; i < 2; i++)
       {
@@ -76,15 +83,7 @@ class JciN2ManagersTest
   {
     try (N2Fixture f = new N2Fixture(dir))
     {
-      f.network.startComm();
-      BJciN2DeviceManager mgr = new BJciN2DeviceManager();
-      mgr.loadValue(f.network);
-      discover(mgr);
-      BDeviceDiscoveryConfig range = new BDeviceDiscoveryConfig();
-      range.setStartAddress(3);
-      range.setStopAddress(3);
-      mgr.getLearn().setJob(f.network.submitDeviceDiscoveryJob(range));
-      until(() -> mgr.getLearn().getRoots().length == 1);
+      BJciN2DeviceManager mgr = managerThatLearnedAddress3(f);
 
       for (int i = 0; i < 2; i++)                 // the second add follows the first commit
       {

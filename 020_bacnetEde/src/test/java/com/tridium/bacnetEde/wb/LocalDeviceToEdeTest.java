@@ -71,10 +71,7 @@ class LocalDeviceToEdeTest
     nc.setObjectId(BBacnetObjectIdentifier.make(15, 3));
     nc.setObjectName("Fire");
     table.add("Fire", nc);
-    BBacnetAnalogInputDescriptor ai = new BBacnetAnalogInputDescriptor();
-    ai.setObjectOrd(BOrd.make("slot:/temp"));
-    ai.setObjectId(BBacnetObjectIdentifier.make(0, 1));
-    ai.setObjectName("Temp");
+    BBacnetAnalogInputDescriptor ai = temperatureInput();
     ai.setDescription("Room, north");
     table.add("temp", ai);
     BBacnetExportFolder folder = new BBacnetExportFolder();
@@ -125,15 +122,21 @@ class LocalDeviceToEdeTest
     BBacnetNetwork network = new BBacnetNetwork();
     root.add("Bacnet", network);
     BBacnetExportTable table = network.getLocalDevice().getExportTable();
-    BBacnetAnalogInputDescriptor ai = new BBacnetAnalogInputDescriptor();
-    ai.setObjectOrd(BOrd.make("slot:/temp"));
-    ai.setObjectId(BBacnetObjectIdentifier.make(0, 1));
-    ai.setObjectName("Temp");
-    table.add("temp", ai);
+    table.add("temp", temperatureInput());
 
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     new BLocalDeviceToEde().export(new ExportOp(table, out, null));
     String row = out.toString().lines().filter(l -> l.contains(",Temp,")).findFirst().orElseThrow();
     assertTrue(row.endsWith(","), row);
+  }
+
+  /** The export of the point at slot:/temp as analog input 1, named Temp. */
+  static BBacnetAnalogInputDescriptor temperatureInput()
+  {
+    BBacnetAnalogInputDescriptor ai = new BBacnetAnalogInputDescriptor();
+    ai.setObjectOrd(BOrd.make("slot:/temp"));
+    ai.setObjectId(BBacnetObjectIdentifier.make(0, 1));
+    ai.setObjectName("Temp");
+    return ai;
   }
 }
