@@ -36,7 +36,6 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Context;
-import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -44,15 +43,15 @@ import javax.baja.util.Lexicon;
 
 @NiagaraType(agent = {@AgentOn(types = {"niagaraDriver:NiagaraStation"})})
 @NiagaraProperties({
-  @NiagaraProperty(name = "lastUpdate", type = "BAbsTime", defaultValue = "BAbsTime.NULL", flags = Flags.READONLY),
+  @NiagaraProperty(name = "lastUpdate", type = "BAbsTime", defaultValue = "BAbsTime.NULL", flags = 1),
   @NiagaraProperty(name = "licenseStatus", type = "BLicenseStatus", defaultValue = "BLicenseStatus.unknown",
-                   flags = Flags.READONLY),
+                   flags = 1),
   @NiagaraProperty(name = "licenseSummary", type = "BEnvLicenseSummary", defaultValue = "new BEnvLicenseSummary()",
-                   flags = Flags.READONLY),
+                   flags = 1),
   @NiagaraProperty(name = "certificateSummaries", type = "BVector", defaultValue = "new BVector()",
-                   flags = Flags.READONLY)
+                   flags = 1)
 })
-@NiagaraAction(name = "poll", flags = Flags.ASYNC)
+@NiagaraAction(name = "poll", flags = 16)
 /**
  * Holds the licensing state for a BNiagaraStation
  *
@@ -68,7 +67,7 @@ public class BLicenseStationExt
    * Last time poll executed
    */
   @Generated
-  public static final Property lastUpdate = newProperty(Flags.READONLY, BAbsTime.NULL, null);
+  public static final Property lastUpdate = newProperty(1, BAbsTime.NULL, null);
 
   /**
    * Get the <code>lastUpdate</code> property.
@@ -93,7 +92,7 @@ public class BLicenseStationExt
    * Whether the station's licenses and certificates are up to date
    */
   @Generated
-  public static final Property licenseStatus = newProperty(Flags.READONLY, BLicenseStatus.unknown, null);
+  public static final Property licenseStatus = newProperty(1, BLicenseStatus.unknown, null);
 
   /**
    * Get the <code>licenseStatus</code> property.
@@ -118,7 +117,7 @@ public class BLicenseStationExt
    * Summary of the station's licenses
    */
   @Generated
-  public static final Property licenseSummary = newProperty(Flags.READONLY, new BEnvLicenseSummary(), null);
+  public static final Property licenseSummary = newProperty(1, new BEnvLicenseSummary(), null);
 
   /**
    * Get the <code>licenseSummary</code> property.
@@ -143,7 +142,7 @@ public class BLicenseStationExt
    * BCertificateSummary objects
    */
   @Generated
-  public static final Property certificateSummaries = newProperty(Flags.READONLY, new BVector(), null);
+  public static final Property certificateSummaries = newProperty(1, new BVector(), null);
 
   /**
    * Get the <code>certificateSummaries</code> property.
@@ -168,7 +167,7 @@ public class BLicenseStationExt
    * @see com.tridium.provisioningNiagara.license.BLicenseStationExt#poll()
    */
   @Generated
-  public static final Action poll = newAction(Flags.ASYNC, null);
+  public static final Action poll = newAction(16, null);
 
   /**
    * Invoke the <code>poll</code> action.
