@@ -20,7 +20,13 @@ import javax.baja.ui.BListDropDown;
 import javax.baja.ui.BTextField;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
+import javax.baja.ui.table.BTable;
 import javax.baja.ui.table.DefaultTableModel;
+import javax.baja.ui.tree.TreeModel;
+import javax.baja.ui.tree.TreeNode;
+import javax.baja.ui.treetable.TreeTableController;
+import javax.baja.ui.treetable.TreeTableModel;
+import javax.baja.ui.treetable.TreeTableSelection;
 import javax.baja.workbench.CannotSaveException;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.view.BWbView;
@@ -42,8 +48,10 @@ import com.tridium.platform.ui.tcpip.BBridgePriorityFE;
 import com.tridium.platform.ui.tcpip.BIpHostFE;
 import com.tridium.platform.ui.tcpip.BTcpIpAdapterEditor;
 import com.tridium.platform.ui.util.BCommandBoundTable;
+import com.tridium.platform.ui.util.BCommandBoundTreeTable;
 import com.tridium.platform.ui.util.BCommandDialog;
 import com.tridium.platform.ui.util.BCommandEnablePolicy;
+import com.tridium.platform.ui.util.CommandBindings;
 import com.tridium.platform.ui.util.DialogCommand;
 import com.tridium.sys.launcher.Launcher;
 
@@ -208,6 +216,21 @@ class PlatformUiTest
     table.setCommandSupport((c, state) -> c.setEnabled(state && c != many));
     table.getSelection().selectAll();
     assertFalse(many.isEnabled());
+
+    BCommandBoundTreeTable tree = new BCommandBoundTreeTable(new TreeTableModel()
+    {
+      public TreeModel getTreeModel() { return new TreeModel() { public int getRootCount() { return 0; } public TreeNode getRoot(int i) { return null; } }; }
+      public Object getValueAt(TreeNode node, int col) { return null; }
+      public int getColumnCount() { return 1; }
+      public String getColumnName(int col) { return "x"; }
+    });
+    Command cmd = new Command(tree, "cmd");
+    tree.addCommand(cmd, BCommandEnablePolicy.singleSelection);
+    ((BTable)tree).setSelection(new TreeTableSelection());
+    ((BTable)tree).setController(new TreeTableController());
+    tree.setCommandEnabledStates();
+    assertFalse(cmd.isEnabled());
+    assertInstanceOf(CommandBindings.TreeTableController.class, tree.getController());
 
     BCommandDialog dlg = BCommandDialog.make(null, "t", true, "body", DialogCommand.make(null, 1 | 2), null);
     assertEquals(-1, dlg.getResult());

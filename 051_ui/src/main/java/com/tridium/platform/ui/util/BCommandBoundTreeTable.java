@@ -5,6 +5,8 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.Command;
+import javax.baja.ui.table.TableController;
+import javax.baja.ui.table.TableSelection;
 import javax.baja.ui.treetable.BTreeTable;
 import javax.baja.ui.treetable.TreeTableModel;
 
@@ -135,7 +137,7 @@ public BCommandBoundTreeTable(TreeTableModel pModel)
    * Set the controller for the BCommandBoundTreeTable.
    * Valid only for TreeTableController objects, and ignored otherwise.
    */
-  public void setController(CommandBindings.TreeTableController controller)
+  public void setController(TableController controller)
   {
     if (controller instanceof CommandBindings.TreeTableController)
       super.setController(controller);
@@ -145,7 +147,7 @@ public BCommandBoundTreeTable(TreeTableModel pModel)
    * Set the selection for the BCommandBoundTreeTable.
    * Valid only for TreeTableSelection objects, and ignored otherwise.
    */
-  public void setSelection(CommandBindings.TreeTableSelection selection)
+  public void setSelection(TableSelection selection)
   {
     if (selection instanceof CommandBindings.TreeTableSelection)
       super.setSelection(selection);
