@@ -151,6 +151,26 @@ class AlgorithmTest
   }
 
   @Test
+  void renamedAlgorithmRegistersItsNewName()
+  {
+    // a duplicate of alg:Alg in a sub folder faults until it is renamed
+    BAlgorithmFolder sub = new BAlgorithmFolder();
+    s.service.getAlgorithms().add("Sub", sub);
+    BAlgorithm twin = new BAlgorithm();
+    sub.add("Alg", twin);
+    assertEquals("duplicateDataId", twin.getFaultCause());
+    sub.rename(sub.getProperty("Alg"), "Twin");
+    assertEquals("", twin.getFaultCause());
+    assertSame(twin, s.service.getAlgorithm(Id.newId("alg:Twin")));
+
+    // removed, then added again under another name
+    s.service.getAlgorithms().remove("Alg");
+    s.service.getAlgorithms().add("Other", alg);
+    assertSame(alg, s.service.getAlgorithm(Id.newId("alg:Other")));
+    assertNull(s.service.getAlgorithm(Id.newId("alg:Alg")));
+  }
+
+  @Test
   void sourcesAndConstants()
   {
     block("Area", new BValueTagDataSourceBlock()).setData("hs:area");

@@ -518,9 +518,9 @@ public class BAlgorithm extends BConfigurableObject
     if (registeredId != null)
     {
       svc.unregisterAlgorithm(registeredId, this);
-      refId.set(null);
       registeredId = null;
     }
+    refId.set(null);
     Id tmp = getDataId();
     if (svc.registerAlgorithm(tmp, this))
     {
