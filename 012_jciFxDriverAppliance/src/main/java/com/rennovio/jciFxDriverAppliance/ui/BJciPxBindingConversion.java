@@ -698,9 +698,9 @@ public class BJciPxBindingConversion
       String newOrd = "";
       if (testOrd.length() > 0)
         try {
-          // When there is no mapping, updatePoint returns null and the ord is left as it was; only
-          // matched points change.
-          newOrd = updatePoint(testOrd);
+          // The radio picks the direction. Without a mapping null is returned and the ord is left
+          // as it was; only matched points change.
+          newOrd = isPtToNeql ? updatePoint(testOrd) : updateQuery(testOrd);
           if (newOrd != null) {
             elem.setAttr("ord", newOrd);
             System.out.println(padSpaces(indent) + "  element after update ord attr is: " + newOrd);
@@ -1067,7 +1067,9 @@ public class BJciPxBindingConversion
           {
             System.out.println("update query + " + shortname);
 
-            ret = shortname;
+            // The reverse of updatePoint: the point's ord, with the slot path after "|slot:" kept.
+            int slotind = queryOrd.indexOf("|slot:");
+            ret = "slot:points/" + shortname + (slotind < 0 ? "" : "/" + queryOrd.substring(slotind + "|slot:".length()));
           }
         }
       }
@@ -1253,10 +1255,11 @@ public class BJciPxBindingConversion
     {
       String[] lineInfo = tocanizeString(line, ",", false);
       ptName = lineInfo[0];
-      query = lineInfo[1];
+      // Keyed by the query inside the NEQL ord, as updateQuery looks it up.
+      query = getNEQLQueryFromOrd(lineInfo[1]);
 
-      // This test cannot stop an empty query; an empty-query row can never be a key anyway, since
-      // a missing token throws above.
+      // This test cannot stop an empty query; a row whose NEQL holds no query is keyed "", which
+      // updateQuery never looks up.
       if ((query == null) && (query.length() <= 0)) return;
       String temp = this.queryPointNameMapping.get(query);
       // Reverse map: on a duplicate query the first point name wins.

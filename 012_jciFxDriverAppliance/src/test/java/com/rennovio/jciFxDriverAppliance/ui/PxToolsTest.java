@@ -41,6 +41,7 @@ class PxToolsTest
   void reset()
   {
     BFileChooser.setAnswer(null);
+    BJciPxBindingConversion.isPtToNeql = true;
     if (session != null) session.disconnect();
     if (station != null) station.stop();
   }
@@ -102,6 +103,23 @@ class PxToolsTest
     assertTrue(out.contains("ord=\"neql:traverse n:childPoint-&gt;where discharge and temp|single:|\""), "the action binding of the point itself");
     assertTrue(out.contains("ord=\"slot:points/OCC-MODE\""), "a point the mapping does not name stays");
     assertEquals(PX, Files.readString(px), "the source graphic is left as it was");
+  }
+
+  @Test
+  void neqlToPointConversionRewritesTheMappingsQueriesBackToPointBindings() throws Exception
+  {
+    bindingConversionRewritesPointBindingsToTheQueriesOfTheMapping();
+    BJciPxBindingConversion conv = (BJciPxBindingConversion)tool("pxConversion");
+    conv.rSelectNeqlToPt.invoke();
+    BFileChooser.setAnswer(ord(dir.resolve("graphics-neql/AHU-1-neql.px")));
+    click(button(conv, "OpenPxFileCommand"));
+    BFileChooser.setAnswer(ord(dir.resolve("maps/AHU-1.csv")));
+    click(button(conv, "OpenMappingFileCommand"));
+    click(conv.bSaveFile);
+
+    String out = Files.readString(dir.resolve("graphics-neql-name/AHU-1-neql.px"));
+    assertFalse(out.contains("neql:"), out);
+    for (String ord : new String[] { "SF-S/out/value", "SA-T/out/value", "SA-T", "OCC-MODE" }) assertTrue(out.contains("ord=\"slot:points/" + ord + "\""), ord + " in " + out);
   }
 
   @Test
