@@ -6,6 +6,7 @@ import com.tridium.install.BVersion;
 import com.tridium.install.installable.BInstallableSpec;
 import com.tridium.install.installable.LocalInstallableRegistry;
 import com.tridium.install.part.BPart;
+import com.tridium.platform.daemon.BStationSurrogate;
 import com.tridium.provisioningNiagara.bootstrap.BEnableBootstrapStep;
 import com.tridium.provisioningNiagara.software.BInstallBySpecStep;
 import com.tridium.provisioningNiagara.software.BInstallCleanDistStep;
@@ -22,6 +23,7 @@ import java.util.zip.ZipOutputStream;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.FilePath;
 import javax.baja.job.BJobState;
+import javax.baja.platform.BStationStatus;
 import javax.baja.security.BUsernameAndPassword;
 
 import org.junit.jupiter.api.AfterAll;
@@ -59,6 +61,22 @@ class SoftwareTest
     step = new BInstallBySpecStep(BInstallableSpec.make(LocalInstallableRegistry.forFile(jar)));
     assertEquals(BJobState.success, s.run(step).getJobState());
     assertTrue(s.log(step).contains("skipInstallableNoChange"), s.log(step));
+  }
+
+  /** An install that fails on the host starts the host's stations it stopped again. */
+  @Test
+  void failedInstallRestartsStations() throws Exception
+  {
+    s.hostFile("user/stations/st1").mkdirs();
+    BStationSurrogate.make(s.daemon(), "st1").startStation(null, null);
+    File jar = new File(System.getProperty("baja.home"), "sw/otherModule.jar");
+    jar.getParentFile().mkdirs();
+    new JarOutputStream(new FileOutputStream(jar)).close();
+    s.hostFile("niagara/sw/otherModule.jar/in-use").mkdirs();
+
+    BInstallBySpecStep step = new BInstallBySpecStep(BInstallableSpec.make(LocalInstallableRegistry.forFile(jar)));
+    assertEquals(BJobState.failed, s.run(step).getJobState(), s.log(step));
+    assertEquals(BStationStatus.running, BStationSurrogate.make(s.daemon(), "st1").getStationStatus(), s.log(step));
   }
 
   /** A clean distribution's parts are installed, the host's credentials set to the defaults, the session started anew; the file goes. */

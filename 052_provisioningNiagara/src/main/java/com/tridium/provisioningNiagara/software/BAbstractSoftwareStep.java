@@ -100,16 +100,24 @@ public abstract class BAbstractSoftwareStep
       return;
     }
 
-    // the stations of the host stop while their software changes
+    // the stations of the host stop while their software changes, and start again if the install fails
     String sessionTimestamp = BAbsTime.now().encodeToString();
     BAppSurrogate[] runningApps = BStationSurrogate.getRunningApps(session);
-    for (BAppSurrogate app : runningApps)
+    try
     {
-      checkCanceled(device);
-      details.message("provisioningNiagara", "AbstractSoftwareStep.stopStation", app.getAppName());
-      BStationSurrogate.make(session, app.getAppName()).stopStation(BStationProxy.stationShutdownCancelHint(hint, null), listener);
+      for (BAppSurrogate app : runningApps)
+      {
+        checkCanceled(device);
+        details.message("provisioningNiagara", "AbstractSoftwareStep.stopStation", app.getAppName());
+        BStationSurrogate.make(session, app.getAppName()).stopStation(BStationProxy.stationShutdownCancelHint(hint, null), listener);
+      }
+      scenario.commit(listener);
     }
-    scenario.commit(listener);
+    catch (Exception e)
+    {
+      if (runningApps.length > 0) restartStation(session, details, (NiagaraNetworkJobOp)op, listener);
+      throw e;
+    }
     for (BInstallable installed : scenario.getToInstall())
       details.message("provisioningNiagara", "AbstractSoftwareStep.installed", installed.toString());
 
