@@ -98,7 +98,7 @@ public class BPlatformConnection
   public BDaemonSession getDaemonSession(int connectTimeout, int socketTimeout, boolean reuse) throws Exception
   {
     if (isUnoperational()) return null;
-    BDaemonSession session = BDaemonSession.make(getNiagaraStation().getRemoteHost(), getPort(), getSecure(), getCredentials());
+    BDaemonSession session = BDaemonSession.make(getNiagaraStation().getRemoteHost(), getPort(), getSecure(), getCredentials(), connectTimeout, socketTimeout);
     if (!reuse) session.reloadHostProperties();
     return session;
   }

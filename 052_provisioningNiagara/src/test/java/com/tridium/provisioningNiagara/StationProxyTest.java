@@ -3,6 +3,7 @@ package com.tridium.provisioningNiagara;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.install.part.BPart;
+import com.tridium.platform.daemon.BDaemonSession;
 import com.tridium.provisioningNiagara.software.BSoftwareStationExt;
 import com.tridium.provisioningNiagara.station.BStationProxy;
 
@@ -58,6 +59,15 @@ class StationProxyTest
     proxy.killStation();
     proxy.poll();
     assertEquals(BStationStatus.idle, proxy.getStationStatus());
+  }
+
+  /** The platform connection's daemon session has the network extension's timeouts. */
+  @Test
+  void sessionTimeouts() throws Exception
+  {
+    BDaemonSession session = ((BPlatformConnection)s.station.getMixIn(BPlatformConnection.TYPE)).getDaemonSession();
+    assertEquals(s.ext.getConnectTimeout(), session.getConnectTimeout());
+    assertEquals(s.ext.getSocketTimeout(), session.getSocketTimeout());
   }
 
   /** invokeSync waits for the snapshot; an unoperational extension's error reaches the caller. */

@@ -83,6 +83,15 @@ public class BDaemonSession
     return make(host instanceof BLocalHost ? LOCAL_HOST : host.getHostname(), port, secure, credentials);
   }
 
+  /** The session with the times (ms) to connect and to read within; this daemon answers in this process and only records them. */
+  public static BDaemonSession make(BHost host, int port, boolean secure, BICredentials credentials, int connectTimeout, int socketTimeout)
+  {
+    BDaemonSession s = make(host, port, secure, credentials);
+    s.connectTimeout = connectTimeout;
+    s.socketTimeout = socketTimeout;
+    return s;
+  }
+
   static boolean isLocal(String hostName)
   {
     return hostName == null || hostName.isEmpty() || hostName.equalsIgnoreCase(LOCAL_HOST) || hostName.equals("127.0.0.1") || hostName.equals("::1");
@@ -96,6 +105,8 @@ public class BDaemonSession
   public int getPort() { return port; }
   public boolean isSecure() { return secure; }
   public String getUserName() { return userName; }
+  public int getConnectTimeout() { return connectTimeout; }
+  public int getSocketTimeout() { return socketTimeout; }
   public boolean isConnected() { return true; }
 
   public BHost getHost()
@@ -348,6 +359,7 @@ public class BDaemonSession
   private volatile int port;
   private volatile boolean secure;
   private volatile String userName = "";
+  private volatile int connectTimeout, socketTimeout;
   private BFileSpace fileSpace;
   private BHostProperties hostProperties;
   private final Map<String, BComponent> settings = new ConcurrentHashMap<>();
