@@ -60,9 +60,6 @@ public class BAlarmClassDef extends BComponent
     }
   }
 
-
-  public static BAlarmClassDef DEFAULT = new BAlarmClassDef();
-
 /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
 
   //region Property "defName"
@@ -179,5 +176,7 @@ public class BAlarmClassDef extends BComponent
   //endregion Type
 
 /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
+
+  public static BAlarmClassDef DEFAULT = new BAlarmClassDef();
 
 }
