@@ -40,6 +40,10 @@ public class BWidgetShell
   public void setResizable(boolean resizable) { this.resizable = resizable; }
   public boolean isResizable() { return resizable; }
 
+  /** Kept above other windows (a state only: nothing is shown). */
+  public void setAlwaysOnTop(boolean alwaysOnTop) { this.alwaysOnTop = alwaysOnTop; }
+  public boolean isAlwaysOnTop() { return alwaysOnTop; }
+
   /** Sizes the window to its content's preferred size. */
   public void setScreenSizeToPreferredSize()
   {
@@ -66,6 +70,7 @@ public class BWidgetShell
   private String title = "";
   private boolean opened;
   private boolean resizable = true;
+  private boolean alwaysOnTop;
   private String status;
   private int busy;
 }

@@ -35,7 +35,7 @@ public class BAlarmDialog
   {
     super(null, title, false);
     this.tool = tool;
-    this.alwaysOnTop = alwaysOnTop;
+    setAlwaysOnTop(alwaysOnTop);
     this.uncloseable = uncloseable;
     counts.setImage(icon);
     hyperlinkCommand = new Command(this, BAlarmPortalTool.lexicon.module, "commands.hyperlink")
@@ -90,7 +90,7 @@ public class BAlarmDialog
     connection.setText(lex(fullyConnected ? "portal.connected" : "portal.notConnected"));
   }
 
-  public void setAlwaysOnTop(boolean alwaysOnTop) { this.alwaysOnTop = alwaysOnTop; }
+  public void setAlwaysOnTop(boolean alwaysOnTop) { this.alwaysOnTop = alwaysOnTop; super.setAlwaysOnTop(alwaysOnTop); }
 
   /** An uncloseable popup cannot be closed by its user (the portal still closes it). */
   public void setUncloseable(boolean uncloseable)

@@ -110,6 +110,12 @@ class AlarmPortalTest
     route(south, "Pump", "Dry run", 20);
     await(() -> tool.unacked == unacked + 1 && view.console.getUnackedAlarmCount() == unacked + 1);
     await(() -> dialogCounts().equals("0 trayIcon.acked / " + (unacked + 1) + " trayIcon.unackedAlarms"));
+    assertTrue(BAlarmPortalTool.alarmDialog.isAlwaysOnTop(), "the option's default keeps the popup on top");
+    view.alarmPopupAlwaysOnTop.setSelected(false);
+    view.alarmPopupAlwaysOnTop.invoke();
+    assertFalse(BAlarmPortalTool.alarmDialog.isAlwaysOnTop());
+    view.alarmPopupAlwaysOnTop.setSelected(true);
+    view.alarmPopupAlwaysOnTop.invoke();
   }
 
   @Test
