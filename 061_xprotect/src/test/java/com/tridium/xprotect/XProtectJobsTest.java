@@ -11,15 +11,27 @@ import java.util.concurrent.TimeUnit;
 
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BSourceState;
+import javax.baja.category.BCategoryMask;
 import javax.baja.control.BBooleanPoint;
+import javax.baja.role.BRole;
+import javax.baja.role.BRoleService;
+import javax.baja.security.BPermissions;
+import javax.baja.security.BPermissionsMap;
+import javax.baja.security.PermissionException;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BRelTime;
+import javax.baja.sys.BasicContext;
 import javax.baja.sys.Subscriber;
+import javax.baja.user.BUser;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.tridium.box.BSysChannel;
+import com.tridium.box.BoxOp;
+import com.tridium.box.json.BoxWriter;
+import com.tridium.json.JSONObject;
 import com.tridium.ndriver.comm.tcp.TcpLinkLayer;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryGroup;
@@ -79,6 +91,29 @@ class XProtectJobsTest
       await(() -> f.vms.isDown());
       assertEquals("Invalid Credentials", f.vms.getHealth().getLastFailCause());
       assertFalse(f.vms.getConnection().isConnected());
+    }
+  }
+
+  /** The stored server credentials go by RPC to a user who may write the camera, not to one who may only read it. */
+  @Test
+  void serverCredentialsNeedWritePermission() throws Exception
+  {
+    try (XProtectFixture f = new XProtectFixture(dir, "secret"))
+    {
+      BRoleService roles = new BRoleService();
+      BRole viewer = new BRole();
+      viewer.setPermissions(BPermissionsMap.make(new BPermissions[] { null, BPermissions.make("r") }));
+      roles.add("viewer", viewer);
+      f.station.add("Roles", roles);
+      BUser user = new BUser();
+      user.addRole("viewer", null);
+      f.station.add("viewer", user);
+      f.cam.setCategoryMask(BCategoryMask.make("1"), null);
+      JSONObject body = new JSONObject().put("ord", "station:|slot:/Drivers/Net/Vms/cameras/Lobby").put("method", "getServerConnectionParamsWithRpc");
+      BoxWriter out = new BoxWriter();
+      assertTrue(new BSysChannel().service("rpc", body, out, new BoxOp(new BasicContext(), false, "127.0.0.1")));
+      assertTrue(out.toJSONString().contains("\"password\":\"secret\""), out.toJSONString());
+      assertThrows(PermissionException.class, () -> new BSysChannel().service("rpc", body, new BoxWriter(), new BoxOp(new BasicContext(user), false, "127.0.0.1")));
     }
   }
 

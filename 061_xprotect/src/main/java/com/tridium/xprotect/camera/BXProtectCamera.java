@@ -906,7 +906,7 @@ public static final Type TYPE = Sys.loadType(BXProtectCamera.class);
     return !webService.getRequireHttpsForPasswords();
   }
 
-  @NiagaraRpc(permissions = "r", transports = @Transport(type = TransportType.box))
+  @NiagaraRpc(permissions = "W", transports = @Transport(type = TransportType.box))
   public Map<String, Object> getServerConnectionParamsWithRpc(Context cx) throws BChangeUserPasswordRpc.JSONParseableException {
     if (isAllowedToWirePasswords(cx)) {
       final BXProtectManagementConnection serverConnection = this.getXprotectDvr().getConnection();
