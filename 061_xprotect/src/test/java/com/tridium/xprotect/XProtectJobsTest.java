@@ -3,6 +3,7 @@ package com.tridium.xprotect;
 import static com.tridium.xprotect.XProtectFixture.await;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ import javax.baja.user.BUser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tridium.box.BSysChannel;
 import com.tridium.box.BoxOp;
 import com.tridium.box.json.BoxWriter;
@@ -43,6 +45,8 @@ import com.tridium.videoDriver.event.BVideoEvent;
 import com.tridium.videoDriver.ui.BVideoPlayer;
 import com.tridium.videoDriver.ui.videoStream.decoder.VideoDecoder;
 import com.tridium.videoDriver.videoStream.BPlaybackParams;
+import com.tridium.videoDriver.videoStream.IVideoDestination;
+import com.tridium.videoDriver.videoStream.IVideoStream;
 import com.tridium.videoDriver.videoStream.WaitForStopDecoding;
 import com.tridium.xprotect.camera.BXProtectCamera;
 import com.tridium.xprotect.camera.BXProtectCameraDiscoveryLeaf;
@@ -54,6 +58,7 @@ import com.tridium.xprotect.event.BXProtectEventDiscoveryLeaf;
 import com.tridium.xprotect.event.BXProtectEventProxyExt;
 import com.tridium.xprotect.server.recording.BXProtectRecordingServer;
 import com.tridium.xprotect.server.recording.BXProtectRecordingServerDiscoveryLeaf;
+import com.tridium.xprotect.util.XProtectVideoStreamUtil;
 
 import standin.XProtectRecordingServer;
 
@@ -153,6 +158,32 @@ class XProtectJobsTest
     decoder.init(cam, player, BRelTime.makeSeconds(2), null);
     cam.streamToDestination(params, decoder);
     return player;
+  }
+
+  /** The HTTP stream of a camera from its management server reaches the destination. */
+  @Test
+  void httpStreamReachesTheDestination() throws Exception
+  {
+    HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    http.createContext("/", x -> { x.sendResponseHeaders(200, 5); x.getResponseBody().write("frame".getBytes()); x.close(); });
+    http.start();
+    try (XProtectFixture f = new XProtectFixture(dir, "secret"))
+    {
+      f.vms.getConnection().setHostName("127.0.0.1:" + http.getAddress().getPort());
+      List<IVideoStream> streams = new ArrayList<>();
+      BPlaybackParams params = new BPlaybackParams();
+      XProtectVideoStreamUtil.streamToDestination(f.cam, params, new IVideoDestination()
+      {
+        public void receiveVideoStream(IVideoStream s) { streams.add(s); }
+        public void videoStreamTimeout() {}
+      });
+      assertEquals("frame", new String(streams.get(0).getInputStream().readAllBytes()));
+      streams.get(0).closeVideoStream();
+    }
+    finally
+    {
+      http.stop(0);
+    }
   }
 
   /** Live frames, and recorded frames from a time on, each with its time from the server. */

@@ -11,6 +11,7 @@ import com.tridium.videoDriver.enums.BVideoCompressionEnum;
 import com.tridium.videoDriver.videoStream.BPlaybackParams;
 import com.tridium.videoDriver.videoStream.IVideoDestination;
 import com.tridium.videoDriver.videoStream.VideoStream;
+import com.tridium.xprotect.BMilestoneXProtectNetwork;
 import com.tridium.xprotect.camera.BXProtectCamera;
 import com.tridium.xprotect.camera.BXProtectCameraDeviceId;
 import com.tridium.xprotect.messages.XProtectVideoStreamReq;
@@ -324,7 +325,7 @@ public class XProtectVideoStreamUtil
     try
     {
       BIpAddress addr = (BIpAddress) dvr.getAddress();
-      HttpComm hcom = null;
+      HttpComm hcom = ((BMilestoneXProtectNetwork) dvr.getNetwork()).getHttpConfig().comm();
 
       // get the uri
       String uri = makeUri(playbackParams);
