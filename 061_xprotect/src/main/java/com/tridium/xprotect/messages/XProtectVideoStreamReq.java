@@ -508,7 +508,7 @@ public class XProtectVideoStreamReq extends XProtectReq
 
   protected String getMilestoneCompressionRate()
   {
-    // Maps compression to the rate string sent to the server; none and high both yield "100".
+    // Maps compression to the rate string sent to the server, from "100" for none down to "0" for high.
     BVideoCompressionEnum videoCompressionEnum = playbackParams.getCompression();
     if (videoCompressionEnum == BVideoCompressionEnum.none)
       return "100";
@@ -517,7 +517,7 @@ public class XProtectVideoStreamReq extends XProtectReq
     else if (videoCompressionEnum == BVideoCompressionEnum.medium)
       return "33";
     else if (videoCompressionEnum == BVideoCompressionEnum.high)
-      return "100";
+      return "0";
     else
       throw new IllegalStateException("Unrecognized videoCompressionEnum: " + videoCompressionEnum);
   }
