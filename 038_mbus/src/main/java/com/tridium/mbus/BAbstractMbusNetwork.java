@@ -1467,6 +1467,7 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
    */
   private final Object sendLock = new Object();
   private volatile Object sendActiveLock = null;
+  protected MBusTxTimings networkTxTimings = new MBusTxTimings();
   private MBusTxTimings activeTxTimings = getTxTimingsReference();
 
   public MBusTxTimings getActiveTxTimings() {
@@ -1489,6 +1490,5 @@ public abstract class BAbstractMbusNetwork extends BSerialNetwork {
     currentTestMeterNumber = input;
   }
 
-  protected MBusTxTimings networkTxTimings = new MBusTxTimings();
   static int currentTestMeterNumber = 0;
 }

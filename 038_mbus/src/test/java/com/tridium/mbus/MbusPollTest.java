@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 
+import com.tridium.mbus.messages.MbusReqUd2Message;
+import com.tridium.mbus.messages.MbusResponseMessage;
+
 import javax.baja.control.BNumericPoint;
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.BDouble;
@@ -53,6 +56,21 @@ class MbusPollTest
       MbusFixture.poll(f.serial);
       assertTrue(meter1.getHealth().isDown());
       assertEquals("No response from meter", ((BNumericPoint)f.get("/Drivers/Serial/Meter1/points/Volume")).getProxyExt().get("faultCause").toString());
+    }
+  }
+
+  @Test
+  void aFurtherTelegramCanBeReadBeforeAnyOtherSend() throws Exception
+  {
+    try (MbusFixture f = new MbusFixture(dir))
+    {
+      f.serial.startComm();
+      BMbusDevice meter1 = f.get("/Drivers/Serial/Meter1");
+      MbusReqUd2Message request = new MbusReqUd2Message(meter1, f.serial);
+      request.setMessageBaudRate(meter1.getBaudRate());
+      // the continuation read sends with the active timings, the network's until another send sets them
+      assertTrue(((MbusResponseMessage)f.serial.sendMBusSyncActiveParams(request, 300)).getSuccessfulResponse());
+      assertEquals("[REQ_UD2]", f.bus.get(1).getRequests().toString());
     }
   }
 
