@@ -9,6 +9,7 @@ import com.tridium.mbus.db.BMbusDeviceData;
 import com.tridium.mbus.enums.BMbusAddressing;
 import com.tridium.mbus.learn.BMbusDeviceEntry;
 import com.tridium.mbus.learn.BMbusPointEntry;
+import com.tridium.mbus.types.BEncodableList;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -113,6 +114,15 @@ class MbusDiscoveryTest
         entries(live, true).toString());
       assertTrue(log(live).contains("Record 2: flowTemperature = 55.0 celsius"), log(live).toString());
     }
+  }
+
+  @Test
+  void theDeviceOrdListKeepsOrdsWithSeparators()
+  {
+    // the list that submitPrimaryDiscoverJob takes: device ords, which may hold its separator '|'
+    BEncodableList ords = BEncodableList.make(new String[] { "station:|slot:/Drivers/Serial/Meter1", "slot:/Drivers/Serial/Meter2" });
+    BEncodableList decoded = (BEncodableList)ords.decodeFromString(ords.encodeToString());
+    assertArrayEquals(ords.toStringArray(), decoded.toStringArray());
   }
 
   static List<String> entries(BJob job, boolean record)

@@ -295,10 +295,10 @@ public final class BEncodableList extends BSimple
         // all elements share one type.
         buff.append(ens[0].getType().toString());  
         // A separator goes before every element, including the first. Two BIntegers 1 and 2 encode
-        // as "<type>|1|2".
+        // as "<type>|1|2". A '%' or separator inside an element is written as %25 or %7C.
         for (int i = 0; i < ens.length; ++i) {
           buff.append(SEPARATOR);        
-          buff.append(ens[i].encodeToString());
+          buff.append(ens[i].encodeToString().replace("%", "%25").replace("|", "%7C"));
         }      
       } catch (IOException e) {
         // On an IOException the error is logged and whatever was appended so far is returned.
@@ -325,7 +325,7 @@ public final class BEncodableList extends BSimple
         if (i == 0)
           e = (BIEncodable) Sys.getType(strs[i]).getInstance();
         else  
-          newEns[i-1] = (BIEncodable) e.decodeFromString(strs[i]);
+          newEns[i-1] = (BIEncodable) e.decodeFromString(strs[i].replace("%7C", "|").replace("%25", "%"));
       }
     }
     catch (Exception e) {
