@@ -166,11 +166,10 @@ public class BJciParseHmc
 
         bits = xpModule.getOutputs();
 
-        // The units text is not reset here, so digital outputs keep "Open Close" from the input
-        // pass.
         hmcPointData.getNptEnum().enumVal = 4;
         hmcPointData.getUnitsEnum().enumSet = 801;
         hmcPointData.getUnitsEnum().enumVal = 83;
+        hmcPointData.getUnitsEnum().sEnum = "Off On";
         hmcPointData.setReadOnly(false);
         for (int b = 0; b < 8; b++) {
           if (bits.get(b)) {

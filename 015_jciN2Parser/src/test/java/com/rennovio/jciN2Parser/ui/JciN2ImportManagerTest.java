@@ -111,6 +111,19 @@ class JciN2ImportManagerTest
     }
   }
 
+  @Test
+  void hmcDigitalOutputsTakeTheirOwnStateTexts() throws Exception
+  {
+    try (N2Files f = new N2Files(dir))
+    {
+      Files.writeString(dir.resolve("xt2.hmc"), "; xt2.hmc\nXTM XPM-4x1\n");
+      mixIn(f.get("/Drivers/N2/Xt3")).getResourceFileInfo().setResourceFile(BOrd.make(f.ord("xt2.hmc")));
+      importDevice(f, "Xt3");
+      String xt = points(f, "Xt3");
+      assertTrue(xt.contains("$31DO1 BooleanWritable binaryOutput 1 trueText=On,falseText=Off\n"), xt);
+    }
+  }
+
   /** Saving a device's mix-in in the manager imports it and makes its graphic (the code after the brand check). */
   @Test
   void apdLibraryChoosesThePointsAndTheGraphic() throws Exception
