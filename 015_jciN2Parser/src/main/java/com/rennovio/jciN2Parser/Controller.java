@@ -1148,10 +1148,11 @@ public class Controller extends GenericController
             point.set("displayNames", nameMap);
             point.setFlags(set, 4);
          }
+         // A user-set Boolean type passes null facets; its menu then takes the default texts.
+         if (theFacet == null)
+            theFacet = BFacets.makeBoolean();
          if (active != null)
          {
-            // This assumes theFacet has trueText and falseText. A user-set Boolean type passes
-            // null facets, so this needs a facet when the point has active or inactive actions.
             String trueText = TextUtil.toFriendly(theFacet.getFacet( "trueText" ).toString());
             nameMap = BNameMap.make(nameMap, "active", lex.getText("controller.overrideTo") + " " + trueText);
             point.set("displayNames", nameMap);

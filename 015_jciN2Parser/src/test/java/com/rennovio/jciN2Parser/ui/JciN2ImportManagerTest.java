@@ -3,7 +3,9 @@ package com.rennovio.jciN2Parser.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.rennovio.jciFxDriver.BJciDeviceMixIn;
+import com.rennovio.jciN2Parser.Controller;
 import com.rennovio.jciN2Parser.N2Files;
+import com.rennovio.jciN2Parser.imports.N2ImpConst;
 import com.rennovio.jcin2.BJciN2Device;
 import com.rennovio.jcin2.point.BJciN2ProxyExt;
 
@@ -16,6 +18,7 @@ import javax.baja.agent.BPxView;
 import javax.baja.control.BControlPoint;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
+import javax.baja.util.BNameMap;
 import javax.baja.workbench.mgr.BAbstractManager;
 import javax.baja.workbench.mgr.MgrEdit;
 
@@ -165,6 +168,22 @@ class JciN2ImportManagerTest
         + "FAN$2dCMD BooleanWritable binaryOutput 1 trueText=On,falseText=Off\n", points(f, "Vnd6"),
         "library order; the control sequence's block is writable; OCC is not imported");
       assertEquals("VND", ((BJciN2Device)f.get("/Drivers/N2/Vnd6")).getControllerType());
+    }
+  }
+
+  /** A point type chosen in the review dialog comes with no units (Controller.addProxyPoints). */
+  @Test
+  void typeSetInTheReviewGetsItsActionMenu() throws Exception
+  {
+    try (N2Files f = new N2Files(dir))
+    {
+      Controller c = new Controller();
+      c.setDeviceType(N2ImpConst.VND_CNTL);
+      c.setDeviceName("TEC-1");
+      c.setN2Device(f.get("/Drivers/N2/Ahu1"));
+      c.setUpdateActionMenu(true);
+      assertEquals("", c.addPointToN2Device("FAN-C", "Fan", "BooleanWritable", null, 1, 4));
+      assertEquals("controller.overrideTo True", ((BNameMap)f.get("/Drivers/N2/Ahu1/points/FAN$2dC/displayNames")).get("active").getFormat());
     }
   }
 
