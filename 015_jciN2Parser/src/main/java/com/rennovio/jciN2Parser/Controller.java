@@ -1020,8 +1020,8 @@ public class Controller extends GenericController
 
       BFacets theFacet;
 
-      // Null units (a type set by the user) means no facets are set, and the point keeps its
-      // defaults.
+      // Null units (a type set by the user) means no facets are made, and the point keeps its
+      // defaults (a TEC password still gets precision 0 below).
       if (unitsEnum != null)
       {
          theFacet = createFacet(niagaraType, ptName, unitsEnum, npt);
@@ -1191,8 +1191,9 @@ public class Controller extends GenericController
     javax.baja.sys.Action auto = point.getAction("auto");
     javax.baja.sys.Action set = point.getAction("set");
 
-   // theFacet is used here before the null check below, so a null facet throws before that check
-   // is reached.
+   // A user-set type passes null facets; the point's own facets are used then.
+   if (theFacet == null)
+      theFacet = point.getFacets();
    double vMin = theFacet.getd("min", BDouble.NEGATIVE_INFINITY.getDouble());
    double vMax = theFacet.getd("max", BDouble.POSITIVE_INFINITY.getDouble());
    int vPrec = theFacet.geti("precision", 1);

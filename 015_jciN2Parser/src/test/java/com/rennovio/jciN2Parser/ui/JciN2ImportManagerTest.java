@@ -184,6 +184,8 @@ class JciN2ImportManagerTest
       c.setUpdateActionMenu(true);
       assertEquals("", c.addPointToN2Device("FAN-C", "Fan", "BooleanWritable", null, 1, 4));
       assertEquals("controller.overrideTo True", ((BNameMap)f.get("/Drivers/N2/Ahu1/points/FAN$2dC/displayNames")).get("active").getFormat());
+      assertEquals("", c.addPointToN2Device("PASSWD", "Password", "NumericWritable", null, 1, 5));
+      assertEquals(0, ((BControlPoint)f.get("/Drivers/N2/Ahu1/points/PASSWD")).getFacets().geti("precision", -1));
     }
   }
 
