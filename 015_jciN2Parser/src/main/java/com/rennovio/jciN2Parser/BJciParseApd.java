@@ -285,10 +285,10 @@ public class BJciParseApd
       result = true;
     } else {
       logError(lex.getText("parseAPD.badDeviceType"));
+      return false;
     }
     // Tool versions from 3.0.0 up to but not including 4.0.0 use the original format. Versions
-    // below 3.0.0 are rejected. A device that is not FX only logs an error, and that result is
-    // overwritten by the version checks.
+    // below 3.0.0 are rejected.
     if ((this.verComp.compare(toolversion, "3.0.0") >= 0) && (this.verComp.compare(toolversion, "4.0.0") < 0))
     {
       this.parseVersion = 0;

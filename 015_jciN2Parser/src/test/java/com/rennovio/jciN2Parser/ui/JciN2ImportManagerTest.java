@@ -203,6 +203,20 @@ class JciN2ImportManagerTest
   }
 
   @Test
+  void apdOfAnotherDeviceIsRefused() throws Exception
+  {
+    try (N2Files f = new N2Files(dir))
+    {
+      Files.writeString(dir.resolve("vma.apd"), Files.readString(dir.resolve("fx1.apd")).replace("<Device>FX14<", "<Device>VMA1400<"));
+      BJciN2Device fx = f.get("/Drivers/N2/Fx5");
+      mixIn(fx).getResourceFileInfo().setResourceFile(BOrd.make(f.ord("vma.apd")));
+      importDevice(f, "Fx5");
+      assertTrue(mixIn(fx).getParseStatus().contains("parseAPD.badDeviceType"), mixIn(fx).getParseStatus());
+      assertEquals(0, fx.getPoints().getChildren(BControlPoint.class).length);
+    }
+  }
+
+  @Test
   void viewLoadsNothingWithoutTheBrand() throws Exception
   {
     try (N2Files f = new N2Files(dir))
