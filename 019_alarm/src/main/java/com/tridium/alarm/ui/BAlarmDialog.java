@@ -90,8 +90,6 @@ public class BAlarmDialog
     connection.setText(lex(fullyConnected ? "portal.connected" : "portal.notConnected"));
   }
 
-  public void setAlwaysOnTop(boolean alwaysOnTop) { this.alwaysOnTop = alwaysOnTop; super.setAlwaysOnTop(alwaysOnTop); }
-
   /** An uncloseable popup cannot be closed by its user (the portal still closes it). */
   public void setUncloseable(boolean uncloseable)
   {
@@ -114,7 +112,6 @@ public class BAlarmDialog
 
   private BAlarmPortalTool tool;
   private BAlarmRecord lastAlarm;
-  private boolean alwaysOnTop;
   private boolean uncloseable;
   private Command hyperlinkCommand;
   private Command closeCommand;
