@@ -98,7 +98,12 @@ final class XProtectFixture
 
   static void await(BooleanSupplier condition) throws InterruptedException
   {
-    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    await(condition, 10000);
+  }
+
+  static void await(BooleanSupplier condition, long millis) throws InterruptedException
+  {
+    for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) Thread.sleep(20);
     assertTrue(condition.getAsBoolean());
   }
 

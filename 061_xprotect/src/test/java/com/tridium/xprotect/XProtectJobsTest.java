@@ -230,7 +230,9 @@ class XProtectJobsTest
       f.rs.stop();
       assertTrue(ended.await(10, TimeUnit.SECONDS));
       f.run("invoke /Drivers/Net/Vms/cameras/Lobby ping");
-      await(() -> f.cam.isDown());
+      // a request still out when the server closed (a monitor's ping, say) waits its 10 s response
+      // timeout before its retry is refused, and this ping may queue behind it
+      await(() -> f.cam.isDown(), 30000);
     }
   }
 
